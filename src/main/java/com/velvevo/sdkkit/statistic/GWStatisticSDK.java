@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.Toast;
 
+import com.velvevo.sdkkit.bridge.impl.InitListener;
 import com.velvevo.sdkkit.statistic.bean.DataManager;
 import com.velvevo.sdkkit.statistic.bean.Result;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
@@ -17,13 +18,12 @@ import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.statistic.exception.CrashHandler;
 import com.velvevo.sdkkit.statistic.io.IOManager;
 import com.velvevo.sdkkit.statistic.util.C;
-import com.velvevo.sdkkit.statistic.util.InitListener;
-import com.velvevo.sdkkit.statistic.util.InternetUtil;
-import com.velvevo.sdkkit.statistic.util.ProcessUtil;
 import com.velvevo.sdkkit.statistic.util.RequestParamUtil;
-import com.velvevo.sdkkit.statistic.util.SPHelper;
-import com.velvevo.sdkkit.statistic.util.TimeUtil;
-import com.velvevo.sdkkit.statistic.util.UIUtil;
+import com.velvevo.sdkkit.util.InternetUtil;
+import com.velvevo.sdkkit.util.ProcessUtil;
+import com.velvevo.sdkkit.util.SPHelper;
+import com.velvevo.sdkkit.util.TimeUtil;
+import com.velvevo.sdkkit.util.UIUtil;
 
 import java.util.HashMap;
 import java.util.Map;

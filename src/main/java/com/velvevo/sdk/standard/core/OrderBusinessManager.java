@@ -3,10 +3,10 @@ package com.velvevo.sdk.standard.core;
 import android.os.Handler;
 import android.os.Message;
 
-import com.velvevo.gameplatform.statistic.bean.DataManager;
-import com.velvevo.gameplatform.statistic.bean.Result;
-import com.velvevo.gameplatform.statistic.engine.IEventHandler;
-import com.velvevo.gameplatform.statistic.engine.Task;
+import com.velvevo.sdkkit.statistic.bean.DataManager;
+import com.velvevo.sdkkit.statistic.bean.Result;
+import com.velvevo.sdkkit.statistic.engine.IEventHandler;
+import com.velvevo.sdkkit.statistic.engine.Task;
 
 import net.gamewave.gameplatform.util.AESUtil;
 

@@ -232,7 +232,7 @@ public class SDKKitCore implements ISDKKitCore {
                 initData.put("gameType", bundle.getString("gameType"));
                 initData.put("cp", "matrix");
                 initData.put("sdk_version", "1.3.1");
-                GWStatisticSDK.getInstance().init(activity, initData, new com.velvevo.sdkkit.statistic.util.InitListener() {
+                GWStatisticSDK.getInstance().init(activity, initData, new InitListener() {
                     @Override
                     public void onSuccess() {
                         // 初始化统计SDK成功
