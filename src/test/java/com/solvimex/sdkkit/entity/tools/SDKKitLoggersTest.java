@@ -1,0 +1,35 @@
+package com.solvimex.sdkkit.entity.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
+import testsupport.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SDKKitLoggersTest {
+
+	@Test
+	public void eventsAreSentOnlyOnceTheServerGaveASession() {
+		StandIn.start();
+		SDKKitLoggers loggers = SDKKitLoggers.getInstance(RuntimeEnvironment.getApplication());
+		loggers.logs("early");
+		loggers.logInit();
+		assertEquals("sgmszkey", StandIn.request("/stat/getsn").param("gamekey"));
+		StandIn.drain();
+		assertTrue(StandInServer.received("/stat/raw").isEmpty());
+
+		loggers.logs("loginGWSDKKIT");
+		StandInServer.Request event = StandIn.request("/stat/raw");
+		assertEquals("loginGWSDKKIT", event.param("genre"));
+		assertTrue(event.param("sn").startsWith("SN"));
+		assertEquals("C1001", event.param("channel"));
+	}
+}
