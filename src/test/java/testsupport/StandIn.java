@@ -10,7 +10,6 @@ import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.statistic.io.IOManager;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -57,8 +56,7 @@ public final class StandIn {
 	/** Waits until a request arrived at path and returns the last one. */
 	public static StandInServer.Request request(String path) {
 		await("a request at " + path, () -> !StandInServer.received(path).isEmpty());
-		List<StandInServer.Request> list = StandInServer.received(path);
-		return list.get(list.size() - 1);
+		return StandInServer.last(path);
 	}
 
 	/** Waits until every task queued so far has run and its reply has reached its handler. */
