@@ -12,12 +12,12 @@ import android.widget.Toast;
 
 import com.velvevo.sdkkit.GWGlobalData;
 import com.velvevo.sdkkit.application.data.DataManager;
-import com.velvevo.sdkkit.application.data.Result;
+import com.velvevo.sdkkit.statistic.bean.Result;
 import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
 import com.velvevo.sdkkit.bridge.PopupWindowManager;
 import com.velvevo.sdkkit.bridge.impl.GWPlatform;
-import com.velvevo.sdkkit.engine.base.Task;
+import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.util.C;
 import com.velvevo.sdkkit.util.RequestParamUtil;
 import com.velvevo.sdkkit.util.ResourceUtil;

@@ -65,10 +65,9 @@ public class ThirdLoginWebView extends WebView {
 				if (url.equals("about:blank"))
 					return;
 
-				URLDecoder decoder = new URLDecoder();
 				String getUrl = "";
 				try {
-					getUrl = decoder.decode(url, "UTF-8");
+					getUrl = URLDecoder.decode(url, "UTF-8");
 
 					TLog.d(1, "onPageFinished  ----- " + getUrl);
 

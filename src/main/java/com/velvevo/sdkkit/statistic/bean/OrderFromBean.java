@@ -1,5 +1,8 @@
 package com.velvevo.sdkkit.statistic.bean;
 
+import com.velvevo.sdkkit.application.data.CountryBean;
+import com.velvevo.sdkkit.application.data.RechargeAmountBean;
+
 import java.util.ArrayList;
 import java.util.List;
 

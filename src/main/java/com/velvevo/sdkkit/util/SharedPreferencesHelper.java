@@ -1,4 +1,4 @@
-package com.velvevo.sdkkit.statistic.exception;
+package com.velvevo.sdkkit.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
