@@ -20,6 +20,10 @@ public interface IHJRSDKKitInnerCore {
      */
     public void setContextSDKKIT(Context context);
     /**
+     * 闪屏
+     */
+    public void logoSDKKIT(ParamsContainer entry);
+    /**
      * 初始化对接使用
      */
     public void initGWSDKKIT(Activity context,ParamsContainer entry,HJRSDKKitPlateformCallBack scb);

@@ -437,8 +437,8 @@ public class SDKKitCore implements ISDKKitCore {
     public void postDatas(int type, Bundle bundle, ISDKKitCallBack callBack) {
 
         shareCallBack = callBack;
-        this.toastMsg();
         methodName = "SDK采集数据";
+        this.toastMsg();
     }
 
     @Override
