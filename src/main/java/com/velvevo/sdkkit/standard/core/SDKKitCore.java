@@ -21,7 +21,7 @@ import com.velvevo.sdkkit.bridge.impl.GWPlatform;
 import com.velvevo.sdkkit.bridge.impl.InitListener;
 import com.velvevo.sdkkit.standard.ISDKKitCallBack;
 import com.velvevo.sdkkit.standard.ISDKKitCore;
-import com.velvevo.sdkkit.standard.utils.DialogUtil;
+import com.velvevo.sdkkit.util.DialogUtil;
 import com.velvevo.sdkkit.statistic.GWStatisticSDK;
 import com.velvevo.sdkkit.util.C;
 
