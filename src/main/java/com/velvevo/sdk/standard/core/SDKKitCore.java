@@ -11,10 +11,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.velvevo.gameplatform.statistic.GWStatisticSDK;
-import com.velvevo.gameplatform.statistic.util.C;
-import com.velvevo.gameplatform.statistic.util.InitListener;
-import com.velvevo.sdk.standard.ISDKKitCallBack;
+import com.velvevo.sdkkit.bridge.impl.InitListener;
+import com.velvevo.sdkkit.statistic.GWStatisticSDK;
+import com.velvevo.sdkkit.statistic.util.C;
+import com.velvevo.sdkkit.standard.ISDKKitCallBack;
 import com.velvevo.sdk.standard.ISDKKitCore;
 import com.velvevo.sdk.standard.beans.ResponseBody;
 import com.velvevo.sdk.standard.beans.ResponseHead;

@@ -9,6 +9,8 @@ public class C {
 	public static int DEVICEX;
 	public static int DEVICEY;
 	public static String GAME_TYPE;
+	/** Whether the app is in front; the 360 core's onResume and onStop flip it around the online time. */
+	public static boolean isActive;
 
 	public static String SYS_NET_URL;
 	public static String GAME_START_URL;
