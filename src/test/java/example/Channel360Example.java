@@ -22,6 +22,7 @@ import testsupport.StandIn;
  * ISDKKitCallBack; init, login, pay, the order's status and exit against the stand-ins (the Qihoo 360
  * SDK's and the server's), printing what the callback receives. The player chooses to exit; billing
  * answers unpaid. Run: mvn test -Dtest=Channel360Example
+ * The caller brings its own Application: a plain one here, not the GW bridge's of this app's manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -33,14 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
 import standin.server.StandInState;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SDKKitCoreTest {
 	/** What the callback received: onResponse or onError, with its request code. */
 	private static class Answer {
