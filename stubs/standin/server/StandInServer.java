@@ -63,6 +63,7 @@ public class StandInServer {
 			return;
 		}
 		StatisticRoutes.register();
+		LoginRoutes.register();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.createContext("/", StandInServer::serve);
 		server.start();

@@ -5,7 +5,6 @@ import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.statistic.bean.Result;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -40,15 +39,7 @@ public class DataManager {
 	}
 
 	public Object jsonParse(String json, int code) {
-		JSONObject data = null;
-		try {
-			data = new JSONObject(json).optJSONObject("data");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		if (data == null) {
-			data = new JSONObject();
-		}
+		JSONObject data = com.velvevo.sdkkit.statistic.bean.DataManager.data(json);
 		switch (code) {
 		case 101:
 		case 829:

@@ -30,15 +30,7 @@ public class DataManager {
 	}
 
 	public Object jsonParse(String json, int code) {
-		JSONObject data = null;
-		try {
-			data = new JSONObject(json).optJSONObject("data");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		if (data == null) {
-			data = new JSONObject();
-		}
+		JSONObject data = data(json);
 		switch (code) {
 		case 817:
 			return data.optString("ip", null);
@@ -49,5 +41,16 @@ public class DataManager {
 		default:
 			return null;
 		}
+	}
+
+	/** The reply's data; empty when the text has none. */
+	public static JSONObject data(String json) {
+		JSONObject data = null;
+		try {
+			data = new JSONObject(json).optJSONObject("data");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return data == null ? new JSONObject() : data;
 	}
 }
