@@ -902,6 +902,7 @@ public class GWPlatformSelf implements GamePlatform {
 					TLog.w(TAG, "called ..loginSuccess() ...B1");
 					String uid = ((UserBean)BeanFactory.get(100, UserBean.class)).getUid();
 					AccountBean bean = getNewAccountBeanForAccName(mPopupWindowManager.getRegistAccount(), uid);
+					bean.setPassword(mPopupWindowManager.getRegistPassword());
 					saveAccountHistory(bean);
 					SPHelper.putValue(curAct, "email", mPopupWindowManager.getRegistAccount());
 					SPHelper.putValue(curAct, "password", mPopupWindowManager.getRegistPassword());
@@ -921,7 +922,9 @@ public class GWPlatformSelf implements GamePlatform {
 							SPHelper.putValue(curAct, "email", mPopupWindowManager.getLoginAccount());
 							SPHelper.putValue(curAct, "password", mPopupWindowManager.getLoginPassword());
 							String uid = ((UserBean)BeanFactory.get(100, UserBean.class)).getUid();
-							saveAccountHistory(getNewAccountBeanForAccName(mPopupWindowManager.getLoginAccount(), uid));
+							AccountBean bean = getNewAccountBeanForAccName(mPopupWindowManager.getLoginAccount(), uid);
+							bean.setPassword(mPopupWindowManager.getLoginPassword());
+							saveAccountHistory(bean);
 							((UserBean)BeanFactory.get(100, UserBean.class)).setAccount(mPopupWindowManager.getLoginAccount());
 						}
 					}
@@ -1054,6 +1057,7 @@ public class GWPlatformSelf implements GamePlatform {
 					pswerror_flag = true;
 					List<AccountBean> mlist = DataManager.getInstance().getLoginGameMailList();
 					if(mlist.size() == 1) {
+						isAutoLogin = false;
 						pswerror_flag = false;
 						platformHandler.obtainMessage(215, 3).sendToTarget();
 					}else {

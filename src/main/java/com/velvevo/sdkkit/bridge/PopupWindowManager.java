@@ -1519,6 +1519,11 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		closePopupWindow(mPopupWindow_regist);
 		closePopupWindow(mPopupWindow_serverList);
 		closePopupWindow(mPopupWindow_improveAccount);
+		closePopupWindow(mPopupWindow_login_input);
+		closePopupWindow(mPopupWindow_serverList_single);
+		closePopupWindow(mPopupWindow_autologin);
+		closePopupWindow(mPopupWindow_thirdWindow);
+		closePopupWindow(mPopupWindow_change_psd);
 		closePopupWindow(mPopupWindow_bg);
 	}
 	
