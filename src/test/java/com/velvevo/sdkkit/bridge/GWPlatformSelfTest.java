@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.LoginRoutes;
@@ -34,7 +33,6 @@ import testsupport.StandIn;
 
 /** The login jobs, started through GWPlatform as SDKKitCore calls it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GWPlatformSelfTest {
 	private static final String BACKGROUND = "mPopupWindow_bg";
 	private static final String LOGIN = "mPopupWindow_login";
