@@ -21,9 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the GW platform's sign-in paths (/gw/..., as util.C.initConfig builds them):
- * accounts, guests by device ("wlan"), sessions, each device's login records, the find-password
- * codes, and the game's servers. A password arrives as MD5(password) on register, recovery and
- * change, and is kept as MD5 of that; a login proves it as MD5(kept + timestamp).
+ * accounts, guests by device ("wlan"), the users of a third-party sign-in (UserCenterRoutes), sessions,
+ * each device's login records, the find-password codes, and the game's servers. A password arrives as
+ * MD5(password) on register, recovery and change, and is kept as MD5 of that; a login proves it as
+ * MD5(kept + timestamp). A third-party login proves its user by the service's access token (content).
  */
 public class LoginRoutes {
 
@@ -47,6 +48,8 @@ public class LoginRoutes {
 	/** Account name -> account; guests are kept by device. */
 	private static final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
 	private static final Map<String, Account> guests = new ConcurrentHashMap<String, Account>();
+	/** platform:user id -> the account of a third-party service's user. */
+	private static final Map<String, Account> thirdParty = new ConcurrentHashMap<String, Account>();
 	private static final Map<String, Account> sessions = new ConcurrentHashMap<String, Account>();
 	/** Device -> the accounts that logged in there, newest first. */
 	private static final Map<String, List<Account>> records = new ConcurrentHashMap<String, List<Account>>();
@@ -96,6 +99,17 @@ public class LoginRoutes {
 			account.passwordHash = md5(request.param("password"));
 			accounts.put(name, account);
 			return ok(user(account, newSession(account)));
+		});
+		route("/gw/oauthlogin", request -> {
+			String platform = request.param("platform");
+			StandInState.User user = StandInState.users
+					.get(new String(Base64.getMimeDecoder().decode(request.param("content")), StandardCharsets.UTF_8));
+			if (user == null) {
+				return error(1, "授权已过期");
+			}
+			Account account = thirdParty.computeIfAbsent(platform + ":" + user.id,
+					k -> new Account(StandInState.nextId("U"), "", user.name, "weibo".equals(platform) ? "3" : "4"));
+			return login(account, request.param("wlan"));
 		});
 		route("/gw/checkaccount", request -> accounts.containsKey(request.param("mail")) ? error(1, "该账号已被注册") : ok(null));
 		route("/gw/tmpuser", request -> {
