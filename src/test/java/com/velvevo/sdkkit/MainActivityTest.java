@@ -14,12 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's Application (the bridge) joins the build with the SDK core; until then a plain one.
-@Config(application = android.app.Application.class)
 public class MainActivityTest {
 
 	@Test

@@ -1329,6 +1329,7 @@ public class GWPlatformSelf implements GamePlatform {
 	 * 发送本地登录广播(带服务器信息)
 	 */
 	private void sendBroadcastForLoginSuccess(String serverSid, String serverId, String serverName, String serverUrl) {
+		mPopupWindowManager.indicator = null; // 登录完成，恢复时不再显示登录窗口
 		Intent intent = new Intent("net.velvevo.gameplatform.broadcast.login");
 		LoginResult result = new LoginResult();
 		result.setResult(0);

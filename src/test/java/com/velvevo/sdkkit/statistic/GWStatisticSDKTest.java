@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
 import standin.server.StandInState;
@@ -42,7 +41,6 @@ import standin.server.StatisticRoutes;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GWStatisticSDKTest {
 	private Activity activity;
 	private GWStatisticSDK sdk;

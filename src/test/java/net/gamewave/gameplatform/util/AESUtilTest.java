@@ -10,10 +10,8 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AESUtilTest {
 	private static final String REPLY = "{\"state\":0,\"data\":{\"sn\":\"SN1\"}}";
 

@@ -3,6 +3,8 @@ package com.solvimex.sdkkit.entity.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +19,15 @@ import testsupport.StandIn;
 public class SDKKitLoggersTest {
 
 	@Test
-	public void eventsAreSentOnlyOnceTheServerGaveASession() {
+	public void eventsAreSentOnlyOnceTheServerGaveASession() throws Exception {
+		// A new process: what earlier tests queued has arrived, and their game's Application left no logger.
+		StandIn.drain();
 		StandIn.start();
+		for (String name : new String[] { "logsHelper", "mSession" }) {
+			Field field = SDKKitLoggers.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, name.equals("mSession") ? "" : null);
+		}
 		SDKKitLoggers loggers = SDKKitLoggers.getInstance(RuntimeEnvironment.getApplication());
 		loggers.logs("early");
 		loggers.logInit();
