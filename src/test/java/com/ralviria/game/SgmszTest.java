@@ -2,7 +2,6 @@ package com.ralviria.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvimex.sdkkit.bridge.app.HJRSDKKitBaseApplication;
 import com.solvimex.sdkkit.entity.ParamsContainer;
 import com.velvevo.sdkkit.standard.core.LoginReceiver;
 import com.velvevo.sdkkit.util.SPHelper;
@@ -94,7 +94,8 @@ public class SgmszTest {
 		assertEquals(List.of("initCallBack(1, 初始化成功)"), ShadowGameCallBack.received);
 		assertTrue(Sgmsz.m_InitSdkState);
 		assertFalse(Sgmsz.m_InitSdking);
-		// The Application started the SDK's logger: the bridge's calls are reported under its session.
+		// The manifest's Application started the SDK's logger: the bridge's calls are reported under its session.
+		assertTrue(game.sgmsz.getApplication() instanceof HJRSDKKitBaseApplication);
 		StandInServer.Request event = StandIn.request("/stat/raw");
 		assertTrue(event.param("sn").startsWith("SN"));
 		assertTrue(Sgmsz.m_webLayout.isShown() && Sgmsz.m_topLayout.isShown());
