@@ -267,7 +267,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
 
         } else if (v.getId() == close.getId()) {
             closeMainGroup();
-        } else if (v.getId() == gw_iv_autologin_tv.getId()) {
+        } else if (v.getId() == gw_iv_autologin_tv.getId() || v.getId() == gw_iv_autologin.getId()) {
             if (isAuto) {
     			setAutologin_off();
     		} else {

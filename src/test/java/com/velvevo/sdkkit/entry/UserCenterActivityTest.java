@@ -1,0 +1,204 @@
+package com.velvevo.sdkkit.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralviria.game.Sgmsz;
+import com.velvevo.sdkkit.util.ResourceUtil;
+import com.velvevo.sdkkit.util.SPHelper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.LoginRoutes;
+import standin.server.StandInServer;
+import testsupport.Game;
+import testsupport.Popups;
+import testsupport.ShadowGameCallBack;
+import testsupport.StandIn;
+
+/** The user center's jobs, opened as the game opens it (Sgmsz.UserCenter()), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterActivityTest {
+	private static final String ACCOUNTS = "mPopupWindow_accountList";
+	private Game game;
+	private Popups p;
+	private MainActivityGroup group;
+
+	@BeforeClass
+	public static void server() {
+		StandIn.start();
+	}
+
+	@Before
+	public void setUp() {
+		game = new Game();
+		p = game.popups;
+	}
+
+	/** The login window, the account's password, then the second server of the list. */
+	private void logIn(String account, String password) throws Exception {
+		LoginRoutes.addAccount(account, password);
+		Sgmsz.login();
+		p.awaitShowing("mPopupWindow_login");
+		p.tap("mPopupWindow_login", "gw_bt_login");
+		p.awaitShowing("mPopupWindow_login_input");
+		p.type("mPopupWindow_login_input", "gw_self_et_account_login", account);
+		p.type("mPopupWindow_login_input", "gw_self_et_password_login", password);
+		p.tap("mPopupWindow_login_input", "gw_bt_login");
+		enterServer(p);
+	}
+
+	/** The server list after a login: its second server, then the game has its user. */
+	static void enterServer(Popups p) {
+		p.awaitShowing("mPopupWindow_serverList_single");
+		p.tap("mPopupWindow_serverList_single", "change_tv");
+		p.awaitShowing("mPopupWindow_serverList");
+		ListView list = p.view("mPopupWindow_serverList", "gv_serverlist");
+		assertTrue(list.performItemClick(null, 1, 1));
+		Popups.await("the game's login", () -> Sgmsz.m_loginState);
+	}
+
+	/** Sgmsz.UserCenter(), then the group that the game's activity started, with its first page. */
+	private Activity open() {
+		Sgmsz.UserCenter();
+		group = Robolectric.buildActivity(MainActivityGroup.class, shadowOf(game.sgmsz).getNextStartedActivity())
+				.setup().get();
+		return page();
+	}
+
+	private Activity page() {
+		return group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** A view of the page shown, found in the page's own window. */
+	private <T extends View> T view(String id) {
+		return page().findViewById(ResourceUtil.getId(page(), id));
+	}
+
+	private void tap(String id) {
+		Popups.tap(view(id));
+	}
+
+	/** The group closed and the game is in front again. */
+	private void backToTheGame() {
+		StandIn.drain();
+		game.controller.pause().resume();
+	}
+
+	/** The game closed and started again, as a new process. */
+	private void restartTheGame() {
+		game.controller.pause().stop().destroy();
+		game = new Game();
+		p = game.popups;
+	}
+
+	@Test
+	public void opensWithTheUsersAccountAndNicknameThenCloseAndTheBackKeyCloseIt() throws Exception {
+		logIn("ucplayer1", "secret1");
+		open();
+		assertTrue(page() instanceof UserCenterActivity);
+		assertEquals("ucplayer1", this.<TextView>view("gw_tv_account").getText().toString());
+		assertEquals("ucplayer1", this.<TextView>view("gw_tv_nickname").getText().toString());
+		tap("close");
+		assertTrue(group.isFinishing());
+		open();
+		group.onBackPressed();
+		assertTrue(group.isFinishing());
+	}
+
+	@Test
+	public void rechargeHelpOpensInTheGroupAndGoesBackToTheUserCenter() throws Exception {
+		logIn("ucplayer2", "secret2");
+		open();
+		tap("textView6");
+		assertTrue(page() instanceof RechargeHelpActivity);
+		Popups.await("the back button", () -> view("gw_bt_back").isClickable());
+		tap("gw_bt_back");
+		assertTrue(page() instanceof UserCenterActivity);
+		tap("textView6");
+		group.onBackPressed();
+		assertTrue(page() instanceof UserCenterActivity);
+	}
+
+	@Test
+	public void changePasswordOverTheUserCenterThenTheNewPasswordLogsIn() throws Exception {
+		logIn("ucplayer3", "secret3");
+		open();
+		tap("textView4");
+		p.awaitShowing("mPopupWindow_change_psd");
+		p.type("mPopupWindow_change_psd", "gw_et_pwd_current", "secret3");
+		p.type("mPopupWindow_change_psd", "gw_et_pwd_new", "newpw3");
+		p.tap("mPopupWindow_change_psd", "gw_bt_submit");
+		Popups.await("the change", () -> !p.showing("mPopupWindow_change_psd"));
+		tap("close");
+		backToTheGame();
+		Sgmsz.JavaLogoutGame();
+		p.awaitShowing(ACCOUNTS);
+		p.type(ACCOUNTS, "gw_self_et_password_accountlist", "newpw3");
+		p.tap(ACCOUNTS, "bt_login_rl");
+		enterServer(p);
+	}
+
+	@Test
+	public void switchAccountClosesTheUserCenterAndOpensTheAccountListOverTheGame() throws Exception {
+		logIn("ucplayer4", "secret4");
+		Activity page = open();
+		tap("gw_btn_changeAccount");
+		// The page's finish finishes its group on a device (Activity.finishFromChild).
+		assertTrue(page.isFinishing());
+		p.awaitShowing(ACCOUNTS);
+		assertEquals(game.sgmsz.getWindow().getDecorView().getWindowToken(),
+				Popups.window(ACCOUNTS).getContentView().getApplicationWindowToken());
+	}
+
+	@Test
+	public void theAutoLoginToggleDecidesWhetherTheNextLoginWindowLogsInByItself() throws Exception {
+		logIn("ucplayer5", "secret5");
+		open();
+		tap("textView7");
+		assertEquals("", SPHelper.getValue(page(), "autologin"));
+		restartTheGame();
+		Sgmsz.login();
+		p.awaitShowing(ACCOUNTS);
+		assertFalse(p.showing("mPopupWindow_autologin"));
+		p.type(ACCOUNTS, "gw_self_et_password_accountlist", "secret5");
+		p.tap(ACCOUNTS, "bt_login_rl");
+		enterServer(p);
+		open();
+		tap("gw_iv_autologin");
+		assertEquals("1", SPHelper.getValue(page(), "autologin"));
+		restartTheGame();
+		Sgmsz.login();
+		p.awaitShowing("mPopupWindow_autologin");
+		enterServer(p);
+		assertEquals("ucplayer5", StandInServer.last("/gw/autologin").param("username"));
+	}
+
+	@Test
+	public void logoutForgetsTheCredentialsTellsTheGameAndTheAccountListComesBackWhenTheGameResumes() throws Exception {
+		logIn("ucplayer6", "secret6");
+		open();
+		tap("gw_rl_exitlogin");
+		assertEquals("", SPHelper.getValue(game.sgmsz, "session"));
+		assertEquals("", SPHelper.getValue(game.sgmsz, "password"));
+		assertEquals("", SPHelper.getValue(game.sgmsz, "autologin"));
+		assertTrue(ShadowGameCallBack.received.contains("logoutCallBack(1, 注销当前用户成功)"));
+		assertFalse(Sgmsz.m_loginState);
+		StandIn.drain();
+		assertFalse(p.showing(ACCOUNTS));
+		backToTheGame();
+		p.awaitShowing(ACCOUNTS);
+	}
+}
