@@ -21,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the GW platform's sign-in paths (/gw/..., as util.C.initConfig builds them):
- * accounts, guests by device ("wlan"), the users of a third-party sign-in (UserCenterRoutes), sessions,
+ * accounts, guests by device ("wlan"; the guest path's "tmpuser" says whether the device had its guest
+ * before, "1", or gets it now, "0"), the users of a third-party sign-in (UserCenterRoutes), sessions,
  * each device's login records, the find-password codes, and the game's servers. A password arrives as
  * MD5(password) on register, recovery and change, and is kept as MD5 of that; a login proves it as
  * MD5(kept + timestamp). A third-party login proves its user by the service's access token (content).
@@ -46,11 +47,11 @@ public class LoginRoutes {
 	}
 
 	/** Account name -> account; guests are kept by device. */
-	private static final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
-	private static final Map<String, Account> guests = new ConcurrentHashMap<String, Account>();
+	static final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+	static final Map<String, Account> guests = new ConcurrentHashMap<String, Account>();
 	/** platform:user id -> the account of a third-party service's user. */
 	private static final Map<String, Account> thirdParty = new ConcurrentHashMap<String, Account>();
-	private static final Map<String, Account> sessions = new ConcurrentHashMap<String, Account>();
+	static final Map<String, Account> sessions = new ConcurrentHashMap<String, Account>();
 	/** Device -> the accounts that logged in there, newest first. */
 	private static final Map<String, List<Account>> records = new ConcurrentHashMap<String, List<Account>>();
 	private static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
@@ -58,7 +59,8 @@ public class LoginRoutes {
 	private static final SecureRandom random = new SecureRandom();
 	/** The game's servers: id, number, name, in maintenance. */
 	private static final String[][] SERVERS = { { "101", "1", "青龙", "0" }, { "102", "2", "白虎", "0" },
-			{ "103", "3", "朱雀", "1" } };
+			{ "103", "3", "朱雀", "1" }, { "104", "4", "玄武", "0" }, { "105", "5", "麒麟", "0" }, { "106", "6", "凤凰", "0" },
+			{ "107", "7", "腾蛇", "0" }, { "108", "8", "勾陈", "0" } };
 
 	public static void register() {
 		route("/gw/ip", request -> ok(json("ip", request.remoteAddress)));
@@ -95,7 +97,8 @@ public class LoginRoutes {
 				return error(1, "该账号已被注册");
 			}
 			String[] types = { "1", "2", "5" };
-			Account account = new Account(StandInState.nextId("U"), name, name, types[Integer.parseInt(request.param("mark"))]);
+			String mark = request.param("mark");
+			Account account = new Account(StandInState.nextId("U"), name, name, mark.isEmpty() ? "1" : types[Integer.parseInt(mark)]);
 			account.passwordHash = md5(request.param("password"));
 			accounts.put(name, account);
 			return ok(user(account, newSession(account)));
@@ -114,11 +117,10 @@ public class LoginRoutes {
 		route("/gw/checkaccount", request -> accounts.containsKey(request.param("mail")) ? error(1, "该账号已被注册") : ok(null));
 		route("/gw/tmpuser", request -> {
 			String wlan = request.param("wlan");
-			Account guest = guests.computeIfAbsent(wlan, w -> {
-				String uid = StandInState.nextId("G");
-				return new Account(uid, "", "游客" + uid.substring(uid.length() - 4), "0");
-			});
-			return login(guest, wlan);
+			boolean had = guests.containsKey(wlan);
+			JSONObject reply = new JSONObject(login(guest(wlan), wlan));
+			reply.getJSONObject("data").put("tmpuser", had ? "1" : "0");
+			return reply.toString();
 		});
 		route("/gw/findpwd1", request -> {
 			String name = request.param("mail");
@@ -177,6 +179,14 @@ public class LoginRoutes {
 		Account account = new Account(StandInState.nextId("U"), name, name, name.contains("@") ? "1" : "5");
 		account.passwordHash = md5(md5(password));
 		accounts.put(name, account);
+	}
+
+	/** The device's guest, made on its first request. */
+	static Account guest(String wlan) {
+		return guests.computeIfAbsent(wlan, w -> {
+			String uid = StandInState.nextId("G");
+			return new Account(uid, "", "游客" + uid.substring(uid.length() - 4), "0");
+		});
 	}
 
 	/** The user id the server gave the account. */

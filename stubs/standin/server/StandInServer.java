@@ -65,6 +65,7 @@ public class StandInServer {
 		StatisticRoutes.register();
 		LoginRoutes.register();
 		UserCenterRoutes.register();
+		CarrierRoutes.register();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.createContext("/", StandInServer::serve);
 		server.start();

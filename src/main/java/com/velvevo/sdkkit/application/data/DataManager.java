@@ -3,6 +3,7 @@ package com.velvevo.sdkkit.application.data;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
 import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.statistic.bean.Result;
+import com.velvevo.sdkkit.util.C;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,6 +55,12 @@ public class DataManager {
 			return thirds;
 		case 817:
 			return data.optString("ip", null);
+		case 827: // the temporary-user check: "1" the device has its guest, "0" it has none
+			return data.optString("tmpuser", null);
+		case 830: // the game's detail: its help and about pages, which the carrier's option windows show
+			C.GAME_HELP_CONTENT = data.optString("help", C.GAME_HELP_CONTENT);
+			C.GAME_ABOUT_CONTENT = data.optString("about", C.GAME_ABOUT_CONTENT);
+			return null;
 		case 837:
 			parseAccounts(data.optJSONArray("accounts"));
 			return data.optString("states");
