@@ -157,7 +157,7 @@ public final class Popups {
 		}
 	}
 
-	private static void set(Class<?> type, String name, Object value) {
+	public static void set(Class<?> type, String name, Object value) {
 		try {
 			Field field = type.getDeclaredField(name);
 			field.setAccessible(true);

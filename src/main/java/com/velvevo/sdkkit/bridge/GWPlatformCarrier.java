@@ -772,7 +772,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
     }
 
     private void sendTimeTask(String time) {
-        Task task = new Task(null, C.GAME_DEACTIVATE_URL, null, null, this);
+        Task task = new Task(null, C.GAME_DEACTIVATE_URL, null, "online_time", this);
         task.setPostData(getSendTimeParams(time).getBytes());
         IOManager.getInstance().addTask(task);
     }
@@ -1029,6 +1029,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
             public void onClick(View v) {
                 last_login_bt.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "last_select_icon2"));
                 if (user.getLastserver().size() > 0) {
+                    serverid = user.getLastserver().get(0).getServer_id();
                     server_no = user.getLastserver().get(0).getServer_no();
                     server_url = user.getLastserver().get(0).getServer_url();
                 }
@@ -2014,7 +2015,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
 
     protected void showServerSelect() {
         inflater = LayoutInflater.from(curAct);
-        serverView = inflater.inflate(ResourceUtil.getLayoutId(mContext, "window_game_server"), null);
+        serverView = inflater.inflate(ResourceUtil.getLayoutId(mContext, "window_game_server_carrier"), null);
         setServerView();
         if (user.getLastserver().size() > 0) {
             server_no = user.getLastserver().get(0).getServer_no();
