@@ -84,6 +84,13 @@ public class GWPlatformCarrierTest {
 		Carrier.awaitShowing("pw_improve");
 	}
 
+	/** The main window's Option opens the option window. */
+	private void option(String online) {
+		c = new Carrier(online);
+		c.open();
+		c.tap("pw_main", "main_option");
+	}
+
 	private <T extends View> T view(String id) {
 		return c.view("pw_server", id);
 	}
@@ -240,9 +247,7 @@ public class GWPlatformCarrierTest {
 
 	@Test
 	public void theMusicToggleReachesTheGamesListener() {
-		c = new Carrier("mobile.cmcc");
-		c.open();
-		c.tap("pw_main", "main_option");
+		option("mobile.cmcc");
 		c.tap("pw_option", "bt_game_setting");
 		c.tap("pw_game_setting", "music_sign");
 		c.tap("pw_game_setting", "music_sign");
@@ -253,9 +258,7 @@ public class GWPlatformCarrierTest {
 
 	@Test
 	public void helpAndAboutShowTheServersContent() {
-		c = new Carrier("mobile.cmcc");
-		c.open();
-		c.tap("pw_main", "main_option");
+		option("mobile.cmcc");
 		assertEquals("0", StandIn.request("/gw/gamedetail").param("gameid"));
 		StandIn.drain();
 		c.tap("pw_option", "bt_game_help");
@@ -270,9 +273,7 @@ public class GWPlatformCarrierTest {
 
 	@Test
 	public void moreOpensTheCarriersPageExitCallsTheGameAndBackReturnsToTheMainWindow() {
-		c = new Carrier("mobile.cmcc");
-		c.open();
-		c.tap("pw_main", "main_option");
+		option("mobile.cmcc");
 		c.tap("pw_option", "bt_game_more");
 		assertEquals("game.wo.com.cn", shadowOf(c.p.activity).getNextStartedActivity().getData().getHost());
 		c.tap("pw_option", "bt_game_exit");
@@ -356,9 +357,7 @@ public class GWPlatformCarrierTest {
 	/** Rules: more opens China Telecom's page on cmct and nothing on cmccmm; cmct's about adds its disclaimer. */
 	@Test
 	public void moreAndAboutFollowTheCarrier() {
-		c = new Carrier("mobile.cmct");
-		c.open();
-		c.tap("pw_main", "main_option");
+		option("mobile.cmct");
 		StandIn.drain();
 		c.tap("pw_option", "bt_game_more");
 		assertEquals("wapgame.189.cn", shadowOf(c.p.activity).getNextStartedActivity().getData().getHost());
@@ -366,9 +365,7 @@ public class GWPlatformCarrierTest {
 		String about = shadowOf((WebView) c.view("pw_game_about", "about_webview")).getLastLoadDataWithBaseURL().data;
 		assertTrue(about.contains("Sgmsz 1.0") && about.contains("中国电信"));
 
-		c = new Carrier("mobile.cmccmm");
-		c.open();
-		c.tap("pw_main", "main_option");
+		option("mobile.cmccmm");
 		c.tap("pw_option", "bt_game_more");
 		assertNull(shadowOf(c.p.activity).getNextStartedActivity());
 	}
