@@ -8,7 +8,8 @@ import static standin.server.StandInServer.route;
 /**
  * Stand-in for the GW platform's paths of the carrier windows (/gw/...): the temporary user made for
  * a device, an account improved with a mail and a password (a guest becomes a mail account), and the
- * game's detail with its help and about pages. Accounts and guests are LoginRoutes'.
+ * game's detail with its icon (PayRoutes serves it), help and about pages. Accounts and guests are
+ * LoginRoutes'.
  */
 public class CarrierRoutes {
 
@@ -30,7 +31,8 @@ public class CarrierRoutes {
 			LoginRoutes.guests.values().remove(guest);
 			return ok(null);
 		});
-		route("/gw/gamedetail", request -> ok(json("name", "Sgmsz", "help",
+		route("/gw/gamedetail", request -> ok(json("name", "Sgmsz", "logopic",
+				"http://127.0.0.1:" + StandInServer.PORT + "/gw/icon/game.png", "help",
 				"<html><body><h3>游戏帮助</h3><p>选择区服后点击开始游戏；忘记密码可用注册邮箱找回。</p></body></html>", "about",
 				"<html><body><h3>关于游戏</h3><p>Sgmsz 1.0，一款在线角色扮演游戏。</p></body></html>")));
 	}

@@ -189,6 +189,11 @@ public class LoginRoutes {
 		});
 	}
 
+	/** The account that a session names, or null. */
+	static Account account(String session) {
+		return sessions.get(session);
+	}
+
 	/** The user id the server gave the account. */
 	public static String uid(String name) {
 		return accounts.get(name).uid;

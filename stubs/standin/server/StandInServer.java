@@ -66,6 +66,7 @@ public class StandInServer {
 		LoginRoutes.register();
 		UserCenterRoutes.register();
 		CarrierRoutes.register();
+		PayRoutes.register();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.createContext("/", StandInServer::serve);
 		server.start();

@@ -15,6 +15,10 @@ public class StandInState {
 		public final String number;
 		public final Map<String, String> params;
 		public volatile boolean paid;
+		/** Why the payment was refused, as a test's own call says; null while it is not. */
+		public volatile String refusal;
+		/** When it was placed, in seconds. */
+		public volatile long time = System.currentTimeMillis() / 1000;
 
 		Order(String number, Map<String, String> params) {
 			this.number = number;
@@ -49,8 +53,13 @@ public class StandInState {
 		return order;
 	}
 
-	/** The test's own call that the order was paid. */
+	/** The test's own call that the order was paid; a platform order pays the game's order it carries. */
 	public static void markPaid(String number) {
-		orders.get(number).paid = true;
+		Order order = orders.get(number);
+		order.paid = true;
+		Order game = orders.get(String.valueOf(order.params.get("gameextend")));
+		if (game != null) {
+			game.paid = true;
+		}
 	}
 }

@@ -18,7 +18,10 @@ import java.util.Map;
  * ({"state":0,"data":{...}}, else info.errorinfo). jsonParse takes data apart by code:
  * 101/829 a login (fills the kept UserBean, gives the server list), 816 the third-party sign-ins,
  * 817 the client's ip, 837 the check-login state (and keeps the device's account records),
- * 400 the service numbers. It also keeps how the user logged in.
+ * 400 the service numbers; for recharge 820 the payment modes (fills the kept PaymentBean, gives
+ * their channels), 821 a channel's order form, 822 the placed order (fills the kept OrderBean),
+ * 823 the web payment, 838 the UnionPay payment, 824 the order's result, 825 a page of the
+ * recharge history, 835 the game's detail. It also keeps how the user logged in.
  */
 public class DataManager {
 	/** The account list's last entry, which opens the login input. */
@@ -65,14 +68,135 @@ public class DataManager {
 			parseAccounts(data.optJSONArray("accounts"));
 			return data.optString("states");
 		case 400:
-			Map<String, String> tels = new HashMap<String, String>();
-			for (String key : new String[] { "passservicetel", "payservicetel", "serviceqq" }) {
-				tels.put(key, data.optString(key, null));
-			}
-			return tels;
+			return strings(data, "passservicetel", "payservicetel", "serviceqq");
+		case 820:
+			return parsePayment(data);
+		case 821:
+			return parseOrderFrom(data);
+		case 822:
+			OrderBean order = BeanFactory.get(CacheKey.Bean.ORDER, OrderBean.class);
+			order.setOrder_number(data.optString("order_number"));
+			order.setGameid(data.optString("gameid"));
+			order.setGamename(data.optString("gamename"));
+			order.setServername(data.optString("servername"));
+			order.setAmount(data.optString("amount"));
+			order.setUnit(data.optString("unit"));
+			order.setState(data.optString("state"));
+			order.setPayname(data.optString("payname"));
+			order.setAccount(data.optString("account"));
+			order.setCreate_time(data.optString("create_time"));
+			return order;
+		case 823:
+			return strings(data, "url", "client", "trans");
+		case 838:
+			return strings(data, "tn", "mode");
+		case 824:
+			return strings(data, "success", "status", "amount", "errMsg", "order_number", "msg");
+		case 825:
+			return parseHistory(data.optJSONArray("records"));
+		case 835:
+			return strings(data, "logopic", "name");
 		default:
 			return null;
 		}
+	}
+
+	/** The named values of data, null for those it lacks. */
+	private static Map<String, String> strings(JSONObject data, String... keys) {
+		Map<String, String> map = new HashMap<String, String>();
+		for (String key : keys) {
+			map.put(key, data.optString(key, null));
+		}
+		return map;
+	}
+
+	/** Fills the kept PaymentBean; its modes' channels, in order, each knowing its place. */
+	private List<PayChannelBean> parsePayment(JSONObject data) {
+		PaymentBean payment = BeanFactory.get(CacheKey.Bean.PAYMENT, PaymentBean.class);
+		payment.setGameId(data.optString("gameid"));
+		payment.setGameName(data.optString("gamename"));
+		payment.setGameIcon(data.optString("gameicon"));
+		payment.setGameRate(data.optString("gamerate"));
+		payment.setMin_money_number(data.optString("min_money_number"));
+		payment.setEmail(data.optString("email"));
+		payment.setAccount(data.optString("account"));
+		List<PaymentModeBean> modes = new ArrayList<PaymentModeBean>();
+		List<PayChannelBean> channels = new ArrayList<PayChannelBean>();
+		JSONArray array = data.optJSONArray("payments");
+		for (int i = 0; array != null && i < array.length(); i++) {
+			JSONObject json = array.optJSONObject(i);
+			PaymentModeBean mode = new PaymentModeBean();
+			mode.setId(json.optString("id"));
+			JSONArray list = json.optJSONArray("channels");
+			for (int j = 0; list != null && j < list.length(); j++) {
+				JSONObject item = list.optJSONObject(j);
+				PayChannelBean channel = new PayChannelBean();
+				channel.setId(item.optString("id"));
+				channel.setName(item.optString("name"));
+				channel.setCode(item.optString("code"));
+				channel.setIcon(item.optString("icon"));
+				channel.setDesc(item.optString("desc"));
+				channel.setOn_swith_icon(item.optString("on_swith_icon"));
+				channel.setOff_swith_icon(item.optString("off_swith_icon"));
+				channel.setThird("1".equals(item.optString("isthird")));
+				channel.setPayModeCode(mode.getId());
+				channel.setPayModeIndex(i);
+				channel.setPayChanelIndex(j);
+				channel.setAmounts(parseAmounts(item.optJSONArray("amounts")));
+				mode.getChannels().add(channel);
+				channels.add(channel);
+			}
+			modes.add(mode);
+		}
+		payment.setPaymentModes(modes);
+		return channels;
+	}
+
+	private static OrderFromBean parseOrderFrom(JSONObject data) {
+		OrderFromBean form = new OrderFromBean();
+		form.setStatus(data.optString("status"));
+		form.setPayid(data.optString("payid"));
+		form.setChannelid(data.optString("channelid"));
+		form.setCaptchaurl(data.optString("captchaurl"));
+		form.setGameid(data.optString("gameid"));
+		form.setGamename(data.optString("gamename"));
+		form.setPayname(data.optString("payname"));
+		form.setUnit(data.optString("unit"));
+		form.setAccount(data.optString("account"));
+		form.setAmounts(parseAmounts(data.optJSONArray("amounts")));
+		return form;
+	}
+
+	private static List<RechargeAmountBean> parseAmounts(JSONArray array) {
+		List<RechargeAmountBean> amounts = new ArrayList<RechargeAmountBean>();
+		for (int i = 0; array != null && i < array.length(); i++) {
+			JSONObject json = array.optJSONObject(i);
+			RechargeAmountBean amount = new RechargeAmountBean();
+			amount.setId(json.optString("id"));
+			amount.setAmount(json.optString("amount"));
+			amounts.add(amount);
+		}
+		return amounts;
+	}
+
+	private static List<RechargeHistory> parseHistory(JSONArray array) {
+		List<RechargeHistory> records = new ArrayList<RechargeHistory>();
+		for (int i = 0; array != null && i < array.length(); i++) {
+			JSONObject json = array.optJSONObject(i);
+			RechargeHistory record = new RechargeHistory();
+			record.setOrderid(json.optString("orderid"));
+			record.setAmount(json.optString("amount"));
+			record.setTime(json.optString("time"));
+			record.setState(json.optString("state"));
+			record.setGameName(json.optString("gamename"));
+			record.setPayid(json.optString("payid"));
+			record.setPaymentname(json.optString("paymentname"));
+			record.setMonthTotalAmount(json.optString("monthtotalamount"));
+			record.setIcon(json.optString("icon"));
+			record.setChannelid(json.optString("channelid"));
+			records.add(record);
+		}
+		return records;
 	}
 
 	private List<GameServerBean> parseLogin(JSONObject data) {
