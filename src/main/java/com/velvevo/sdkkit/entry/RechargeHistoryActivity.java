@@ -432,9 +432,9 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 				filterRechargeHistories();
 				TLog.d(2, "test 2222222");
 
-				postMessage(1, getText("sending"));
+				postMessage(2);
 				try {
-					// Waits 300 ms after posting message 1 before the list is shown.
+					// Waits 300 ms after closing the spinner before the list is shown.
 					Thread.sleep(300);
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -1,0 +1,287 @@
+package com.velvevo.sdkkit.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvevo.sdkkit.application.data.OrderBean;
+import com.velvevo.sdkkit.application.data.UserBean;
+import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.bridge.impl.GWPlatform;
+import com.velvevo.sdkkit.entry.view.CustomEditText;
+import com.velvevo.sdkkit.util.ResourceUtil;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+import standin.server.StandInState;
+import testsupport.Pages;
+import testsupport.Popups;
+import testsupport.StandIn;
+
+/** Paying: the recharge screen's jobs and the rules they rest on, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityTest {
+	private static final int ALIPAY = 0, UNIONPAY = 1, SZX = 4;
+	private Popups p;
+	private Pages pages;
+
+	@Before
+	public void setUp() {
+		p = new Popups();
+		p.openLogin(false);
+		p.awaitShowing("mPopupWindow_login");
+		p.tap("mPopupWindow_login", "gw_bt_no_regist_quick_login");
+		p.awaitLogin();
+		GWPlatform.getInstance().recharge(p.activity, "R1", "O1", "元宝", "青龙", false, 30);
+		pages = new Pages(p.activity);
+		StandIn.request("/gw/orderfrom");
+		Pages.settle();
+	}
+
+	private String toast() {
+		return ShadowToast.getTextOfLatestToast().toString();
+	}
+
+	private ListView channels() {
+		return pages.page().findViewById(android.R.id.list);
+	}
+
+	private void channel(int row) {
+		StandInServer.clearReceived();
+		channels().getChildAt(row).performClick();
+		StandIn.request("/gw/orderfrom");
+		Pages.settle();
+	}
+
+	/** A touch on the field, then the text. */
+	private void type(String id, String text) {
+		EditText input = ((CustomEditText) pages.view(id)).getInput();
+		input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		input.setText(text);
+		Pages.settle();
+	}
+
+	private void submit() {
+		StandInServer.clearReceived();
+		pages.tap("rechage_sumbit_iv");
+		Pages.settle();
+	}
+
+	/** Submits and waits for the payment's details. */
+	private void order() {
+		submit();
+		StandIn.request("/gw/orderthird");
+		Pages.settle();
+	}
+
+	/** The wait after leaving a payment, then the order's result as the server gives it. */
+	private void result() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+		StandIn.request("/gw/orderresult");
+		Pages.settle();
+	}
+
+	private String orderNumber() {
+		return BeanFactory.get(103, OrderBean.class).getOrder_number();
+	}
+
+	private String resultShown() {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		return ((TextView) dialog.findViewById(ResourceUtil.getId(p.activity, "tv_third_result"))).getText().toString();
+	}
+
+	private List<String> amounts() {
+		GridView grid = pages.view("choose_money_gv");
+		List<String> amounts = new ArrayList<String>();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			amounts.add(((TextView) grid.getChildAt(i).findViewById(ResourceUtil.getId(p.activity, "choose_money_tx"))).getText().toString());
+		}
+		return amounts;
+	}
+
+	@Test
+	public void theRechargeScreenOpensWithTheAccountTheChannelsAndTheAmounts() {
+		assertEquals(BeanFactory.get(100, UserBean.class).getNickname(), pages.text("recharge_account_2"));
+		assertEquals("青龙", pages.text("recharge_district_2"));
+		assertEquals("30元", pages.text("red_price"));
+		assertEquals("(300元宝)", pages.text("num_yuanbao"));
+		assertEquals(10, channels().getCount());
+		assertEquals("支付宝", ((TextView) channels().getChildAt(ALIPAY).findViewById(ResourceUtil.getId(p.activity, "name"))).getText());
+		assertEquals(List.of("10元", "30元", "50元", "100元", "200元", "500元"), amounts());
+		assertEquals("31", StandInServer.last("/gw/orderfrom").param("channelid"));
+	}
+
+	@Test
+	public void choosingAnAmountFromTheGridOrTypedAndACardPaneForCards() {
+		GridView grid = pages.view("choose_money_gv");
+		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		Pages.settle();
+		assertEquals("50元", pages.text("red_price"));
+		assertEquals("(500元宝)", pages.text("num_yuanbao"));
+		type("input_other_et", "5");
+		assertEquals("5元", pages.text("red_price"));
+		submit();
+		assertEquals("充值金额不能少于10元", toast());
+		assertTrue(StandInServer.received("/gw/sendorder").isEmpty());
+
+		channel(SZX);
+		assertNull(pages.view("choose_money_gv"));
+		assertEquals("10元", pages.text("red_price"));
+		submit();
+		assertEquals("请输入充值卡卡号", toast());
+		assertTrue(StandInServer.received("/gw/sendorder").isEmpty());
+	}
+
+	@Test
+	public void aWebPaymentOpensItsPageAndReturningFromItAsksForTheResult() throws Exception {
+		GridView grid = pages.view("choose_money_gv");
+		grid.performItemClick(grid.getChildAt(3), 3, 3);
+		order();
+		StandInServer.Request sent = StandInServer.last("/gw/sendorder");
+		assertEquals("100", sent.param("amount"));
+		assertEquals("O1", sent.param("gameextend"));
+		assertEquals(orderNumber(), StandInServer.last("/gw/orderthird").param("orderid"));
+		// The browser's part: the dialog's page, then its link back.
+		Dialog page = ShadowDialog.getLatestDialog();
+		WebView web = page.findViewById(ResourceUtil.getId(p.activity, "gw_third_webview"));
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url.endsWith("/gw/webpay?orderid=" + orderNumber()));
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, url, null);
+		client.onPageFinished(web, url);
+		String html;
+		try (InputStream in = new URL(url).openStream()) {
+			html = new String(in.readAllBytes(), "UTF-8");
+		}
+		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+		assertTrue(link.find());
+		assertTrue(client.shouldOverrideUrlLoading(web, link.group(1)));
+		result();
+		assertTrue(!page.isShowing());
+		assertEquals(orderNumber(), StandInServer.last("/gw/orderresult").param("orderid"));
+	}
+
+	@Test
+	public void unionPayGoesToThePlugInWithTheServersPayment() {
+		channel(UNIONPAY);
+		order();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("完成购买需要安装银联支付控件，是否安装？", ((TextView) dialog.findViewById(android.R.id.message)).getText());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Pages.settle();
+		assertTrue(!dialog.isShowing());
+	}
+
+	@Test
+	public void aCardPaymentAsksForTheResultAfterItsWait() {
+		channel(SZX);
+		type("input_card_num_et", "12345678901234567");
+		type("input_pwd_num_et", "123456789012345678");
+		order();
+		assertEquals("12345678901234567", StandInServer.last("/gw/sendorder").param("cardno"));
+		StandInState.markPaid(orderNumber());
+		result();
+		assertEquals("充值成功", resultShown());
+	}
+
+	@Test
+	public void helpShowsItsTitlesEachPageAndGoesBack() {
+		pages.tap("recharge_main_logs");
+		Pages.settle();
+		assertTrue(pages.page() instanceof RechargeHelpActivity);
+		ListView titles = pages.page().findViewById(android.R.id.list);
+		assertEquals(9, titles.getCount());
+		assertEquals("1、充值中遇到问题,请联系客服QQ:800012345.", pages.text("textView2"));
+		titles.performItemClick(titles.getChildAt(3), 3, 3);
+		Pages.settle();
+		assertEquals(p.activity.getString(ResourceUtil.getStringId(p.activity, "gw_shenzhouxing")), pages.text("textView1"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		pages.tap("gw_bt_back");
+		assertTrue(pages.page() instanceof RechargeActivity);
+	}
+
+	@Test
+	public void typedAmountsAndCardsAreCheckedBeforeAnyOrder() {
+		type("input_other_et", "0");
+		assertEquals("充值金额不能以0开头", toast());
+		assertEquals("", ((CustomEditText) pages.view("input_other_et")).getText());
+		type("input_other_et", "1000001");
+		assertEquals("充值金额过大", toast());
+		channel(SZX);
+		type("input_card_num_et", "12345678901234567");
+		submit();
+		assertEquals("请输入充值卡密码", toast());
+		type("input_pwd_num_et", "密码123456");
+		submit();
+		assertEquals("密码只能由字母和数字组成", toast());
+		type("input_pwd_num_et", "12345");
+		submit();
+		assertEquals("卡号或密码长度不正确", toast());
+		assertTrue(StandInServer.received("/gw/sendorder").isEmpty());
+	}
+
+	@Test
+	public void payIds3And10And11PayOnTheAmountPaneAndTheOthersOnTheCardPane() {
+		List<Boolean> cardPanes = new ArrayList<Boolean>();
+		for (int row = 0; row < channels().getCount(); row++) {
+			channel(row);
+			cardPanes.add(pages.view("input_card_num_et") != null);
+		}
+		assertEquals(List.of(false, false, false, false, true, true, true, true, true, true), cardPanes);
+	}
+
+	@Test
+	public void theResultShowsWaitingOrRefusedAsTheServerSays() {
+		channel(SZX);
+		type("input_card_num_et", "12345678901234567");
+		type("input_pwd_num_et", "123456789012345678");
+		order();
+		result();
+		assertEquals("订单正在处理中", resultShown());
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(orderNumber(), ((TextView) dialog.findViewById(ResourceUtil.getId(p.activity, "tv_recharge_wait_ordernum"))).getText());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// Another order, which the server refuses.
+		GWPlatform.getInstance().recharge(p.activity, "R1", "O2", "元宝", "青龙", false, 30);
+		pages = new Pages(p.activity);
+		StandIn.request("/gw/orderfrom");
+		Pages.settle();
+		channel(SZX);
+		type("input_card_num_et", "12345678901234567");
+		type("input_pwd_num_et", "123456789012345678");
+		order();
+		StandInState.orders.get(orderNumber()).refusal = "卡号或卡密码无效";
+		result();
+		assertEquals("充值失败", resultShown());
+		assertEquals("卡号或卡密码无效", ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(p.activity, "tv_recharge_failed_course"))).getText());
+	}
+}

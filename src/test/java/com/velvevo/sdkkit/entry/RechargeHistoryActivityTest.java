@@ -1,0 +1,140 @@
+package com.velvevo.sdkkit.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.velvevo.sdkkit.application.data.RechargeHistory;
+import com.velvevo.sdkkit.application.data.UserBean;
+import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.bridge.impl.GWPlatform;
+import com.velvevo.sdkkit.recharge.history.adapter.MyRechargeHistoryAdapter;
+import com.velvevo.sdkkit.util.ResourceUtil;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+import standin.server.StandInState;
+import testsupport.Pages;
+import testsupport.Popups;
+import testsupport.StandIn;
+
+/** The recharge history, opened from the user center's button, against the stand-in's orders of the user. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeHistoryActivityTest {
+	private Popups p;
+	private Pages pages;
+
+	@Before
+	public void setUp() {
+		p = new Popups();
+		p.openLogin(false);
+		p.awaitShowing("mPopupWindow_login");
+		p.tap("mPopupWindow_login", "gw_bt_no_regist_quick_login");
+		p.awaitLogin();
+	}
+
+	/** An order of the signed-in user, placed at the given time. */
+	private void order(String amount, boolean paid, int year, int month, int day) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("uid", BeanFactory.get(100, UserBean.class).getUid());
+		params.put("payid", "3");
+		params.put("channelid", "31");
+		params.put("amount", amount);
+		StandInState.Order order = StandInState.placeOrder(params);
+		order.time = LocalDateTime.of(year, month, day, 12, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+		order.paid = paid;
+	}
+
+	private void openHistory() {
+		GWPlatform.getInstance().openUserCenter(p.activity, null);
+		pages = new Pages(p.activity);
+		Pages.settle();
+		showHistory();
+	}
+
+	/** The user center's history button; the history's first page. */
+	private void showHistory() {
+		StandInServer.clearReceived();
+		pages.tap("textView5");
+		StandIn.request("/gw/rechargehistory");
+		Pages.settle();
+	}
+
+	/** Each month shown, newest first, as its records' amounts. */
+	private List<List<String>> months() {
+		ListView list = pages.view("listView1");
+		MyRechargeHistoryAdapter adapter = (MyRechargeHistoryAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		List<List<String>> months = new ArrayList<List<String>>();
+		for (MyRechargeHistoryAdapter.MonthAdapter month : adapter.my_dhalist) {
+			List<String> amounts = new ArrayList<String>();
+			for (int i = 0; i < month.getCount(); i++) {
+				amounts.add(((RechargeHistory) month.getItem(i)).getAmount());
+			}
+			months.add(amounts);
+		}
+		return months;
+	}
+
+	private void loadMore() {
+		ListView list = pages.view("listView1");
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		Pages.settle();
+	}
+
+	private void filter(int position) {
+		pages.tap("imageView1");
+		PopupWindow popup = shadowOf(p.activity.getApplication()).getLatestPopupWindow();
+		ListView items = popup.getContentView().findViewById(ResourceUtil.getId(p.activity, "accountlistview"));
+		items.performItemClick(null, position, position);
+		Pages.settle();
+	}
+
+	@Test
+	public void showsPagesByMonthLoadsMoreFiltersAndGoesBack() {
+		openHistory();
+		assertEquals(View.VISIBLE, pages.view("listView_blank").getVisibility());
+		pages.page().onBackPressed();
+		assertTrue(pages.page() instanceof UserCenterActivity);
+
+		order("10", true, 2024, 3, 20);
+		order("30", false, 2024, 3, 12);
+		order("50", true, 2024, 3, 5);
+		order("100", false, 2024, 2, 25);
+		order("200", false, 2024, 2, 10);
+		order("500", true, 2024, 1, 15);
+		showHistory();
+		assertEquals(View.VISIBLE, pages.view("listView1").getVisibility());
+		assertEquals("5", StandInServer.last("/gw/rechargehistory").param("count"));
+		assertEquals(List.of(List.of("10", "30", "50"), List.of("100", "200")), months());
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		loadMore();
+		assertEquals("5", StandInServer.last("/gw/rechargehistory").param("startid"));
+		assertEquals(List.of(List.of("10", "30", "50"), List.of("100", "200"), List.of("500")), months());
+
+		filter(1);
+		assertEquals("已完成账单", pages.text("textView1"));
+		assertEquals("1", StandInServer.last("/gw/rechargehistory").param("status"));
+		assertEquals(List.of(List.of("10", "50"), List.of("500")), months());
+		filter(2);
+		assertEquals(List.of(List.of("30"), List.of("100", "200")), months());
+		pages.tap("back");
+		assertTrue(pages.page() instanceof UserCenterActivity);
+	}
+}
