@@ -1,8 +1,14 @@
 package testsupport;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
 import com.ralviria.game.Sgmsz;
 import com.ralviria.game.UserInfo;
 import com.solvimex.sdkkit.core.HJRSDKKitPlateformCore;
+import com.velvevo.sdkkit.ShadowRegisteredReceiver;
 import com.velvevo.sdkkit.standard.core.SDKKitCore;
 import com.velvevo.sdkkit.statistic.GWStatisticSDK;
 import com.velvevo.sdkkit.util.C;
@@ -11,6 +17,7 @@ import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Starts the game as its host does, in a fresh process: the platform's singletons dropped (Popups), the
@@ -37,7 +44,31 @@ public final class Game {
 		ShadowGameCallBack.received.clear();
 		controller = Robolectric.buildActivity(Sgmsz.class).setup();
 		sgmsz = controller.get();
+		// SDKKitCore.init registered its receivers through the game's activity.
+		for (ShadowApplication.Wrapper wrapper : shadowOf(sgmsz.getApplication()).getRegisteredReceivers()) {
+			if (wrapper.broadcastReceiver.getClass().getPackage() == SDKKitCore.class.getPackage()) {
+				ShadowRegisteredReceiver.registeredThrough(wrapper.broadcastReceiver, sgmsz);
+			}
+		}
 		Popups.await("init's answer", () -> !ShadowGameCallBack.received.isEmpty());
+	}
+
+	/** The game's login, as a guest. */
+	public void logIn() {
+		Sgmsz.login();
+		enterAsGuest();
+	}
+
+	/** A guest login in the open login window, entering the second server of the list. */
+	public void enterAsGuest() {
+		popups.awaitShowing("mPopupWindow_login");
+		popups.tap("mPopupWindow_login", "gw_bt_no_regist_quick_login");
+		popups.awaitShowing("mPopupWindow_serverList_single");
+		popups.tap("mPopupWindow_serverList_single", "change_tv");
+		popups.awaitShowing("mPopupWindow_serverList");
+		ListView list = popups.view("mPopupWindow_serverList", "gv_serverlist");
+		assertTrue(list.performItemClick(null, 1, 1));
+		Popups.await("the game's login", () -> Sgmsz.m_loginState);
 	}
 
 	private static void set(Class<?> type, String name, Object value) {

@@ -18,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AbsoluteLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvimex.sdkkit.bridge.app.HJRSDKKitBaseApplication;
@@ -72,23 +71,6 @@ public class SgmszTest {
 		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
-	private void logIn() {
-		Sgmsz.login();
-		enterAsGuest();
-	}
-
-	/** A guest login in the open login window, entering the second server of the list. */
-	private void enterAsGuest() {
-		game.popups.awaitShowing(LOGIN);
-		game.popups.tap(LOGIN, "gw_bt_no_regist_quick_login");
-		game.popups.awaitShowing("mPopupWindow_serverList_single");
-		game.popups.tap("mPopupWindow_serverList_single", "change_tv");
-		game.popups.awaitShowing("mPopupWindow_serverList");
-		ListView list = game.popups.view("mPopupWindow_serverList", "gv_serverlist");
-		assertTrue(list.performItemClick(null, 1, 1));
-		Popups.await("the game's login", () -> Sgmsz.m_loginState);
-	}
-
 	@Test
 	public void startsTheGameAndTheSdkAnswersInit() {
 		assertEquals(List.of("initCallBack(1, 初始化成功)"), ShadowGameCallBack.received);
@@ -110,7 +92,7 @@ public class SgmszTest {
 	public void loginOpensTheWindowRefusesASecondLoginAndGivesTheGameTheUser() {
 		Sgmsz.login();
 		Sgmsz.login();
-		enterAsGuest();
+		game.enterAsGuest();
 		assertEquals(1, StandInServer.received("/gw/checklogin").size());
 		assertEquals(StandInServer.last("/anysdk/oauthtoken").param("guid"), UserInfo.getUserId());
 		assertTrue(UserInfo.getUserId().startsWith("RG"));
@@ -124,7 +106,7 @@ public class SgmszTest {
 
 	@Test
 	public void reportsReachTheServerWithTheUserMarkedByItsChannel() {
-		logIn();
+		game.logIn();
 		String user = UserInfo.getUserId() + "@matrix";
 		Sgmsz.ucNotifyZone(101, "青龙", 7, "hero", 5, 3);
 		assertEquals(user, StandIn.request("/stat/login").param("usermark"));
@@ -141,7 +123,7 @@ public class SgmszTest {
 
 	@Test
 	public void logoutClearsTheUserAndOpensTheLoginWindowAgain() {
-		logIn();
+		game.logIn();
 		Sgmsz.JavaLogoutGame();
 		// The device's guest account is listed for the next login.
 		game.popups.awaitShowing("mPopupWindow_accountList");

@@ -19,22 +19,26 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralviria.game.Sgmsz;
 import com.velvevo.sdkkit.application.data.OrderBean;
 import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
-import com.velvevo.sdkkit.bridge.impl.GWPlatform;
+import com.velvevo.sdkkit.standard.core.SDKKitCore;
 import com.velvevo.sdkkit.entry.view.CustomEditText;
 import com.velvevo.sdkkit.util.ResourceUtil;
 
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,26 +47,38 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import standin.server.StandInState;
+import testsupport.Game;
 import testsupport.Pages;
 import testsupport.Popups;
+import testsupport.ShadowGameCallBack;
 import testsupport.StandIn;
 
 /** Paying: the recharge screen's jobs and the rules they rest on, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 	private static final int ALIPAY = 0, UNIONPAY = 1, SZX = 4;
-	private Popups p;
+	private Game game;
 	private Pages pages;
+
+	@BeforeClass
+	public static void server() {
+		// Up before the Application, which starts the SDK's logger.
+		StandIn.start();
+	}
 
 	@Before
 	public void setUp() {
-		p = new Popups();
-		p.openLogin(false);
-		p.awaitShowing("mPopupWindow_login");
-		p.tap("mPopupWindow_login", "gw_bt_no_regist_quick_login");
-		p.awaitLogin();
-		GWPlatform.getInstance().recharge(p.activity, "R1", "O1", "元宝", "青龙", false, 30);
-		pages = new Pages(p.activity);
+		game = new Game();
+		game.logIn();
+		Sgmsz.ucNotifyZone(102, "白虎", 7, "hero", 5, 3);
+		payMoney("G1");
+	}
+
+	/** The game pays 30 yuan for its order; the recharge screen, once it has the channels. */
+	private void payMoney(String order) {
+		Sgmsz.PayMoney(30f, order, "元宝", 7, "hero", "p1");
+		Popups.await("the recharge screen", () -> shadowOf(game.sgmsz).peekNextStartedActivity() != null);
+		pages = new Pages(game.sgmsz);
 		StandIn.request("/gw/orderfrom");
 		Pages.settle();
 	}
@@ -116,26 +132,30 @@ public class RechargeActivityTest {
 
 	private String resultShown() {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		return ((TextView) dialog.findViewById(ResourceUtil.getId(p.activity, "tv_third_result"))).getText().toString();
+		return ((TextView) dialog.findViewById(ResourceUtil.getId(game.sgmsz, "tv_third_result"))).getText().toString();
 	}
 
 	private List<String> amounts() {
 		GridView grid = pages.view("choose_money_gv");
 		List<String> amounts = new ArrayList<String>();
 		for (int i = 0; i < grid.getChildCount(); i++) {
-			amounts.add(((TextView) grid.getChildAt(i).findViewById(ResourceUtil.getId(p.activity, "choose_money_tx"))).getText().toString());
+			amounts.add(((TextView) grid.getChildAt(i).findViewById(ResourceUtil.getId(game.sgmsz, "choose_money_tx"))).getText().toString());
 		}
 		return amounts;
 	}
 
 	@Test
-	public void theRechargeScreenOpensWithTheAccountTheChannelsAndTheAmounts() {
+	public void payMoneyPlacesTheOrderAndOpensTheRechargeScreenWithTheAccountTheChannelsAndTheAmounts() {
+		StandInServer.Request order = StandInServer.last("/anysdk/order");
+		assertEquals("G1", new String(Base64.getMimeDecoder().decode(order.param("order_no")), StandardCharsets.UTF_8));
+		assertEquals("30", order.param("amount"));
+		assertTrue(pages.page() instanceof RechargeActivity);
 		assertEquals(BeanFactory.get(100, UserBean.class).getNickname(), pages.text("recharge_account_2"));
-		assertEquals("青龙", pages.text("recharge_district_2"));
+		assertEquals("白虎", pages.text("recharge_district_2"));
 		assertEquals("30元", pages.text("red_price"));
 		assertEquals("(300元宝)", pages.text("num_yuanbao"));
 		assertEquals(10, channels().getCount());
-		assertEquals("支付宝", ((TextView) channels().getChildAt(ALIPAY).findViewById(ResourceUtil.getId(p.activity, "name"))).getText());
+		assertEquals("支付宝", ((TextView) channels().getChildAt(ALIPAY).findViewById(ResourceUtil.getId(game.sgmsz, "name"))).getText());
 		assertEquals(List.of("10元", "30元", "50元", "100元", "200元", "500元"), amounts());
 		assertEquals("31", StandInServer.last("/gw/orderfrom").param("channelid"));
 	}
@@ -168,11 +188,11 @@ public class RechargeActivityTest {
 		order();
 		StandInServer.Request sent = StandInServer.last("/gw/sendorder");
 		assertEquals("100", sent.param("amount"));
-		assertEquals("O1", sent.param("gameextend"));
+		assertEquals(SDKKitCore.getInstance().newOrderId, sent.param("gameextend"));
 		assertEquals(orderNumber(), StandInServer.last("/gw/orderthird").param("orderid"));
 		// The browser's part: the dialog's page, then its link back.
 		Dialog page = ShadowDialog.getLatestDialog();
-		WebView web = page.findViewById(ResourceUtil.getId(p.activity, "gw_third_webview"));
+		WebView web = page.findViewById(ResourceUtil.getId(game.sgmsz, "gw_third_webview"));
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url.endsWith("/gw/webpay?orderid=" + orderNumber()));
 		WebViewClient client = shadowOf(web).getWebViewClient();
@@ -188,6 +208,13 @@ public class RechargeActivityTest {
 		result();
 		assertTrue(!page.isShowing());
 		assertEquals(orderNumber(), StandInServer.last("/gw/orderresult").param("orderid"));
+		// Unpaid: no dialog for a web payment that waits, and the game hears of no payment.
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("payCallBack(-1, 支付失败)", last(ShadowGameCallBack.received));
+	}
+
+	private static String last(List<String> list) {
+		return list.get(list.size() - 1);
 	}
 
 	@Test
@@ -202,7 +229,7 @@ public class RechargeActivityTest {
 	}
 
 	@Test
-	public void aCardPaymentAsksForTheResultAfterItsWait() {
+	public void aCardPaymentThatTheServerMarksPaidReachesTheGame() {
 		channel(SZX);
 		type("input_card_num_et", "12345678901234567");
 		type("input_pwd_num_et", "123456789012345678");
@@ -211,6 +238,11 @@ public class RechargeActivityTest {
 		StandInState.markPaid(orderNumber());
 		result();
 		assertEquals("充值成功", resultShown());
+		StandIn.request("/anysdk/orderresult");
+		Pages.settle();
+		List<String> heard = ShadowGameCallBack.received;
+		assertEquals(List.of("payCallBack(1, 支付成功！)", "getOrderResultCallBack(1, paid)"), heard.subList(heard.size() - 2, heard.size()));
+		assertEquals(SDKKitCore.getInstance().newOrderId, StandInServer.last("/anysdk/orderresult").param("orderid"));
 	}
 
 	@Test
@@ -223,7 +255,7 @@ public class RechargeActivityTest {
 		assertEquals("1、充值中遇到问题,请联系客服QQ:800012345.", pages.text("textView2"));
 		titles.performItemClick(titles.getChildAt(3), 3, 3);
 		Pages.settle();
-		assertEquals(p.activity.getString(ResourceUtil.getStringId(p.activity, "gw_shenzhouxing")), pages.text("textView1"));
+		assertEquals(game.sgmsz.getString(ResourceUtil.getStringId(game.sgmsz, "gw_shenzhouxing")), pages.text("textView1"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		pages.tap("gw_bt_back");
 		assertTrue(pages.page() instanceof RechargeActivity);
@@ -268,13 +300,11 @@ public class RechargeActivityTest {
 		result();
 		assertEquals("订单正在处理中", resultShown());
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(orderNumber(), ((TextView) dialog.findViewById(ResourceUtil.getId(p.activity, "tv_recharge_wait_ordernum"))).getText());
+		assertEquals(orderNumber(), ((TextView) dialog.findViewById(ResourceUtil.getId(game.sgmsz, "tv_recharge_wait_ordernum"))).getText());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		// Another order, which the server refuses.
-		GWPlatform.getInstance().recharge(p.activity, "R1", "O2", "元宝", "青龙", false, 30);
-		pages = new Pages(p.activity);
-		StandIn.request("/gw/orderfrom");
 		Pages.settle();
+		// Another order, which the server refuses.
+		payMoney("G2");
 		channel(SZX);
 		type("input_card_num_et", "12345678901234567");
 		type("input_pwd_num_et", "123456789012345678");
@@ -282,6 +312,6 @@ public class RechargeActivityTest {
 		StandInState.orders.get(orderNumber()).refusal = "卡号或卡密码无效";
 		result();
 		assertEquals("充值失败", resultShown());
-		assertEquals("卡号或卡密码无效", ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(p.activity, "tv_recharge_failed_course"))).getText());
+		assertEquals("卡号或卡密码无效", ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(game.sgmsz, "tv_recharge_failed_course"))).getText());
 	}
 }

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.ralviria.game.Sgmsz;
 import com.velvevo.sdkkit.application.data.RechargeHistory;
 import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
-import com.velvevo.sdkkit.bridge.impl.GWPlatform;
 import com.velvevo.sdkkit.recharge.history.adapter.MyRechargeHistoryAdapter;
 import com.velvevo.sdkkit.util.ResourceUtil;
 
@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,23 +32,26 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import standin.server.StandInState;
+import testsupport.Game;
 import testsupport.Pages;
-import testsupport.Popups;
 import testsupport.StandIn;
 
-/** The recharge history, opened from the user center's button, against the stand-in's orders of the user. */
+/** The recharge history, opened from the game's user center, against the stand-in's orders of the user. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeHistoryActivityTest {
-	private Popups p;
+	private Game game;
 	private Pages pages;
+
+	@BeforeClass
+	public static void server() {
+		// Up before the Application, which starts the SDK's logger.
+		StandIn.start();
+	}
 
 	@Before
 	public void setUp() {
-		p = new Popups();
-		p.openLogin(false);
-		p.awaitShowing("mPopupWindow_login");
-		p.tap("mPopupWindow_login", "gw_bt_no_regist_quick_login");
-		p.awaitLogin();
+		game = new Game();
+		game.logIn();
 	}
 
 	/** An order of the signed-in user, placed at the given time. */
@@ -63,8 +67,8 @@ public class RechargeHistoryActivityTest {
 	}
 
 	private void openHistory() {
-		GWPlatform.getInstance().openUserCenter(p.activity, null);
-		pages = new Pages(p.activity);
+		Sgmsz.UserCenter();
+		pages = new Pages(game.sgmsz);
 		Pages.settle();
 		showHistory();
 	}
@@ -100,8 +104,8 @@ public class RechargeHistoryActivityTest {
 
 	private void filter(int position) {
 		pages.tap("imageView1");
-		PopupWindow popup = shadowOf(p.activity.getApplication()).getLatestPopupWindow();
-		ListView items = popup.getContentView().findViewById(ResourceUtil.getId(p.activity, "accountlistview"));
+		PopupWindow popup = shadowOf(game.sgmsz.getApplication()).getLatestPopupWindow();
+		ListView items = popup.getContentView().findViewById(ResourceUtil.getId(game.sgmsz, "accountlistview"));
 		items.performItemClick(null, position, position);
 		Pages.settle();
 	}
@@ -136,5 +140,16 @@ public class RechargeHistoryActivityTest {
 		assertEquals(List.of(List.of("30"), List.of("100", "200")), months());
 		pages.tap("back");
 		assertTrue(pages.page() instanceof UserCenterActivity);
+	}
+
+	@Test
+	public void loadingPastTheLastPageKeepsTheListAndMonthsRunNewestFirstAcrossYears() {
+		order("10", false, 2023, 12, 20);
+		order("30", false, 2024, 1, 10);
+		openHistory();
+		assertEquals(List.of(List.of("30"), List.of("10")), months());
+		loadMore();
+		assertEquals("没有更多充值记录", ShadowToast.getTextOfLatestToast().toString());
+		assertEquals(List.of(List.of("30"), List.of("10")), months());
 	}
 }
