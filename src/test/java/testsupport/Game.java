@@ -63,6 +63,11 @@ public final class Game {
 	public void enterAsGuest() {
 		popups.awaitShowing("mPopupWindow_login");
 		popups.tap("mPopupWindow_login", "gw_bt_no_regist_quick_login");
+		enterServer();
+	}
+
+	/** The server list after a login: its second server, then the game has its user. */
+	public void enterServer() {
 		popups.awaitShowing("mPopupWindow_serverList_single");
 		popups.tap("mPopupWindow_serverList_single", "change_tv");
 		popups.awaitShowing("mPopupWindow_serverList");

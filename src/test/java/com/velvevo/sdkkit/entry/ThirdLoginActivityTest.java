@@ -83,7 +83,7 @@ public class ThirdLoginActivityTest {
 		tapLink(view, browse(view, shadowOf(view).getLastLoadedUrl()), "signin");
 		assertEquals("tencent", StandIn.request("/gw/oauthlogin").param("platform"));
 		Popups.await("the page to close", page::isFinishing);
-		UserCenterActivityTest.enterServer(game.popups);
+		game.enterServer();
 		assertTrue(ShadowGameCallBack.received.get(1).startsWith("loginCallBack(1, 登录成功) user " + UserInfo.getUserId()));
 	}
 

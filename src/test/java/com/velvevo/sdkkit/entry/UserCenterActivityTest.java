@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralviria.game.Sgmsz;
@@ -57,17 +56,7 @@ public class UserCenterActivityTest {
 		p.type("mPopupWindow_login_input", "gw_self_et_account_login", account);
 		p.type("mPopupWindow_login_input", "gw_self_et_password_login", password);
 		p.tap("mPopupWindow_login_input", "gw_bt_login");
-		enterServer(p);
-	}
-
-	/** The server list after a login: its second server, then the game has its user. */
-	static void enterServer(Popups p) {
-		p.awaitShowing("mPopupWindow_serverList_single");
-		p.tap("mPopupWindow_serverList_single", "change_tv");
-		p.awaitShowing("mPopupWindow_serverList");
-		ListView list = p.view("mPopupWindow_serverList", "gv_serverlist");
-		assertTrue(list.performItemClick(null, 1, 1));
-		Popups.await("the game's login", () -> Sgmsz.m_loginState);
+		game.enterServer();
 	}
 
 	/** Sgmsz.UserCenter(), then the group that the game's activity started, with its first page. */
@@ -148,7 +137,7 @@ public class UserCenterActivityTest {
 		p.awaitShowing(ACCOUNTS);
 		p.type(ACCOUNTS, "gw_self_et_password_accountlist", "newpw3");
 		p.tap(ACCOUNTS, "bt_login_rl");
-		enterServer(p);
+		game.enterServer();
 	}
 
 	@Test
@@ -175,14 +164,14 @@ public class UserCenterActivityTest {
 		assertFalse(p.showing("mPopupWindow_autologin"));
 		p.type(ACCOUNTS, "gw_self_et_password_accountlist", "secret5");
 		p.tap(ACCOUNTS, "bt_login_rl");
-		enterServer(p);
+		game.enterServer();
 		open();
 		tap("gw_iv_autologin");
 		assertEquals("1", SPHelper.getValue(page(), "autologin"));
 		restartTheGame();
 		Sgmsz.login();
 		p.awaitShowing("mPopupWindow_autologin");
-		enterServer(p);
+		game.enterServer();
 		assertEquals("ucplayer5", StandInServer.last("/gw/autologin").param("username"));
 	}
 
