@@ -155,7 +155,9 @@ public class RechargeActivityTest {
 		assertEquals("30元", pages.text("red_price"));
 		assertEquals("(300元宝)", pages.text("num_yuanbao"));
 		assertEquals(10, channels().getCount());
-		assertEquals("支付宝", ((TextView) channels().getChildAt(ALIPAY).findViewById(ResourceUtil.getId(game.sgmsz, "name"))).getText());
+		View alipay = channels().getChildAt(ALIPAY);
+		assertEquals("支付宝", ((TextView) alipay.findViewById(ResourceUtil.getId(game.sgmsz, "name"))).getText());
+		assertNotNull(alipay.findViewById(ResourceUtil.getId(game.sgmsz, "icon")).getBackground());
 		assertEquals(List.of("10元", "30元", "50元", "100元", "200元", "500元"), amounts());
 		assertEquals("31", StandInServer.last("/gw/orderfrom").param("channelid"));
 	}
@@ -176,6 +178,13 @@ public class RechargeActivityTest {
 		channel(SZX);
 		assertNull(pages.view("choose_money_gv"));
 		assertEquals("10元", pages.text("red_price"));
+		pages.tap("select_money");
+		ListView faces = shadowOf(game.sgmsz.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(ResourceUtil.getId(game.sgmsz, "accountlistview"));
+		faces.performItemClick(faces.getChildAt(3), 3, 3);
+		Pages.settle();
+		assertEquals("50元", pages.text("select_money_tv"));
+		assertEquals("50元", pages.text("red_price"));
 		submit();
 		assertEquals("请输入充值卡卡号", toast());
 		assertTrue(StandInServer.received("/gw/sendorder").isEmpty());
