@@ -119,6 +119,14 @@ public class RechargeActivityTest {
 		Pages.settle();
 	}
 
+	/** A phone card's order: its number and password, then submitted. */
+	private void cardOrder() {
+		channel(SZX);
+		type("input_card_num_et", "12345678901234567");
+		type("input_pwd_num_et", "123456789012345678");
+		order();
+	}
+
 	/** The wait after leaving a payment, then the order's result as the server gives it. */
 	private void result() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
@@ -239,10 +247,7 @@ public class RechargeActivityTest {
 
 	@Test
 	public void aCardPaymentThatTheServerMarksPaidReachesTheGame() {
-		channel(SZX);
-		type("input_card_num_et", "12345678901234567");
-		type("input_pwd_num_et", "123456789012345678");
-		order();
+		cardOrder();
 		assertEquals("12345678901234567", StandInServer.last("/gw/sendorder").param("cardno"));
 		StandInState.markPaid(orderNumber());
 		result();
@@ -302,10 +307,7 @@ public class RechargeActivityTest {
 
 	@Test
 	public void theResultShowsWaitingOrRefusedAsTheServerSays() {
-		channel(SZX);
-		type("input_card_num_et", "12345678901234567");
-		type("input_pwd_num_et", "123456789012345678");
-		order();
+		cardOrder();
 		result();
 		assertEquals("订单正在处理中", resultShown());
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -314,10 +316,7 @@ public class RechargeActivityTest {
 		Pages.settle();
 		// Another order, which the server refuses.
 		payMoney("G2");
-		channel(SZX);
-		type("input_card_num_et", "12345678901234567");
-		type("input_pwd_num_et", "123456789012345678");
-		order();
+		cardOrder();
 		StandInState.orders.get(orderNumber()).refusal = "卡号或卡密码无效";
 		result();
 		assertEquals("充值失败", resultShown());
