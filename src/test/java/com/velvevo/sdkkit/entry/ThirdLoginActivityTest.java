@@ -18,7 +18,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ import testsupport.StandIn;
 public class ThirdLoginActivityTest {
 	private static final String LOGIN = "mPopupWindow_login";
 	private Game game;
-
-	@BeforeClass
-	public static void server() {
-		StandIn.start();
-	}
 
 	@Before
 	public void setUp() {

@@ -14,7 +14,6 @@ import com.velvevo.sdkkit.util.ResourceUtil;
 import com.velvevo.sdkkit.util.SPHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ public class UserCenterActivityTest {
 	private Game game;
 	private Popups p;
 	private MainActivityGroup group;
-
-	@BeforeClass
-	public static void server() {
-		StandIn.start();
-	}
 
 	@Before
 	public void setUp() {
