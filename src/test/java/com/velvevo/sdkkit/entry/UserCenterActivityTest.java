@@ -3,25 +3,21 @@ package com.velvevo.sdkkit.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
 
 import com.ralviria.game.Sgmsz;
-import com.velvevo.sdkkit.util.ResourceUtil;
 import com.velvevo.sdkkit.util.SPHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.LoginRoutes;
 import standin.server.StandInServer;
 import testsupport.Game;
+import testsupport.Pages;
 import testsupport.Popups;
 import testsupport.ShadowGameCallBack;
 import testsupport.StandIn;
@@ -32,7 +28,7 @@ public class UserCenterActivityTest {
 	private static final String ACCOUNTS = "mPopupWindow_accountList";
 	private Game game;
 	private Popups p;
-	private MainActivityGroup group;
+	private Pages pages;
 
 	@Before
 	public void setUp() {
@@ -56,22 +52,8 @@ public class UserCenterActivityTest {
 	/** Sgmsz.UserCenter(), then the group that the game's activity started, with its first page. */
 	private Activity open() {
 		Sgmsz.UserCenter();
-		group = Robolectric.buildActivity(MainActivityGroup.class, shadowOf(game.sgmsz).getNextStartedActivity())
-				.setup().get();
-		return page();
-	}
-
-	private Activity page() {
-		return group.getLocalActivityManager().getCurrentActivity();
-	}
-
-	/** A view of the page shown, found in the page's own window. */
-	private <T extends View> T view(String id) {
-		return page().findViewById(ResourceUtil.getId(page(), id));
-	}
-
-	private void tap(String id) {
-		Popups.tap(view(id));
+		pages = new Pages(game.sgmsz);
+		return pages.page();
 	}
 
 	/** The group closed and the game is in front again. */
@@ -91,41 +73,41 @@ public class UserCenterActivityTest {
 	public void opensWithTheUsersAccountAndNicknameThenCloseAndTheBackKeyCloseIt() throws Exception {
 		logIn("ucplayer1", "secret1");
 		open();
-		assertTrue(page() instanceof UserCenterActivity);
-		assertEquals("ucplayer1", this.<TextView>view("gw_tv_account").getText().toString());
-		assertEquals("ucplayer1", this.<TextView>view("gw_tv_nickname").getText().toString());
-		tap("close");
-		assertTrue(group.isFinishing());
+		assertTrue(pages.page() instanceof UserCenterActivity);
+		assertEquals("ucplayer1", pages.text("gw_tv_account"));
+		assertEquals("ucplayer1", pages.text("gw_tv_nickname"));
+		pages.tap("close");
+		assertTrue(pages.group.isFinishing());
 		open();
-		group.onBackPressed();
-		assertTrue(group.isFinishing());
+		pages.group.onBackPressed();
+		assertTrue(pages.group.isFinishing());
 	}
 
 	@Test
 	public void rechargeHelpOpensInTheGroupAndGoesBackToTheUserCenter() throws Exception {
 		logIn("ucplayer2", "secret2");
 		open();
-		tap("textView6");
-		assertTrue(page() instanceof RechargeHelpActivity);
-		Popups.await("the back button", () -> view("gw_bt_back").isClickable());
-		tap("gw_bt_back");
-		assertTrue(page() instanceof UserCenterActivity);
-		tap("textView6");
-		group.onBackPressed();
-		assertTrue(page() instanceof UserCenterActivity);
+		pages.tap("textView6");
+		assertTrue(pages.page() instanceof RechargeHelpActivity);
+		Popups.await("the back button", () -> pages.view("gw_bt_back").isClickable());
+		pages.tap("gw_bt_back");
+		assertTrue(pages.page() instanceof UserCenterActivity);
+		pages.tap("textView6");
+		pages.group.onBackPressed();
+		assertTrue(pages.page() instanceof UserCenterActivity);
 	}
 
 	@Test
 	public void changePasswordOverTheUserCenterThenTheNewPasswordLogsIn() throws Exception {
 		logIn("ucplayer3", "secret3");
 		open();
-		tap("textView4");
+		pages.tap("textView4");
 		p.awaitShowing("mPopupWindow_change_psd");
 		p.type("mPopupWindow_change_psd", "gw_et_pwd_current", "secret3");
 		p.type("mPopupWindow_change_psd", "gw_et_pwd_new", "newpw3");
 		p.tap("mPopupWindow_change_psd", "gw_bt_submit");
 		Popups.await("the change", () -> !p.showing("mPopupWindow_change_psd"));
-		tap("close");
+		pages.tap("close");
 		backToTheGame();
 		Sgmsz.JavaLogoutGame();
 		p.awaitShowing(ACCOUNTS);
@@ -138,7 +120,7 @@ public class UserCenterActivityTest {
 	public void switchAccountClosesTheUserCenterAndOpensTheAccountListOverTheGame() throws Exception {
 		logIn("ucplayer4", "secret4");
 		Activity page = open();
-		tap("gw_btn_changeAccount");
+		pages.tap("gw_btn_changeAccount");
 		// The page's finish finishes its group on a device (Activity.finishFromChild).
 		assertTrue(page.isFinishing());
 		p.awaitShowing(ACCOUNTS);
@@ -150,8 +132,8 @@ public class UserCenterActivityTest {
 	public void theAutoLoginToggleDecidesWhetherTheNextLoginWindowLogsInByItself() throws Exception {
 		logIn("ucplayer5", "secret5");
 		open();
-		tap("textView7");
-		assertEquals("", SPHelper.getValue(page(), "autologin"));
+		pages.tap("textView7");
+		assertEquals("", SPHelper.getValue(pages.page(), "autologin"));
 		restartTheGame();
 		Sgmsz.login();
 		p.awaitShowing(ACCOUNTS);
@@ -160,8 +142,8 @@ public class UserCenterActivityTest {
 		p.tap(ACCOUNTS, "bt_login_rl");
 		game.enterServer();
 		open();
-		tap("gw_iv_autologin");
-		assertEquals("1", SPHelper.getValue(page(), "autologin"));
+		pages.tap("gw_iv_autologin");
+		assertEquals("1", SPHelper.getValue(pages.page(), "autologin"));
 		restartTheGame();
 		Sgmsz.login();
 		p.awaitShowing("mPopupWindow_autologin");
@@ -173,7 +155,7 @@ public class UserCenterActivityTest {
 	public void logoutForgetsTheCredentialsTellsTheGameAndTheAccountListComesBackWhenTheGameResumes() throws Exception {
 		logIn("ucplayer6", "secret6");
 		open();
-		tap("gw_rl_exitlogin");
+		pages.tap("gw_rl_exitlogin");
 		assertEquals("", SPHelper.getValue(game.sgmsz, "session"));
 		assertEquals("", SPHelper.getValue(game.sgmsz, "password"));
 		assertEquals("", SPHelper.getValue(game.sgmsz, "autologin"));
