@@ -13,8 +13,6 @@ import com.velvevo.sdkkit.standard.core.SDKKitCore;
 import com.velvevo.sdkkit.statistic.GWStatisticSDK;
 import com.velvevo.sdkkit.util.C;
 
-import java.lang.reflect.Field;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
@@ -30,10 +28,10 @@ public final class Game {
 	public final Sgmsz sgmsz;
 
 	public Game() {
-		set(HJRSDKKitPlateformCore.class, "plateformCore", null);
-		set(HJRSDKKitPlateformCore.class, "cachedPlatformCallBack", null);
-		set(SDKKitCore.class, "sdkInstance", null);
-		set(GWStatisticSDK.class, "sTongJi", null);
+		Popups.set(HJRSDKKitPlateformCore.class, "plateformCore", null);
+		Popups.set(HJRSDKKitPlateformCore.class, "cachedPlatformCallBack", null);
+		Popups.set(SDKKitCore.class, "sdkInstance", null);
+		Popups.set(GWStatisticSDK.class, "sTongJi", null);
 		C.isActive = false;
 		Sgmsz.m_InitSdkState = false;
 		Sgmsz.m_loginState = false;
@@ -74,15 +72,5 @@ public final class Game {
 		ListView list = popups.view("mPopupWindow_serverList", "gv_serverlist");
 		assertTrue(list.performItemClick(null, 1, 1));
 		Popups.await("the game's login", () -> Sgmsz.m_loginState);
-	}
-
-	private static void set(Class<?> type, String name, Object value) {
-		try {
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

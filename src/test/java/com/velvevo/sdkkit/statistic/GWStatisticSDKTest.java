@@ -22,7 +22,6 @@ import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.util.SPHelper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 import standin.server.StandInState;
 import standin.server.StatisticRoutes;
+import testsupport.Popups;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +56,7 @@ public class GWStatisticSDKTest {
 	public void setUp() throws Exception {
 		StandIn.start();
 		// Each test starts with a fresh SDK, as a new process would.
-		Field field = GWStatisticSDK.class.getDeclaredField("sTongJi");
-		field.setAccessible(true);
-		field.set(null, null);
+		Popups.set(GWStatisticSDK.class, "sTongJi", null);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		sdk = GWStatisticSDK.getInstance();
 	}

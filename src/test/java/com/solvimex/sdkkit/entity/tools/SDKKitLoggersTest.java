@@ -3,8 +3,6 @@ package com.solvimex.sdkkit.entity.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
+import testsupport.Popups;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,11 +22,8 @@ public class SDKKitLoggersTest {
 		// A new process: what earlier tests queued has arrived, and their game's Application left no logger.
 		StandIn.drain();
 		StandIn.start();
-		for (String name : new String[] { "logsHelper", "mSession" }) {
-			Field field = SDKKitLoggers.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, name.equals("mSession") ? "" : null);
-		}
+		Popups.set(SDKKitLoggers.class, "logsHelper", null);
+		Popups.set(SDKKitLoggers.class, "mSession", "");
 		SDKKitLoggers loggers = SDKKitLoggers.getInstance(RuntimeEnvironment.getApplication());
 		loggers.logs("early");
 		loggers.logInit();

@@ -22,7 +22,6 @@ import com.velvevo.sdkkit.statistic.GWStatisticSDK;
 import com.velvevo.sdkkit.statistic.util.C;
 import com.velvevo.sdkkit.util.SPHelper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
 import standin.server.StandInState;
+import testsupport.Popups;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,11 +80,8 @@ public class SDKKitCoreTest {
 	public void setUp() throws Exception {
 		StandIn.start();
 		// A fresh core and statistics SDK, as a new process would have.
-		for (Field field : new Field[] { SDKKitCore.class.getDeclaredField("sdkInstance"),
-				GWStatisticSDK.class.getDeclaredField("sTongJi") }) {
-			field.setAccessible(true);
-			field.set(null, null);
-		}
+		Popups.set(SDKKitCore.class, "sdkInstance", null);
+		Popups.set(GWStatisticSDK.class, "sTongJi", null);
 		C.isActive = false;
 		Matrix.paid = false;
 		Matrix.exitChoice = Matrix.CANCEL;
