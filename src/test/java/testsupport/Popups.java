@@ -140,6 +140,16 @@ public final class Popups {
 		((CustomEditText) view(field, id)).setText(text);
 	}
 
+	/** The login popup's login button, then the account and the password typed and submitted, as a player does. */
+	public void submitLogin(String account, String password) {
+		awaitShowing("mPopupWindow_login");
+		tap("mPopupWindow_login", "gw_bt_login");
+		awaitShowing("mPopupWindow_login_input");
+		type("mPopupWindow_login_input", "gw_self_et_account_login", account);
+		type("mPopupWindow_login_input", "gw_self_et_password_login", password);
+		tap("mPopupWindow_login_input", "gw_bt_login");
+	}
+
 	/** Waits for the next login broadcast and returns it. */
 	public LoginResult awaitLogin() {
 		int count = logins.size();

@@ -63,20 +63,10 @@ public class GWPlatformSelfTest {
 		return ((TextView) p.view(window, id)).getText().toString();
 	}
 
-	/** Login popup, then the account and password popup, as a player types them. */
-	private void submitLogin(String account, String password) {
-		p.awaitShowing(LOGIN);
-		p.tap(LOGIN, "gw_bt_login");
-		p.awaitShowing(INPUT);
-		p.type(INPUT, "gw_self_et_account_login", account);
-		p.type(INPUT, "gw_self_et_password_login", password);
-		p.tap(INPUT, "gw_bt_login");
-	}
-
 	private LoginResult logIn(String account, String password) throws Exception {
 		LoginRoutes.addAccount(account, password);
 		p.openLogin(false);
-		submitLogin(account, password);
+		p.submitLogin(account, password);
 		return p.awaitLogin();
 	}
 
@@ -145,7 +135,7 @@ public class GWPlatformSelfTest {
 	public void loginWithAccountAndPasswordShowsTheServersMessageThenBroadcastsTheLogin() throws Exception {
 		LoginRoutes.addAccount("player1", "secret1");
 		p.openLogin(false);
-		submitLogin("player1", "wrong1");
+		p.submitLogin("player1", "wrong1");
 		Popups.await("the server's message", () -> "账号或密码错误".equals(toast()));
 		p.type(INPUT, "gw_self_et_password_login", "secret1");
 		p.tap(INPUT, "gw_bt_login");
@@ -247,7 +237,7 @@ public class GWPlatformSelfTest {
 	public void theServerListEntersTheChosenServerAndUpdateServerSendsTheGamesChoice() throws Exception {
 		LoginRoutes.addAccount("player6", "secret6");
 		p.openLogin(true);
-		submitLogin("player6", "secret6");
+		p.submitLogin("player6", "secret6");
 		p.awaitShowing(SINGLE_SERVER);
 		assertEquals("无最近登录区服", text(SINGLE_SERVER, "serviceinfo"));
 		p.tap(SINGLE_SERVER, "change_tv");

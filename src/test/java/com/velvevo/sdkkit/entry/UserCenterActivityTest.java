@@ -40,12 +40,7 @@ public class UserCenterActivityTest {
 	private void logIn(String account, String password) throws Exception {
 		LoginRoutes.addAccount(account, password);
 		Sgmsz.login();
-		p.awaitShowing("mPopupWindow_login");
-		p.tap("mPopupWindow_login", "gw_bt_login");
-		p.awaitShowing("mPopupWindow_login_input");
-		p.type("mPopupWindow_login_input", "gw_self_et_account_login", account);
-		p.type("mPopupWindow_login_input", "gw_self_et_password_login", password);
-		p.tap("mPopupWindow_login_input", "gw_bt_login");
+		p.submitLogin(account, password);
 		game.enterServer();
 	}
 
