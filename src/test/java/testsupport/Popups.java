@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the GW platform's login popups as SDKKitCore does: a fresh process (the platform's
@@ -148,6 +149,11 @@ public final class Popups {
 		type("mPopupWindow_login_input", "gw_self_et_account_login", account);
 		type("mPopupWindow_login_input", "gw_self_et_password_login", password);
 		tap("mPopupWindow_login_input", "gw_bt_login");
+	}
+
+	/** The text of the last toast shown, or null. */
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
 	}
 
 	/** Waits for the next login broadcast and returns it. */

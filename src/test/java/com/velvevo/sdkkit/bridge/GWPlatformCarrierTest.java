@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.LoginRoutes;
 import standin.server.StandInServer;
@@ -36,16 +35,12 @@ import testsupport.StandIn;
 public class GWPlatformCarrierTest {
 	private Carrier c;
 
-	private String toast() {
-		return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
-	}
-
 	private String string(String name) {
 		return c.p.activity.getString(ResourceUtil.getStringId(c.p.activity, name));
 	}
 
 	private void awaitToast(String text) {
-		Popups.await("the toast " + text, () -> text.equals(toast()));
+		Popups.await("the toast " + text, () -> text.equals(Popups.toast()));
 	}
 
 	private void saveAccount(String mail, String password) {
@@ -212,7 +207,7 @@ public class GWPlatformCarrierTest {
 		c.type("pw_improve", "improve_password", "secret4");
 		c.tap("pw_improve", "complete");
 		Carrier.awaitShowing("pw_server");
-		assertEquals("账号完善成功", toast());
+		assertEquals("账号完善成功", Popups.toast());
 		assertEquals("improved@example.com", StandInServer.last("/gw/login").param("username"));
 		assertEquals("improved@example.com", SharedPreferencesHelper.getValue(c.p.activity, "config", 0, "email"));
 	}

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.LoginRoutes;
 import standin.server.StandInServer;
@@ -49,10 +48,6 @@ public class GWPlatformSelfTest {
 	@Before
 	public void setUp() {
 		p = new Popups();
-	}
-
-	private String toast() {
-		return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
 	}
 
 	private String string(String name) {
@@ -115,10 +110,10 @@ public class GWPlatformSelfTest {
 		p.awaitShowing(REGIST);
 		p.type(REGIST, "gw_self_et_account_regist", "ab");
 		p.tap(REGIST, "gw_bt_regist");
-		assertEquals("请输入正确的用户名或格式", toast());
+		assertEquals("请输入正确的用户名或格式", Popups.toast());
 		p.type(REGIST, "gw_self_et_account_regist", "newplayer");
 		p.tap(REGIST, "gw_bt_regist");
-		assertEquals(string("password_not_null"), toast());
+		assertEquals(string("password_not_null"), Popups.toast());
 		p.type(REGIST, "gw_self_et_password_regist", "secret1");
 		p.tap(REGIST, "gw_bt_regist");
 		LoginResult login = p.awaitLogin();
@@ -136,7 +131,7 @@ public class GWPlatformSelfTest {
 		LoginRoutes.addAccount("player1", "secret1");
 		p.openLogin(false);
 		p.submitLogin("player1", "wrong1");
-		Popups.await("the server's message", () -> "账号或密码错误".equals(toast()));
+		Popups.await("the server's message", () -> "账号或密码错误".equals(Popups.toast()));
 		p.type(INPUT, "gw_self_et_password_login", "secret1");
 		p.tap(INPUT, "gw_bt_login");
 		LoginResult login = p.awaitLogin();
@@ -274,10 +269,10 @@ public class GWPlatformSelfTest {
 		p.type(CHANGE, "gw_et_pwd_current", "wrong7");
 		p.type(CHANGE, "gw_et_pwd_new", "newpw7");
 		p.tap(CHANGE, "gw_bt_submit");
-		assertEquals(string("gw_input_pwd_current_error"), toast());
+		assertEquals(string("gw_input_pwd_current_error"), Popups.toast());
 		p.type(CHANGE, "gw_et_pwd_current", "secret7");
 		p.tap(CHANGE, "gw_bt_submit");
-		Popups.await("the change", () -> string("gw_change_pwd_success").equals(toast()));
+		Popups.await("the change", () -> string("gw_change_pwd_success").equals(Popups.toast()));
 		StandInServer.Request request = StandInServer.last("/gw/modifypwd");
 		assertEquals(MD5Code.encode("secret7"), request.param("oldpass"));
 		assertEquals(MD5Code.encode("newpw7"), request.param("newpass"));

@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import standin.server.StandInState;
@@ -81,10 +80,6 @@ public class RechargeActivityTest {
 		pages = new Pages(game.sgmsz);
 		StandIn.request("/gw/orderfrom");
 		Pages.settle();
-	}
-
-	private String toast() {
-		return ShadowToast.getTextOfLatestToast().toString();
 	}
 
 	private ListView channels() {
@@ -180,7 +175,7 @@ public class RechargeActivityTest {
 		type("input_other_et", "5");
 		assertEquals("5元", pages.text("red_price"));
 		submit();
-		assertEquals("充值金额不能少于10元", toast());
+		assertEquals("充值金额不能少于10元", Popups.toast());
 		assertTrue(StandInServer.received("/gw/sendorder").isEmpty());
 
 		channel(SZX);
@@ -194,7 +189,7 @@ public class RechargeActivityTest {
 		assertEquals("50元", pages.text("select_money_tv"));
 		assertEquals("50元", pages.text("red_price"));
 		submit();
-		assertEquals("请输入充值卡卡号", toast());
+		assertEquals("请输入充值卡卡号", Popups.toast());
 		assertTrue(StandInServer.received("/gw/sendorder").isEmpty());
 	}
 
@@ -278,20 +273,20 @@ public class RechargeActivityTest {
 	@Test
 	public void typedAmountsAndCardsAreCheckedBeforeAnyOrder() {
 		type("input_other_et", "0");
-		assertEquals("充值金额不能以0开头", toast());
+		assertEquals("充值金额不能以0开头", Popups.toast());
 		assertEquals("", ((CustomEditText) pages.view("input_other_et")).getText());
 		type("input_other_et", "1000001");
-		assertEquals("充值金额过大", toast());
+		assertEquals("充值金额过大", Popups.toast());
 		channel(SZX);
 		type("input_card_num_et", "12345678901234567");
 		submit();
-		assertEquals("请输入充值卡密码", toast());
+		assertEquals("请输入充值卡密码", Popups.toast());
 		type("input_pwd_num_et", "密码123456");
 		submit();
-		assertEquals("密码只能由字母和数字组成", toast());
+		assertEquals("密码只能由字母和数字组成", Popups.toast());
 		type("input_pwd_num_et", "12345");
 		submit();
-		assertEquals("卡号或密码长度不正确", toast());
+		assertEquals("卡号或密码长度不正确", Popups.toast());
 		assertTrue(StandInServer.received("/gw/sendorder").isEmpty());
 	}
 
