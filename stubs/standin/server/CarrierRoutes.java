@@ -32,7 +32,7 @@ public class CarrierRoutes {
 			return ok(null);
 		});
 		route("/gw/gamedetail", request -> ok(json("name", "Sgmsz", "logopic",
-				"http://127.0.0.1:" + StandInServer.PORT + "/gw/icon/game.png", "help",
+				StandInServer.BASE + "/gw/icon/game.png", "help",
 				"<html><body><h3>游戏帮助</h3><p>选择区服后点击开始游戏；忘记密码可用注册邮箱找回。</p></body></html>", "about",
 				"<html><body><h3>关于游戏</h3><p>Sgmsz 1.0，一款在线角色扮演游戏。</p></body></html>")));
 	}

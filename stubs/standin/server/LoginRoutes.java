@@ -67,8 +67,8 @@ public class LoginRoutes {
 		route("/gw/startgame", request -> ok(null));
 		route("/gw/deactivate", request -> ok(null));
 		route("/gw/thirdlogin", request -> ok(json("thirds", new JSONArray()
-				.put(json("name", "QQ", "link", "http://127.0.0.1:" + StandInServer.PORT + "/oauth/tencent"))
-				.put(json("name", "新浪微博", "link", "http://127.0.0.1:" + StandInServer.PORT + "/oauth/weibo")))));
+				.put(json("name", "QQ", "link", StandInServer.BASE + "/oauth/tencent"))
+				.put(json("name", "新浪微博", "link", StandInServer.BASE + "/oauth/weibo")))));
 		route("/gw/checklogin", request -> {
 			JSONArray list = new JSONArray();
 			for (Account account : records(request.param("wlan"))) {
@@ -241,7 +241,7 @@ public class LoginRoutes {
 		for (String[] server : SERVERS) {
 			if (server[0].equals(id)) {
 				return json("server_id", server[0], "server_no", server[1], "server_name", server[2], "is_weihu",
-						server[3], "server_url", "http://127.0.0.1:" + StandInServer.PORT + "/game/" + server[0]);
+						server[3], "server_url", StandInServer.BASE + "/game/" + server[0]);
 			}
 		}
 		return null;

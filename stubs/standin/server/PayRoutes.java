@@ -29,7 +29,6 @@ import javax.imageio.ImageIO;
  * waiting, until a test's own StandInState.markPaid (or a refusal that a test sets on the order).
  */
 public class PayRoutes {
-	private static final String BASE = "http://127.0.0.1:" + StandInServer.PORT;
 	/** The page a web payment returns to, which the app watches for. */
 	private static final String RETURN_URL = "http://api.mobile.recharge.example/recharge_res.php";
 	private static final String GAME = "Sgmsz";
@@ -55,8 +54,8 @@ public class PayRoutes {
 				for (int i = 1; i < mode.length; i++) {
 					String code = mode[i][2];
 					channels.put(json("id", mode[i][0], "name", mode[i][1], "code", code, "on_swith_icon",
-							BASE + "/gw/icon/" + code + "_on.png", "off_swith_icon", BASE + "/gw/icon/" + code + "_off.png",
-							"amounts", amounts(mode[i][3])));
+							StandInServer.BASE + "/gw/icon/" + code + "_on.png", "off_swith_icon",
+							StandInServer.BASE + "/gw/icon/" + code + "_off.png", "amounts", amounts(mode[i][3])));
 				}
 				modes.put(json("id", mode[0][0], "channels", channels));
 			}
@@ -101,7 +100,7 @@ public class PayRoutes {
 				return ok(json("tn", StandInState.nextId("TN"), "mode", "01"));
 			}
 			boolean web = code.equals("wap") || code.equals("bank") || code.equals("credit");
-			return ok(json("url", web ? BASE + "/gw/webpay?orderid=" + order.number : "", "client", "", "trans", ""));
+			return ok(json("url", web ? StandInServer.BASE + "/gw/webpay?orderid=" + order.number : "", "client", "", "trans", ""));
 		});
 		route("/gw/webpay", request -> {
 			StandInState.Order order = StandInState.orders.get(request.param("orderid"));

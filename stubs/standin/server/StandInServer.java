@@ -26,6 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StandInServer {
 	public static final int PORT = 18080;
+	/** The address of this server, as the manifest's server URLs and the links in its replies name it. */
+	public static final String BASE = "http://127.0.0.1:" + PORT;
 
 	/** Answers one request: a String is sent as UTF-8 JSON, a byte[] as it is, null as 404. */
 	public interface Route {

@@ -18,8 +18,8 @@ public class UserCenterRoutes {
 				String id = StandInState.nextId(platform.substring(0, 1).toUpperCase());
 				StandInState.users.put(token, new StandInState.User(id, platform + "用户" + id.substring(id.length() - 4)));
 				request.contentType = "text/html; charset=UTF-8";
-				return "<html><body><p>" + platform + " 授权登录</p><a id=\"signin\" href=\"http://127.0.0.1:"
-						+ StandInServer.PORT + "/oauth/return?sfrom=mobile&platform=" + platform + "&content=" + token
+				return "<html><body><p>" + platform + " 授权登录</p><a id=\"signin\" href=\"" + StandInServer.BASE
+						+ "/oauth/return?sfrom=mobile&platform=" + platform + "&content=" + token
 						+ "\">授权并登录</a> <a id=\"cancel\" href=\"wtloginmqq://ptlogin/qlogin\">取消</a></body></html>";
 			});
 		}

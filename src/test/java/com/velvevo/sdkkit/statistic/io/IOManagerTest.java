@@ -30,8 +30,6 @@ import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class IOManagerTest {
-	private static final String BASE = "http://127.0.0.1:" + StandInServer.PORT;
-
 	/** Records each delivery: its type, and whether it came on the main looper. */
 	static class Recorder implements IEventHandler {
 		final List<Integer> types = new ArrayList<Integer>();
@@ -56,7 +54,7 @@ public class IOManagerTest {
 		StandInServer.route("/test/echo", request -> StandInServer.ok(StandInServer.json("v", request.param("v"))));
 		Recorder recorder = new Recorder();
 		for (int i = 0; i < 3; i++) {
-			Task task = new Task(null, BASE + "/test/echo", null, "echo" + i, recorder);
+			Task task = new Task(null, StandInServer.BASE + "/test/echo", null, "echo" + i, recorder);
 			task.setPostData(("v=" + i).getBytes());
 			IOManager.getInstance().addTask(task);
 		}
@@ -74,7 +72,7 @@ public class IOManagerTest {
 	@Test
 	public void failuresArriveMarkedFailedAndNotAsIO() {
 		Recorder recorder = new Recorder();
-		IOManager.getInstance().addTask(new Task(null, BASE + "/test/missing", null, "missing", recorder));
+		IOManager.getInstance().addTask(new Task(null, StandInServer.BASE + "/test/missing", null, "missing", recorder));
 		IOManager.getInstance().addTask(new Task(null, "https://127.0.0.1/", null, "https", recorder));
 		IOManager.getInstance().addTask(new Task(null, null, null, "unset", recorder));
 		StandIn.await("three failures", () -> recorder.tasks.size() == 3);
@@ -94,7 +92,7 @@ public class IOManagerTest {
 			return png.toByteArray();
 		});
 		Recorder recorder = new Recorder();
-		String url = BASE + "/test/icon.png";
+		String url = StandInServer.BASE + "/test/icon.png";
 		IOManager.getInstance().addTask(new Task(url, url, "GET", "icon", recorder));
 		StandIn.await("the icon", () -> recorder.tasks.size() == 1);
 		Task task = recorder.tasks.get(0);
