@@ -16,7 +16,7 @@ public class CarrierRoutes {
 	public static void register() {
 		route("/gw/tmpuserlogin", request -> ok(json("uid", LoginRoutes.guest(request.param("wlan")).uid)));
 		route("/gw/perfectuser", request -> {
-			LoginRoutes.Account guest = LoginRoutes.sessions.get(request.param("session"));
+			LoginRoutes.Account guest = LoginRoutes.account(request.param("session"));
 			String mail = request.param("mail");
 			if (guest == null || !"0".equals(guest.type)) {
 				return error(1, "请先以游客身份登录");

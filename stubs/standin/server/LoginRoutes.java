@@ -51,7 +51,7 @@ public class LoginRoutes {
 	static final Map<String, Account> guests = new ConcurrentHashMap<String, Account>();
 	/** platform:user id -> the account of a third-party service's user. */
 	private static final Map<String, Account> thirdParty = new ConcurrentHashMap<String, Account>();
-	static final Map<String, Account> sessions = new ConcurrentHashMap<String, Account>();
+	private static final Map<String, Account> sessions = new ConcurrentHashMap<String, Account>();
 	/** Device -> the accounts that logged in there, newest first. */
 	private static final Map<String, List<Account>> records = new ConcurrentHashMap<String, List<Account>>();
 	private static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
