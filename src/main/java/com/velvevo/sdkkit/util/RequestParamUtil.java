@@ -59,9 +59,14 @@ public class RequestParamUtil {
 		if (map != null) {
 			params.putAll(map);
 		}
+		return encode(params);
+	}
+
+	/** The values as a form body, in their order; a value is sent as its text, null as "". */
+	public static String encode(Map<?, ?> params) {
 		StringBuilder sb = new StringBuilder();
 		try {
-			for (Map.Entry<Object, Object> entry : params.entrySet()) {
+			for (Map.Entry<?, ?> entry : params.entrySet()) {
 				if (sb.length() > 0) {
 					sb.append('&');
 				}

@@ -5,8 +5,6 @@ import android.os.Build;
 
 import com.velvevo.sdkkit.util.SPHelper;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -75,19 +73,6 @@ public class RequestParamUtil {
 		if (map != null) {
 			params.putAll(map);
 		}
-		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<String, Object> entry : params.entrySet()) {
-			if (sb.length() > 0) {
-				sb.append('&');
-			}
-			Object value = entry.getValue();
-			try {
-				sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(value == null ? "" : value.toString(), "UTF-8"));
-			} catch (UnsupportedEncodingException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		return sb.toString();
+		return com.velvevo.sdkkit.util.RequestParamUtil.encode(params);
 	}
 }
