@@ -31,7 +31,6 @@ import javax.imageio.ImageIO;
 public class PayRoutes {
 	/** The page a web payment returns to, which the app watches for. */
 	private static final String RETURN_URL = "http://api.mobile.recharge.example/recharge_res.php";
-	private static final String GAME = "Sgmsz";
 	/** The smallest amount, in yuan. */
 	private static final int MIN_AMOUNT = 10;
 	/** The order form's amounts for the channels that take any amount. */
@@ -59,8 +58,7 @@ public class PayRoutes {
 				}
 				modes.put(json("id", mode[0][0], "channels", channels));
 			}
-			return ok(json("gameid", "0", "gamename", GAME, "gamerate", "1,元,10,元宝", "min_money_number", MIN_AMOUNT + ".00",
-					"payments", modes));
+			return ok(json("gamerate", "1,元,10,元宝", "min_money_number", MIN_AMOUNT + ".00", "payments", modes));
 		});
 		route("/gw/orderfrom", request -> {
 			String[] channel = channel(request.param("payid"), request.param("channelid"));
@@ -69,8 +67,7 @@ public class PayRoutes {
 			}
 			boolean card = !channel[3].isEmpty();
 			return ok(json("status", card ? "1" : "0", "payid", request.param("payid"), "channelid", channel[0],
-					"captchaurl", "", "gameid", "0", "gamename", GAME, "payname", channel[1], "unit", "元", "amounts",
-					amounts(card ? "" : AMOUNTS)));
+					"captchaurl", "", "gameid", "0", "amounts", amounts(card ? "" : AMOUNTS)));
 		});
 		route("/gw/sendorder", request -> {
 			LoginRoutes.Account account = LoginRoutes.account(request.param("session"));
@@ -86,9 +83,7 @@ public class PayRoutes {
 			}
 			request.params.put("uid", account.uid);
 			StandInState.Order order = StandInState.placeOrder(request.params);
-			return ok(json("order_number", order.number, "gameid", "0", "gamename", GAME, "amount",
-					request.param("amount"), "unit", "元", "state", "0", "payname", channel[1], "account",
-					account.account, "create_time", String.valueOf(order.time)));
+			return ok(json("order_number", order.number));
 		});
 		route("/gw/orderthird", request -> {
 			StandInState.Order order = StandInState.orders.get(request.param("orderid"));
@@ -146,7 +141,7 @@ public class PayRoutes {
 			for (StandInState.Order order : list.subList(start, end)) {
 				String[] channel = channel(order.params.get("payid"), order.params.get("channelid"));
 				records.put(json("orderid", order.number, "amount", order.params.get("amount"), "time",
-						String.valueOf(order.time), "state", order.paid ? "1" : "0", "gamename", GAME, "payid",
+						String.valueOf(order.time), "state", order.paid ? "1" : "0", "payid",
 						order.params.get("payid"), "channelid", channel[0], "paymentname", channel[1],
 						"monthtotalamount", String.valueOf(monthTotal(account.uid, order.time))));
 			}

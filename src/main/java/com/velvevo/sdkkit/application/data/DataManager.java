@@ -76,15 +76,6 @@ public class DataManager {
 		case 822:
 			OrderBean order = BeanFactory.get(CacheKey.Bean.ORDER, OrderBean.class);
 			order.setOrder_number(data.optString("order_number"));
-			order.setGameid(data.optString("gameid"));
-			order.setGamename(data.optString("gamename"));
-			order.setServername(data.optString("servername"));
-			order.setAmount(data.optString("amount"));
-			order.setUnit(data.optString("unit"));
-			order.setState(data.optString("state"));
-			order.setPayname(data.optString("payname"));
-			order.setAccount(data.optString("account"));
-			order.setCreate_time(data.optString("create_time"));
 			return order;
 		case 823:
 			return strings(data, "url", "client", "trans");
@@ -113,13 +104,8 @@ public class DataManager {
 	/** Fills the kept PaymentBean; its modes' channels, in order, each knowing its place. */
 	private List<PayChannelBean> parsePayment(JSONObject data) {
 		PaymentBean payment = BeanFactory.get(CacheKey.Bean.PAYMENT, PaymentBean.class);
-		payment.setGameId(data.optString("gameid"));
-		payment.setGameName(data.optString("gamename"));
-		payment.setGameIcon(data.optString("gameicon"));
 		payment.setGameRate(data.optString("gamerate"));
 		payment.setMin_money_number(data.optString("min_money_number"));
-		payment.setEmail(data.optString("email"));
-		payment.setAccount(data.optString("account"));
 		List<PaymentModeBean> modes = new ArrayList<PaymentModeBean>();
 		List<PayChannelBean> channels = new ArrayList<PayChannelBean>();
 		JSONArray array = data.optJSONArray("payments");
@@ -134,12 +120,8 @@ public class DataManager {
 				channel.setId(item.optString("id"));
 				channel.setName(item.optString("name"));
 				channel.setCode(item.optString("code"));
-				channel.setIcon(item.optString("icon"));
-				channel.setDesc(item.optString("desc"));
 				channel.setOn_swith_icon(item.optString("on_swith_icon"));
 				channel.setOff_swith_icon(item.optString("off_swith_icon"));
-				channel.setThird("1".equals(item.optString("isthird")));
-				channel.setPayModeCode(mode.getId());
 				channel.setPayModeIndex(i);
 				channel.setPayChanelIndex(j);
 				channel.setAmounts(parseAmounts(item.optJSONArray("amounts")));
@@ -159,10 +141,6 @@ public class DataManager {
 		form.setChannelid(data.optString("channelid"));
 		form.setCaptchaurl(data.optString("captchaurl"));
 		form.setGameid(data.optString("gameid"));
-		form.setGamename(data.optString("gamename"));
-		form.setPayname(data.optString("payname"));
-		form.setUnit(data.optString("unit"));
-		form.setAccount(data.optString("account"));
 		form.setAmounts(parseAmounts(data.optJSONArray("amounts")));
 		return form;
 	}
@@ -188,11 +166,9 @@ public class DataManager {
 			record.setAmount(json.optString("amount"));
 			record.setTime(json.optString("time"));
 			record.setState(json.optString("state"));
-			record.setGameName(json.optString("gamename"));
 			record.setPayid(json.optString("payid"));
 			record.setPaymentname(json.optString("paymentname"));
 			record.setMonthTotalAmount(json.optString("monthtotalamount"));
-			record.setIcon(json.optString("icon"));
 			record.setChannelid(json.optString("channelid"));
 			records.add(record);
 		}
@@ -212,9 +188,7 @@ public class DataManager {
 		user.setMark(json.optString("mark"));
 		user.setSession(json.optString("session"));
 		user.setLastserver(parseServers(json.optJSONArray("lastserver")));
-		List<GameServerBean> servers = parseServers(data.optJSONArray("servers"));
-		user.setServers(servers);
-		return servers;
+		return parseServers(data.optJSONArray("servers"));
 	}
 
 	private static List<GameServerBean> parseServers(JSONArray array) {

@@ -21,8 +21,4 @@ public class PaymentModeBean {
 	public List<PayChannelBean> getChannels() {
 		return channels;
 	}
-
-	public void setChannels(List<PayChannelBean> channels) {
-		this.channels = channels;
-	}
 }
