@@ -669,7 +669,7 @@ public class Sgmsz extends Cocos2dxActivity {
 			    	img1.setScaleType(ImageView.ScaleType.FIT_XY);
 			    	img1.layout(0, (int) (screenHeight - h), sw, h);
 			        AbsoluteLayout layout1 = new AbsoluteLayout(s_instance);
-			        layout1.addView(img1, new AbsoluteLayout.LayoutParams(sw, h, 0, (int) (screenHeight - h)));
+			        layout.addView(img1, new AbsoluteLayout.LayoutParams(sw, h, 0, (int) (screenHeight - h)));
 			        m_topLayout.addView(layout1);
 				}
 			}

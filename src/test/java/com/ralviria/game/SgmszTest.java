@@ -26,6 +26,7 @@ import com.velvevo.sdkkit.standard.core.LoginReceiver;
 import com.velvevo.sdkkit.util.SPHelper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -170,13 +171,25 @@ public class SgmszTest {
 		assertEquals(0, Sgmsz.m_topLayout.getChildCount());
 		Sgmsz.showBlackBg(1136, 640, 1280, 800);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, Sgmsz.m_topLayout.getChildCount());
-		AbsoluteLayout top = (AbsoluteLayout) Sgmsz.m_topLayout.getChildAt(0);
-		AbsoluteLayout bottom = (AbsoluteLayout) Sgmsz.m_topLayout.getChildAt(1);
-		AbsoluteLayout.LayoutParams upper = (AbsoluteLayout.LayoutParams) top.getChildAt(0).getLayoutParams();
-		AbsoluteLayout.LayoutParams lower = (AbsoluteLayout.LayoutParams) bottom.getChildAt(0).getLayoutParams();
-		assertEquals(List.of(1, 0, 1280, 81), List.of(top.getChildCount(), upper.y, upper.width, upper.height));
-		assertEquals(List.of(1, 720, 1280, 80), List.of(bottom.getChildCount(), lower.y, lower.width, lower.height));
+		assertEquals(List.of(List.of(0, 1280, 81), List.of(720, 1280, 80)), bars());
+		// A wide tablet: the bars are cut from gamebg, which is wide enough for it.
+		Sgmsz.m_topLayout.removeAllViews();
+		Sgmsz.showBlackBg(1136, 640, 2048, 1536);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(List.of(0, 2048, 449), List.of(1088, 2048, 448)), bars());
+	}
+
+	/** Each bar drawn in the top layout: its y, width and height. */
+	private static List<List<Integer>> bars() {
+		List<List<Integer>> bars = new ArrayList<List<Integer>>();
+		for (int i = 0; i < Sgmsz.m_topLayout.getChildCount(); i++) {
+			AbsoluteLayout layout = (AbsoluteLayout) Sgmsz.m_topLayout.getChildAt(i);
+			for (int j = 0; j < layout.getChildCount(); j++) {
+				AbsoluteLayout.LayoutParams bar = (AbsoluteLayout.LayoutParams) layout.getChildAt(j).getLayoutParams();
+				bars.add(List.of(bar.y, bar.width, bar.height));
+			}
+		}
+		return bars;
 	}
 
 	@Test
