@@ -1773,7 +1773,8 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	}
 
 	public String getLoginPassword() {
-		return gw_self_et_password_login.getText();
+		// After a find-password (8), the login is made with the new password, as getLoginAccount gives its account.
+		return Integer.valueOf(8).equals(indicator) ? getPassword() : gw_self_et_password_login.getText();
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class C {
 	public static final Bundle ORDER_BUNDLE = new Bundle();
 	public static boolean isActive;
 
-	public static String GAME_ABOUT_CONTENT = "<html><body><h3>关于游戏</h3><p>Sgmsz 是一款在线角色扮演游戏。</p></body></html>";
-	public static String GAME_HELP_CONTENT = "<html><body><h3>游戏帮助</h3><p>登录后选择区服即可进入游戏；充值与账号问题请联系客服。</p></body></html>";
+	public static String GAME_ABOUT_CONTENT = "";
+	public static String GAME_HELP_CONTENT = "";
 
 	public static String SYS_NET_URL;
 	public static String GAME_START_URL;

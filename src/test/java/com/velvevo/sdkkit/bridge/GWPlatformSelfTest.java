@@ -209,6 +209,8 @@ public class GWPlatformSelfTest {
 	@Test
 	public void findPasswordInThreeStepsThenLogsInWithTheNewPassword() throws Exception {
 		LoginRoutes.addAccount("player5", "oldpw5");
+		// The device kept the password of an earlier login.
+		new AccountService(p.activity).addContact(LoginRoutes.uid("player5"), "oldpw5");
 		p.openLogin(false);
 		p.awaitShowing(LOGIN);
 		p.tap(LOGIN, "gw_bt_find_pwd");
@@ -225,6 +227,13 @@ public class GWPlatformSelfTest {
 		assertEquals(MD5Code.encode("newpw5"), StandInServer.last("/gw/findpwd3").param("password"));
 		assertEquals("R" + LoginRoutes.uid("player5"), login.getUserId());
 		assertFalse(p.showing(FIND));
+		// The change window takes the new password as the current one.
+		Popups.manager().showPopupWindow(p.activity, 14);
+		p.awaitShowing(CHANGE);
+		p.type(CHANGE, "gw_et_pwd_current", "newpw5");
+		p.type(CHANGE, "gw_et_pwd_new", "newer5");
+		p.tap(CHANGE, "gw_bt_submit");
+		Popups.await("the change", () -> string("gw_change_pwd_success").equals(Popups.toast()));
 	}
 
 	/** J13 */

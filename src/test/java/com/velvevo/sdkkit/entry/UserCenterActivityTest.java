@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.ralviria.game.Sgmsz;
+import com.ralviria.game.UserInfo;
 import com.velvevo.sdkkit.util.SPHelper;
 
 import org.junit.Before;
@@ -124,6 +125,22 @@ public class UserCenterActivityTest {
 	}
 
 	@Test
+	public void registeringFromTheSwitchAccountListLogsTheNewAccountIn() throws Exception {
+		logIn("ucplayer6", "secret6");
+		open();
+		pages.tap("gw_btn_changeAccount");
+		p.awaitShowing(ACCOUNTS);
+		p.tap(ACCOUNTS, "bt_regist_rl");
+		p.awaitShowing("mPopupWindow_regist");
+		p.type("mPopupWindow_regist", "gw_self_et_account_regist", "ucnewplayer");
+		p.type("mPopupWindow_regist", "gw_self_et_password_regist", "secret7");
+		p.tap("mPopupWindow_regist", "gw_bt_regist");
+		game.enterServer();
+		assertEquals("ucnewplayer", StandInServer.last("/gw/login").param("username"));
+		assertEquals("R" + LoginRoutes.uid("ucnewplayer"), UserInfo.getUserId());
+	}
+
+	@Test
 	public void theAutoLoginToggleDecidesWhetherTheNextLoginWindowLogsInByItself() throws Exception {
 		logIn("ucplayer5", "secret5");
 		open();
@@ -155,8 +172,8 @@ public class UserCenterActivityTest {
 		assertEquals("", SPHelper.getValue(game.sgmsz, "password"));
 		assertEquals("", SPHelper.getValue(game.sgmsz, "autologin"));
 		assertTrue(ShadowGameCallBack.received.contains("logoutCallBack(1, 注销当前用户成功)"));
-		assertFalse(Sgmsz.m_loginState);
 		StandIn.drain();
+		assertFalse(Sgmsz.m_loginState);
 		assertFalse(p.showing(ACCOUNTS));
 		backToTheGame();
 		p.awaitShowing(ACCOUNTS);

@@ -2,8 +2,10 @@ package com.velvevo.sdkkit.application.data;
 
 import com.velvevo.sdkkit.application.factory.BeanFactory;
 import com.velvevo.sdkkit.application.factory.CacheKey;
+import com.velvevo.sdkkit.bridge.PopupWindowManager;
 import com.velvevo.sdkkit.statistic.bean.Result;
 import com.velvevo.sdkkit.util.C;
+import com.velvevo.sdkkit.util.ResourceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,8 +26,6 @@ import java.util.Map;
  * recharge history, 835 the game's detail. It also keeps how the user logged in.
  */
 public class DataManager {
-	/** The account list's last entry, which opens the login input. */
-	private static final String OTHER_ACCOUNT = "其他账号登录";
 	private static DataManager instance;
 	private List<AccountBean> gameMailList = new ArrayList<AccountBean>();
 	private List<AccountBean> macMailList = new ArrayList<AccountBean>();
@@ -228,7 +228,9 @@ public class DataManager {
 			}
 		}
 		AccountBean other = new AccountBean();
-		other.setAccount(OTHER_ACCOUNT);
+		// The account list's last entry, which opens the login input.
+		other.setAccount(PopupWindowManager.activity.getString(
+				ResourceUtil.getStringId(PopupWindowManager.activity, "accountlist_other_text")));
 		other.setType(AccountBean.OTHER_LOGIN);
 		game.add(other);
 		gameMailList = game;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velvevo.sdkkit.application.data.GameServerBean;
+import com.velvevo.sdkkit.util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class GameServerAdapter extends BaseAdapter {
 		TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
 		GameServerBean server = servers.get(position);
 		String state = "1".equals(server.getIs_weihu()) ? "  维护中" : "1".equals(server.getIs_new()) ? "  新服"
-				: "1".equals(server.getIs_full()) ? "  爆满" : "";
+				: "1".equals(server.getIs_full()) ? "  " + context.getString(ResourceUtil.getStringId(context, "gw_full")) : "";
 		row.setText(server.getServer_no() + "区    " + server.getServer_name() + state);
 		row.setPadding(24, 24, 24, 24);
 		row.setTextColor(Color.WHITE);

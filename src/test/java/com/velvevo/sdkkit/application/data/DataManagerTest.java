@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.bridge.PopupWindowManager;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,8 @@ public class DataManagerTest {
 
 	@Test
 	public void checkLoginKeepsTheDevicesAccountsThenTheOtherAccountEntry() {
+		// The platform's activity, which the popups keep once they are set up.
+		PopupWindowManager.activity = Robolectric.buildActivity(Activity.class).get();
 		assertEquals("1", manager.jsonParse("{\"state\":0,\"data\":{\"states\":\"1\",\"accounts\":["
 				+ "{\"uid\":\"U1\",\"account\":\"player\",\"type\":\"5\"},"
 				+ "{\"uid\":\"G1\",\"account\":\"\",\"nickname\":\"guest\",\"type\":\"0\"}]}}", 837));
@@ -45,6 +51,7 @@ public class DataManagerTest {
 		assertEquals("player", game.get(0).getShowName());
 		assertEquals("guest", game.get(1).getShowName());
 		assertEquals(AccountBean.OTHER_LOGIN, game.get(2).getType());
+		assertEquals("其他账号登录", game.get(2).getShowName());
 		assertEquals(1, manager.getLoginMacMailList().size());
 		assertEquals("G1", manager.getLoginMacMailList().get(0).getUid());
 		manager.jsonParse("{\"state\":0,\"data\":{\"states\":\"0\",\"accounts\":[]}}", 837);

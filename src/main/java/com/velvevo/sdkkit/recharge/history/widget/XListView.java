@@ -9,6 +9,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velvevo.sdkkit.util.ResourceUtil;
+
 /**
  * A list that refreshes when pulled down past its header and loads more from its footer: a
  * click on the footer, or scrolling to the end, asks the listener for the next page.
@@ -55,13 +57,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		return row;
 	}
 
+	private String text(String name) {
+		return getContext().getString(ResourceUtil.getStringId(getContext(), name));
+	}
+
 	public void setXListViewListener(IXListViewListener listener) {
 		this.listener = listener;
 	}
 
 	public void setPullLoadEnable(boolean enable) {
 		pullLoad = enable;
-		footer.setText("查看更多");
+		footer.setText(text("gw_load_more"));
 		footer.setVisibility(enable ? VISIBLE : GONE);
 	}
 
@@ -76,7 +82,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	public void stopLoadMore() {
 		loading = false;
-		footer.setText("查看更多");
+		footer.setText(text("gw_load_more"));
 	}
 
 	private void loadMore() {
@@ -96,14 +102,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		case MotionEvent.ACTION_MOVE:
 			if (getFirstVisiblePosition() == 0 && downY >= 0 && ev.getY() - downY > 0 && !refreshing) {
 				header.setVisibility(VISIBLE);
-				header.setText((ev.getY() - downY > PULL_DISTANCE ? "松开刷新" : "下拉刷新") + "  上次更新: " + refreshTime);
+				header.setText(text(ev.getY() - downY > PULL_DISTANCE ? "xlistview_header_hint_ready" : "xlistview_header_hint_normal")
+						+ "  上次更新: " + refreshTime);
 			}
 			break;
 		default:
 			if (getFirstVisiblePosition() == 0 && downY >= 0 && ev.getY() - downY > PULL_DISTANCE && !refreshing
 					&& listener != null) {
 				refreshing = true;
-				header.setText("正在刷新...");
+				header.setText(text("xlistview_header_hint_loading"));
 				listener.onRefresh();
 			} else if (!refreshing) {
 				header.setVisibility(GONE);
