@@ -113,7 +113,8 @@ public class GWStatisticSDK implements IEventHandler {
 
 	private void initVariables(Map<String, Object> map) {
 		// A single try covers every step, so the first exception skips all later settings. For
-		// example, a missing "cp" or "gamekey" leaves C.CHANNEL and the server URLs unset.
+		// example, a missing "cp" or "gamekey" leaves C.CHANNEL and the server URLs unset, and
+		// init reports the failure.
 		try {
 			C.DEVICEX = UIUtil.getXY(mContext)[0];
 			C.DEVICEY = UIUtil.getXY(mContext)[1];
@@ -134,7 +135,7 @@ public class GWStatisticSDK implements IEventHandler {
 			C.initConfig(bundle.getString("statistic_serverurl"),
 					bundle.getString("anysdk_serverurl"));
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -481,7 +482,7 @@ public class GWStatisticSDK implements IEventHandler {
 					String data = null;
 					String flag = task.getParameter().toString();
 					data = new String((byte[]) task.getData());
-					DataManager.getInstance().validateResult(data);
+					boolean ok = DataManager.getInstance().validateResult(data).getState() == 0;
 					// The flag is the one given to the Task when it was built. The "startGameTask"
 					// and "ordersubmit" replies have no follow-up here.
 					if (flag.equals("IP")) {
@@ -491,9 +492,9 @@ public class GWStatisticSDK implements IEventHandler {
 								817);
 					} else {
 						if (!flag.equals("startGameTask")) {
-							if (flag.equals("doSendTimeTask")) {
+							if (flag.equals("doSendTimeTask") && ok) {
 								SPHelper.putValue(mContext, "anysdk_time", "");
-							} else if (flag.equals("login")) {
+							} else if (flag.equals("login") && ok) {
 								SPHelper.putValue(mContext, "userMark",
 										userMark);
 								SPHelper.putValue(mContext, "serverNo",
@@ -502,7 +503,7 @@ public class GWStatisticSDK implements IEventHandler {
 								if (flag.equals("getTmpUserSession")) {
 									parserTmpUser(data);
 								} else {
-									if (flag.equals("createrole")) {
+									if (flag.equals("createrole") && ok) {
 										SPHelper.putValue(mContext, "roleMark",
 												roleMark);
 									}
@@ -532,7 +533,6 @@ public class GWStatisticSDK implements IEventHandler {
 				getIPTask("IP");
 			}
 			// The IP request is only queued, so success is reported without waiting for its reply.
-			// Errors inside initVariables are swallowed there and never reach onFailed.
 			sendListener.onSuccess();
 		} catch (Exception e) {
 			sendListener.onFailed();

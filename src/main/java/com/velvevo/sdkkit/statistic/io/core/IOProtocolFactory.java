@@ -47,10 +47,8 @@ public class IOProtocolFactory {
 
 	private static void init() {
 		try {
-			http = new HttpProtocol();
-			if (!http.init()) {
-				http = null;
-			}
+			IOProtocol protocol = new HttpProtocol();
+			http = protocol.init() ? protocol : null;
 		} catch (Exception e) {
 			http = null;
 		}
