@@ -101,7 +101,7 @@ public class Sgmsz extends Cocos2dxActivity {
 		pc1.putInt("role_level", lv);
 		pc1.putString("role_name", rolename);
 		pc1.putString("role_party_name", "");
-		pc1.putString("role_vip_level", "VIP等级");
+		pc1.putString("role_vip_level", String.valueOf(vip));
 		pc1.putString("serverno", String.valueOf(serverid));
 		pc1.putString("role_server_name", servername);
 		hjrSDK.Collections.onServerRoleInfo(pc1);

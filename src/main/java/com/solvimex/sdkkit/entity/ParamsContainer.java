@@ -41,7 +41,7 @@ public class ParamsContainer extends HashMap<String, Object> implements Serializ
 	 * as "5".
 	 */
 	public String getString(Object key) {
-		if (this.containsKey(key)) {
+		if (super.get(key) != null) {
 			return super.get(key).toString();
 		}
 		return "";

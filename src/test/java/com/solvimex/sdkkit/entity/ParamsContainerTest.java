@@ -24,6 +24,7 @@ public class ParamsContainerTest {
 		assertEquals("", pc.getString("usermark"));
 		assertEquals("5", pc.getString("role_level"));
 		assertNull(pc.get("none"));
+		assertEquals("", pc.getString("none"));
 	}
 
 	@Test

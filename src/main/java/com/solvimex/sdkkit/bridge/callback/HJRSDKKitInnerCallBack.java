@@ -66,7 +66,7 @@ public class HJRSDKKitInnerCallBack implements ISDKKitCallBack {
 	public void onResponse(SDKKitResponse response, int requestCode) {
 		// Only head status 1 counts as success. Any other value, for example 0 or 2, becomes
 		// STATUS_FAIL.
-		doChangeCallBack(requestCode,response.getHead().getStatus()==1?1:-1,response);
+		doChangeCallBack(requestCode,response.getHead()!=null&&response.getHead().getStatus()==1?1:-1,response);
 	}
 
 }

@@ -167,9 +167,8 @@ public class HJRSDKKitCoreImplChannel implements IHJRSDKKitInnerCore
 			bundle.putString("login_server_url", reader.getParameter("login_server_url"));
 			bundle.putString("login_server_port", reader.getParameter("login_server_port"));
 			bundle.putString("login_server_id", reader.getParameter("login_server_id"));
-			// Any value other than "0" shows the server. If the key is missing, equals throws, the
-			// catch below swallows it, and no login broadcast is sent.
-			bundle.putBoolean("login_show_server", !reader.getParameter("login_show_server").equals("0"));
+			// Any value other than "0" shows the server, and so does a missing key.
+			bundle.putBoolean("login_show_server", !"0".equals(reader.getParameter("login_show_server")));
 
 			bundle.putString("extInfo", reader.getParameter("login_extInfo"));
 			bundle.putString("extInfo2", reader.getParameter("login_extInfo1"));

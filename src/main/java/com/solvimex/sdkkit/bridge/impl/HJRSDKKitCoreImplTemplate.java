@@ -120,8 +120,7 @@ public class HJRSDKKitCoreImplTemplate implements IHJRSDKKitInnerCore {
 		// Only the exact text "0" hides the server list; any other value shows it.
 		loginBundle.putBoolean(
 				"login_show_server",
-				!reader.getParameter("login_show_server")
-						.equals("0"));
+				!"0".equals(reader.getParameter("login_show_server")));
 		loginBundle.putString("extInfo",
 				reader.getParameter("login_extInfo"));
 		loginBundle.putString("extInfo2",

@@ -57,7 +57,7 @@ public class SDKKitLoggers implements IEventHandler {
 			sBaseUrl = bundle.get("statistic_serverurl").toString();
 			RequestParamUtil.gamekey = bundle.get("gamekey").toString();
 			C.CHANNEL = bundle.get("channel").toString();
-		} catch (PackageManager.NameNotFoundException e) {
+		} catch (Exception e) {
 			// An empty base URL makes logInit do nothing.
 			sBaseUrl = "";
 			e.printStackTrace();

@@ -35,8 +35,7 @@ public class SDKPropertyReader {
 		AssetManager manager = context.getAssets();
 		// If the file is missing or unreadable, only a stack trace is printed. The properties stay
 		// empty and every lookup returns null.
-		try {
-			InputStream inputStream = manager.open(fileName);
+		try (InputStream inputStream = manager.open(fileName)) {
 			properties.load(inputStream);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -216,6 +216,10 @@ public class SDKKitCore implements ISDKKitCore {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					head.setStatus(-1);
+					head.setErrorMsg(e.getMessage());
+			        response.setHead(head);
+			        loginCallBack.onResponse(response, 1);
 					
 				} 
 			}
@@ -337,6 +341,10 @@ public class SDKKitCore implements ISDKKitCore {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					head.setStatus(-1);
+					head.setErrorMsg(e.getMessage());
+			        response.setHead(head);
+			        loginCallBack.onResponse(response, 1);
 				} 
 			}
 		});
@@ -388,7 +396,7 @@ public class SDKKitCore implements ISDKKitCore {
             	//退出结果： which：1 表示执行论坛逻辑，2 表示执行退出逻辑，为空或其它为取消
                 try {
 					// All three outcomes use code 8. Only which == 2 records the exit statistic.
-					// Data that is not JSON produces no callback.
+					// Data that is not JSON is a cancel.
 					int i = -1;
                     JSONObject json = new JSONObject(data);
                     i = json.optInt("which", -1);
@@ -412,6 +420,10 @@ public class SDKKitCore implements ISDKKitCore {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    head.setStatus(-1);
+                    head.setErrorMsg("退出取消");
+                    response.setHead(head);
+                    callBack.onResponse(response, 8);
                 }
             }
         });

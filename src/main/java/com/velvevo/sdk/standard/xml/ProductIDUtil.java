@@ -20,7 +20,7 @@ public class ProductIDUtil {
 		// A missing resource gives id 0, and openRawResource then throws outside the try.
 		InputStream in = mContext.getResources().openRawResource(getRawId(mContext, "product_id_list"));// 获得InputStream
 
-		try {
+		try (in) {
 			List<ProductIDBean> readXml = readXml(in);
 			for (ProductIDBean productID : readXml) {
 				if (keyName.equals(productID.getKey())) {

@@ -395,11 +395,11 @@ public class SDKKitCore implements ISDKKitCore {
     public void getOrderInfo(Bundle bundle, ISDKKitCallBack callBack) {
 
         String orderId = bundle.getString("appOrderId");
-        GWStatisticSDK.getInstance().doRechargeOrderStatus(orderId, new EventHandlerCallBack(sHandler));
-        // The reply is delivered through sHandler. When this runs on the handler's thread, the
-        // reset and the callback below are in place before case 2 handles the reply.
+        // The reply is delivered through sHandler. The reset and the callback are in place before
+        // the request, so case 2 finds them whatever thread this runs on.
         newResponseInstance();
         orderInfoCallBack = callBack;
+        GWStatisticSDK.getInstance().doRechargeOrderStatus(orderId, new EventHandlerCallBack(sHandler));
     }
 
     //退出游戏

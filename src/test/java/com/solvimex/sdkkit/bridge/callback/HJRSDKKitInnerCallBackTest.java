@@ -63,6 +63,7 @@ public class HJRSDKKitInnerCallBackTest {
 	public void anErrorIsAFailureWhateverItsHeadAndAMissingHeadGivesAnEmptyMessage() {
 		inner.onError(response(1, "refused"), 1);
 		inner.onError(new SDKKitResponse(), 8);
-		assertEquals(List.of("login -1 refused", "exit -1 "), calls);
+		inner.onResponse(new SDKKitResponse(), 6);
+		assertEquals(List.of("login -1 refused", "exit -1 ", "pay -1 "), calls);
 	}
 }

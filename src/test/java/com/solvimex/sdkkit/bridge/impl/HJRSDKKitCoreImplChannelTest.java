@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.ralviria.game.Sgmsz;
 import com.ralviria.game.UserInfo;
 import com.solvimex.sdkkit.entity.ParamsContainer;
+import com.solvimex.sdkkit.entity.tools.SDKPropertyReader;
 import com.solvimex.sdkkit.loader.HJRSDKKitLoaderCore;
 
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,5 +101,19 @@ public class HJRSDKKitCoreImplChannelTest {
 		Sgmsz.hjrSDK.Business.kitCenter(new ParamsContainer(), null);
 		List<String> calls = HJRSDKKitLoaderCore.calls;
 		assertEquals(List.of("appAttachBaseSDKKIT", "kitCenterSDKKIT"), calls.subList(calls.size() - 2, calls.size()));
+	}
+
+	@Test
+	public void withoutTheLoginShowServerSettingTheLoginReachesTheLoaderShowingTheServers() {
+		heard(1);
+		Properties settings = (Properties) Popups.get(SDKPropertyReader.class, SDKPropertyReader.getInstance(game.sgmsz), "properties");
+		Object showServer = settings.remove("login_show_server");
+		try {
+			Sgmsz.login();
+			assertTrue(heard(2).startsWith("loginCallBack(1, login success)"));
+			assertTrue(HJRSDKKitLoaderCore.bundles.get("login").getBoolean("login_show_server"));
+		} finally {
+			settings.put("login_show_server", showServer);
+		}
 	}
 }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.ralviria.game.Sgmsz;
+import com.solvimex.sdkkit.entity.tools.SDKPropertyReader;
 import com.velvevo.sdkkit.util.C;
 
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,17 @@ public class HJRSDKKitCoreImplTemplateTest {
 		assertFalse(started[0].getBooleanExtra("isQuota", true));
 		assertEquals("Gold", C.ORDER_BUNDLE.getString("chargeTitle"));
 		assertEquals("6", C.ORDER_BUNDLE.getString("payMoney"));
+	}
+
+	@Test
+	public void withoutTheLoginShowServerSettingTheLoginShowsTheServers() {
+		Game game = new Game();
+		Properties settings = (Properties) Popups.get(SDKPropertyReader.class, SDKPropertyReader.getInstance(game.sgmsz), "properties");
+		Object showServer = settings.remove("login_show_server");
+		try {
+			game.logIn();
+		} finally {
+			settings.put("login_show_server", showServer);
+		}
 	}
 }

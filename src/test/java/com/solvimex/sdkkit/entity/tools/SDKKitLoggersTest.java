@@ -2,6 +2,9 @@ package com.solvimex.sdkkit.entity.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +39,18 @@ public class SDKKitLoggersTest {
 		assertEquals("loginGWSDKKIT", event.param("genre"));
 		assertTrue(event.param("sn").startsWith("SN"));
 		assertEquals("C1001", event.param("channel"));
+	}
+
+	@Test
+	public void aManifestWithoutOneOfTheEntriesSendsNothing() {
+		StandIn.drain();
+		StandIn.start();
+		Popups.set(SDKKitLoggers.class, "logsHelper", null);
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("channel");
+		SDKKitLoggers.getInstance(app).logInit();
+		StandIn.drain();
+		assertTrue(StandInServer.received("/stat/getsn").isEmpty());
+		Popups.set(SDKKitLoggers.class, "logsHelper", null);
 	}
 }

@@ -201,6 +201,20 @@ public class SDKKitCoreTest {
 	}
 
 	@Test
+	public void aLoginOrSwitchResultWithoutDataOrNotJsonFails() {
+		init();
+		Matrix.nextAnswer = "{\"errno\":0}";
+		Answer login = login();
+		assertEquals(1, login.code);
+		assertEquals(-1, login.status());
+		Matrix.nextAnswer = "";
+		core.switchAccount(new Bundle(), callBack);
+		Answer switched = answer(3);
+		assertEquals(1, switched.code);
+		assertEquals(-1, switched.status());
+	}
+
+	@Test
 	public void switchAccountSignsInAnotherUserReportedAsLogin() {
 		init();
 		String first = login().response.getBody().getLoginUserId();
@@ -303,6 +317,10 @@ public class SDKKitCoreTest {
 			assertEquals(messages[i], exit.message());
 		}
 		assertEquals(2050, Matrix.lastIntent.getIntExtra("function_code", 0));
+		// An empty result is a cancel.
+		Matrix.nextAnswer = "";
+		core.exitGame(callBack);
+		assertEquals("退出取消", answer(5).message());
 	}
 
 	@Test
