@@ -62,12 +62,15 @@ public class LoginRoutes {
 			{ "103", "3", "朱雀", "1" }, { "104", "4", "玄武", "0" }, { "105", "5", "麒麟", "0" }, { "106", "6", "凤凰", "0" },
 			{ "107", "7", "腾蛇", "0" }, { "108", "8", "勾陈", "0" } };
 
+	/** Whether /gw/thirdlogin lists QQ; a test may have the server offer Weibo alone. */
+	public static volatile boolean offersQQ = true;
+
 	public static void register() {
 		route("/gw/ip", request -> ok(json("ip", request.remoteAddress)));
 		route("/gw/startgame", request -> ok(null));
 		route("/gw/deactivate", request -> ok(null));
-		route("/gw/thirdlogin", request -> ok(json("thirds", new JSONArray()
-				.put(json("name", "QQ", "link", StandInServer.BASE + "/oauth/tencent"))
+		route("/gw/thirdlogin", request -> ok(json("thirds", (offersQQ ? new JSONArray()
+				.put(json("name", "QQ", "link", StandInServer.BASE + "/oauth/tencent")) : new JSONArray())
 				.put(json("name", "新浪微博", "link", StandInServer.BASE + "/oauth/weibo")))));
 		route("/gw/checklogin", request -> {
 			JSONArray list = new JSONArray();

@@ -16,10 +16,8 @@ import android.widget.TextView;
 import com.ralviria.game.Sgmsz;
 import com.velvevo.sdkkit.bridge.GWPlatformSelf;
 import com.velvevo.sdkkit.bridge.PopupWindowManager;
-import com.velvevo.sdkkit.bridge.db.DBOpenHelper;
 import com.velvevo.sdkkit.util.ResourceUtil;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,9 +139,8 @@ public class StartGame {
 	@Test
 	public void run() {
 		ShadowGameCallBack.print = true;
-		// The device: an SD card for the platform's account records.
+		// The device: an SD card mounted.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new File(DBOpenHelper.DB_DIR).mkdirs();
 		say("[host] Application " + RuntimeEnvironment.getApplication().getClass().getName() + " attached, created");
 		say("[host] Sgmsz created, started, resumed");
 		host = Robolectric.buildActivity(Sgmsz.class).setup();

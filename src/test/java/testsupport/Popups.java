@@ -17,7 +17,6 @@ import com.velvevo.sdkkit.application.data.DataManager;
 import com.velvevo.sdkkit.application.data.LoginResult;
 import com.velvevo.sdkkit.bridge.GWPlatformSelf;
 import com.velvevo.sdkkit.bridge.PopupWindowManager;
-import com.velvevo.sdkkit.bridge.db.DBOpenHelper;
 import com.velvevo.sdkkit.bridge.impl.GWPlatform;
 import com.velvevo.sdkkit.bridge.impl.InitListener;
 import com.velvevo.sdkkit.entry.view.CustomEditText;
@@ -25,7 +24,6 @@ import com.velvevo.sdkkit.util.RequestParamUtil;
 import com.velvevo.sdkkit.util.ResourceUtil;
 import com.velvevo.sdkkit.util.UIUtil;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,7 +49,6 @@ public final class Popups {
 	public Popups() {
 		StandIn.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new File(DBOpenHelper.DB_DIR).mkdirs();
 		restart();
 	}
 

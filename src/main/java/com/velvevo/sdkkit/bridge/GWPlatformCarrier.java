@@ -252,7 +252,9 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
         if (pre_time != null && !"".equals(pre_time)) {
             sendTimeTask(pre_time);
             SharedPreferencesHelper.putValue(mContext, "config", 0, "time", "");
-            timeStr = null;
+            if (pre_time.equals(timeStr)) {
+                timeStr = null; // 只清掉已发送的时间，正在计时的本次在线不丢
+            }
         }
     }
 
@@ -362,8 +364,8 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
 
         paramsMap.put("username", account);
         try {
-            // 密码: md5(md5(md5(pwd)) + 时间戳)
-            String session = new StringBuilder().append(MD5Code.encode(MD5Code.encode(pwd))).append(timestamp).toString();
+            // 密码: md5(md5(md5(pwd)) + 时间戳), 传入的 pwd 已是 md5(pwd)
+            String session = new StringBuilder().append(MD5Code.encode(pwd)).append(timestamp).toString();
             session = MD5Code.encode(session);
             paramsMap.put("password", session);
         } catch (Exception e) {
@@ -593,6 +595,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
             case 0:
                 IP = (String) DataManager.getInstance().jsonParse(msg, 817);
                 startGameTask();
+                doGameOnlineTime();
                 break;
             }
         }
@@ -1370,7 +1373,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
                 Toast.makeText(mContext, "账号完善成功", Toast.LENGTH_SHORT).show();
                 closeImpriveMailWin();
                 //完善成功后去进行登录
-                doLoginTask(improve_account.getText(), improve_password.getText());
+                doLoginTask(improve_account.getText(), MD5Code.encode(improve_password.getText()));
                 break;
             case TMP_USER_ON:
                 closeLoginWin();
@@ -1426,7 +1429,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
                     SharedPreferencesHelper.putValue(mContext, "config", 0, "email",
                         improve_account.getText());
                     SharedPreferencesHelper.putValue(mContext, "config", 0, "password",
-                        improve_password.getText());
+                        MD5Code.encode(improve_password.getText()));
                     SharedPreferencesHelper.putValue(mContext, "config", 0, "session",
                         user.getSession());
                     improve_mail_flag = false;
@@ -1435,7 +1438,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
                     SharedPreferencesHelper.putValue(mContext, "config", 0, "email",
                         regist_account);
                     SharedPreferencesHelper.putValue(mContext, "config", 0, "password",
-                        password);
+                        MD5Code.encode(password));
                     SharedPreferencesHelper.putValue(mContext, "config", 0, "session",
                         user.getSession());
                     closeLoginWin();
@@ -1446,7 +1449,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
                     SharedPreferencesHelper.putValue(mContext, "config", 0, "email",
                         ding5_account);
                     SharedPreferencesHelper.putValue(mContext, "config", 0, "password",
-                        ding5_password);
+                        MD5Code.encode(ding5_password));
                     auto = false;
                     SharedPreferencesHelper.putValue(mContext, "config", 0, "session",
                         user.getSession());
@@ -1480,6 +1483,10 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
                 break;
             case LOGIN_FAIL:
                 Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+                if (auto) {
+                    auto = false;
+                    changeToLoginWin();
+                }
                 break;
             case WLAN_AUTOLOGIN:
                 if ("1".equals(tmpUser)) {
@@ -1502,7 +1509,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
             case REGIST_SUCCESS:
                 reg_flag = true;
                 Toast.makeText(mContext, ResourceUtil.getStringId(mContext, "regist_success"), Toast.LENGTH_SHORT).show();
-                doLoginTask(regist_account, password);
+                doLoginTask(regist_account, MD5Code.encode(password));
                 closeLoginWin();
                 break;
             case REGIST_FAIL:
@@ -1646,7 +1653,6 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
         C.DEVICEY = UIUtil.getXY(curAct)[1];
         if (InternetUtil.checkNetWorkStatus(mContext)) {
             getIPTask();
-            doGameOnlineTime();
         }
         return true;
     }
@@ -1706,7 +1712,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
             getLoginInfo();
             if (loginCheck()) {
                 handler.sendEmptyMessage(LOADING);
-                doLoginTask(ding5_account, ding5_password);
+                doLoginTask(ding5_account, MD5Code.encode(ding5_password));
             }
         } else if (bt_regist.getId() == v.getId()) {
             back.setVisibility(View.VISIBLE);

@@ -37,6 +37,7 @@ import com.velvevo.sdkkit.exception.OnlineNotSupportException;
 import com.velvevo.sdkkit.util.C;
 import com.velvevo.sdkkit.util.DialogUtil;
 import com.velvevo.sdkkit.util.InternetUtil;
+import com.velvevo.sdkkit.util.MD5Code;
 import com.velvevo.sdkkit.util.ProcessUtil;
 import com.velvevo.sdkkit.util.RequestParamUtil;
 import com.velvevo.sdkkit.util.ResourceUtil;
@@ -905,7 +906,7 @@ public class GWPlatformSelf implements GamePlatform {
 					bean.setPassword(mPopupWindowManager.getRegistPassword());
 					saveAccountHistory(bean);
 					SPHelper.putValue(curAct, "email", mPopupWindowManager.getRegistAccount());
-					SPHelper.putValue(curAct, "password", mPopupWindowManager.getRegistPassword());
+					SPHelper.putValue(curAct, "password", MD5Code.encode(mPopupWindowManager.getRegistPassword()));
 				}else {
 					
 					TLog.w(TAG, "called ..loginSuccess() ...B2");
@@ -920,7 +921,7 @@ public class GWPlatformSelf implements GamePlatform {
 						if(mPopupWindowManager.getLoginPassword() != null && !"".equals(mPopupWindowManager.getLoginPassword())) {
 							TLog.w(TAG, "called ..loginSuccess() ...B21");
 							SPHelper.putValue(curAct, "email", mPopupWindowManager.getLoginAccount());
-							SPHelper.putValue(curAct, "password", mPopupWindowManager.getLoginPassword());
+							SPHelper.putValue(curAct, "password", MD5Code.encode(mPopupWindowManager.getLoginPassword()));
 							String uid = ((UserBean)BeanFactory.get(100, UserBean.class)).getUid();
 							AccountBean bean = getNewAccountBeanForAccName(mPopupWindowManager.getLoginAccount(), uid);
 							bean.setPassword(mPopupWindowManager.getLoginPassword());
@@ -1279,7 +1280,7 @@ public class GWPlatformSelf implements GamePlatform {
 			Toast.makeText(curAct, ResourceUtil.getStringId(curAct, "bind_success_text"), Toast.LENGTH_SHORT).show();
 			SPHelper.putValue(curAct, "improve", "");
 			SPHelper.putValue(curAct, "email", mPopupWindowManager.getImproveEmail()); // 保存邮箱
-			SPHelper.putValue(curAct, "password", mPopupWindowManager.getImprovePassword()); // 保存密码
+			SPHelper.putValue(curAct, "password", MD5Code.encode(mPopupWindowManager.getImprovePassword())); // 保存密码的 MD5
 			saveAccountHistory(getNewAccountBeanForAccName(mPopupWindowManager.getImproveEmail(), ""));
 			((UserBean)BeanFactory.get(100, UserBean.class)).setAccount(mPopupWindowManager.getImproveEmail());
 			mPopupWindowManager.setAccount_histry_login_flag(false);
@@ -1428,7 +1429,7 @@ public class GWPlatformSelf implements GamePlatform {
 		}
 		String password = bean.getPassword();
 		String uid = bean.getUid();
-		if(StringUtil.isvalidateString(as.findPswByUid(uid))) {
+		if(StringUtil.isvalidateString(password) && StringUtil.isvalidateString(as.findPswByUid(uid))) {
 			as.updateContact(uid, password);
 		}else if(password != null && !"".equals(password) && uid != null && !"".equals(uid)) {
 			as.addContact(uid, password);

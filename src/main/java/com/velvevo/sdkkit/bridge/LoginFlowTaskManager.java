@@ -191,7 +191,7 @@ public class LoginFlowTaskManager implements IEventHandler{
 					}
 					Message mess = new Message();
 					mess.what = PopupWindowManager.SEND_THIRD_LOGIN_TASK;
-					mess.obj = PopupWindowManager.getInstance().thirdIndicatorMap.get(pt).intValue();
+					mess.obj = PopupWindowManager.getInstance().thirdIndicatorMap.get(pt);
 					PopupWindowManager.getInstance().thirdLoginHandle.sendMessage(mess);
 
 				}else{
@@ -381,7 +381,6 @@ private void parserAddServer1(String s){
         	params.put("seccode", mbusiness.getCode());
             break;
         case 8:
-            saveAccountHistory(mbusiness.getAccount(), mbusiness.getPassword());
             url = C.PASSWORD_RECOVERY_3_URL;
             params.put("password", MD5Code.encode(mbusiness.getPassword()));
             break;
@@ -426,6 +425,7 @@ private void parserAddServer1(String s){
                     PopupWindowManager.getInstance().findPwdHandle.sendEmptyMessage(8);
                     break;
                 case 8:
+                    saveAccountHistory(mbusiness.getAccount(), mbusiness.getPassword());
                     Message message = new Message();
                     message.what = 217;
                     message.obj = mContext.getText(ResourceUtil.getStringId(mContext, "send_success3"));
@@ -887,7 +887,9 @@ private void parserAddServer1(String s){
 		if(!TextUtils.isEmpty(time)){
 			doSendTimeTask(time);
 			SPHelper.putValue(mContext, "time", "");
-			timeStr = null;
+			if(time.equals(timeStr)){
+				timeStr = null; // 只清掉已发送的时间，正在计时的本次在线不丢
+			}
 		}
 	}
 

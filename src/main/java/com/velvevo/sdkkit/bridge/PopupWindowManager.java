@@ -54,6 +54,7 @@ import com.velvevo.sdkkit.extend.view.AbstractSpinerAdapter;
 import com.velvevo.sdkkit.extend.view.SpinerPopWindow;
 import com.velvevo.sdkkit.util.ClickedViews;
 import com.velvevo.sdkkit.util.InternetUtil;
+import com.velvevo.sdkkit.util.MD5Code;
 import com.velvevo.sdkkit.util.RequestParamUtil;
 import com.velvevo.sdkkit.util.ResourceUtil;
 import com.velvevo.sdkkit.util.SPHelper;
@@ -346,10 +347,10 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 			switch (msg.what) {
 			case 0:
 				String pwd_new = gw_et_pwd_new.getText().toString();
-				SPHelper.putValue(activity, "password", pwd_new);
+				SPHelper.putValue(activity, "password", MD5Code.encode(pwd_new));
 				showMsg(getText("gw_change_pwd_success"));
 				indicator = null;
-				if (pwd_new == null || "".equals(pwd_new)) {
+				if (change_psd_win_password == null || "".equals(change_psd_win_password)) {
 					change_psd_win_as.addContact(change_psd_win_uid,
 							gw_et_pwd_new.getText().toString());
 				}else{
@@ -764,7 +765,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		}else if(TextUtils.isEmpty(gw_et_pwd_new.getText().toString())){
 			showMsg(getStringId("gw_please_input_pwd_new"));
 			return canPass;
-		}else if(!TextUtils.isEmpty(change_psd_win_password) && !change_psd_win_password.equals(gw_et_pwd_current.getText().toString())){
+		}else if(!TextUtils.isEmpty(change_psd_win_password) && !change_psd_win_password.equals(MD5Code.encode(gw_et_pwd_current.getText().toString()))){
 			showMsg(getStringId("gw_input_pwd_current_error"));
 			return canPass;
 		}else if(!StringUtil.verifyPassword(activity, gw_et_pwd_new.getText().toString())){
@@ -1868,7 +1869,10 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
     
 	}
 
-	public void thirdLoginOnclock(final int indicator_third) {   
+	public void thirdLoginOnclock(final Integer indicator_third) {   
+		if (indicator_third == null) { // 该第三方不在当前的登录方式中，无从登录
+			return;
+		}
 		closePopupWindow(10);
 		closePopupWindow(3);
 		closePopupWindow(11);
@@ -2115,7 +2119,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		String str = SPHelper.getValue(activity, uid);
 		HashMap<String, String> infoMap = new HashMap<String, String>();
 		if (StringUtil.isvalidateString(str)) {
-			String[] info = str.split(":");
+			String[] info = str.split(":", 3); // content 可为空，也可含冒号
 			infoMap.put("sfrom", info[0]);
 			infoMap.put("platform", info[1]);
 			infoMap.put("content", info[2]);

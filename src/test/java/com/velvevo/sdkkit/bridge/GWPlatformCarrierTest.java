@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.velvevo.sdkkit.application.data.LoginResult;
 import com.velvevo.sdkkit.bridge.impl.GWPlatform;
+import com.velvevo.sdkkit.util.MD5Code;
 import com.velvevo.sdkkit.util.ResourceUtil;
 import com.velvevo.sdkkit.util.SharedPreferencesHelper;
 
@@ -43,9 +44,14 @@ public class GWPlatformCarrierTest {
 		Popups.await("the toast " + text, () -> text.equals(Popups.toast()));
 	}
 
+	/** The account a login saved: its mail and its password's MD5. */
 	private void saveAccount(String mail, String password) {
 		SharedPreferencesHelper.putValue(c.p.activity, "config", 0, "email", mail);
-		SharedPreferencesHelper.putValue(c.p.activity, "config", 0, "password", password);
+		SharedPreferencesHelper.putValue(c.p.activity, "config", 0, "password", MD5Code.encode(password));
+	}
+
+	private String savedPassword() {
+		return SharedPreferencesHelper.getValue(c.p.activity, "config", 0, "password");
 	}
 
 	/** A carrier build whose player logs in with the account the last run saved. */
@@ -163,7 +169,38 @@ public class GWPlatformCarrierTest {
 		c.tap("pw_login", "long_regist");
 		Carrier.awaitShowing("pw_server");
 		assertEquals("new@example.com", StandInServer.last("/gw/login").param("username"));
-		assertEquals("secret2", SharedPreferencesHelper.getValue(c.p.activity, "config", 0, "password"));
+		assertEquals(MD5Code.encode("secret2"), savedPassword());
+	}
+
+	/** A login keeps no password as typed, only its MD5, with which the next run's auto-login logs in. */
+	@Test
+	public void aLoginKeepsThePasswordsDigestWhichLogsInTheNextRun() throws Exception {
+		LoginRoutes.addAccount("kept@example.com", "secret1");
+		loginWindow("mobile.cmcc");
+		login("kept@example.com", "secret1");
+		Carrier.awaitShowing("pw_server");
+		assertEquals(MD5Code.encode("secret1"), savedPassword());
+		c.restart();
+		c.open();
+		StandInServer.clearReceived();
+		c.tap("pw_main", "main_login");
+		Carrier.awaitShowing("pw_server");
+		assertEquals("kept@example.com", StandInServer.last("/gw/login").param("username"));
+	}
+
+	/** An auto-login that the server refuses (the password changed elsewhere): its message, then the login window. */
+	@Test
+	public void aRefusedAutoLoginOpensTheLoginWindowWhoseLoginIsSaved() throws Exception {
+		c = new Carrier("mobile.cmcc");
+		LoginRoutes.addAccount("stale@example.com", "secret2");
+		saveAccount("stale@example.com", "secret1");
+		c.open();
+		c.tap("pw_main", "main_login");
+		awaitToast("账号或密码错误");
+		Carrier.awaitShowing("pw_login");
+		login("stale@example.com", "secret2");
+		Carrier.awaitShowing("pw_server");
+		assertEquals(MD5Code.encode("secret2"), savedPassword());
 	}
 
 	@Test

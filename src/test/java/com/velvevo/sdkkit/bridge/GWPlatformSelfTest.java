@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velvevo.sdkkit.application.data.LoginResult;
+import com.velvevo.sdkkit.application.data.ThirdLoginingBean;
 import com.velvevo.sdkkit.bridge.db.AccountService;
 import com.velvevo.sdkkit.bridge.impl.GWPlatform;
 import com.velvevo.sdkkit.util.MD5Code;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.LoginRoutes;
 import standin.server.StandInServer;
+import standin.server.StandInState;
 import testsupport.Popups;
 import testsupport.StandIn;
 
@@ -122,7 +124,7 @@ public class GWPlatformSelfTest {
 		assertEquals("2", register.param("mark"));
 		assertEquals("R" + LoginRoutes.uid("newplayer"), login.getUserId());
 		assertEquals("newplayer", SPHelper.getValue(p.activity, "email"));
-		assertEquals("secret1", new AccountService(p.activity).findPswByUid(LoginRoutes.uid("newplayer")));
+		assertEquals(MD5Code.encode("secret1"), new AccountService(p.activity).findPswByUid(LoginRoutes.uid("newplayer")));
 	}
 
 	/** J8, J6 and the password hashing */
@@ -142,6 +144,7 @@ public class GWPlatformSelfTest {
 		assertEquals("R" + LoginRoutes.uid("player1"), login.getUserId());
 		assertEquals(SPHelper.getValue(p.activity, "session"), login.getSessionId());
 		assertEquals("player1", SPHelper.getValue(p.activity, "email"));
+		assertEquals(MD5Code.encode("secret1"), SPHelper.getValue(p.activity, "password"));
 		StandInServer.clearReceived();
 		GWPlatformSelf.getInstance().doCheckLoginTask();
 		assertEquals(login.getSessionId(), StandIn.request("/gw/checklogin").param("session"));
@@ -160,6 +163,28 @@ public class GWPlatformSelfTest {
 		p.type(ACCOUNTS, "gw_self_et_password_accountlist", "secret2");
 		p.tap(ACCOUNTS, "bt_login_rl");
 		assertEquals("R" + LoginRoutes.uid("player2"), p.awaitLogin().getUserId());
+	}
+
+	/** J9: a QQ record while the server offers Weibo alone: choosing it leaves the list as it is. */
+	@Test
+	public void aRecordOfAServiceNoLongerOfferedLeavesTheAccountList() throws Exception {
+		StandInState.users.put("A-qq9", new StandInState.User("T-qq9", "QQ用户9"));
+		p.openLogin(false);
+		p.awaitShowing(LOGIN);
+		Popups.manager().mCallback.login_third2Service(new ThirdLoginingBean("mobile", "tencent", "A-qq9"));
+		p.awaitLogin();
+		GWPlatform.getInstance().logout(p.activity, () -> { });
+		LoginRoutes.offersQQ = false;
+		try {
+			p.restart();
+			p.openLogin(false);
+			p.awaitShowing(ACCOUNTS);
+			ListView rows = Popups.manager().mSpinerPopWindow.mListView;
+			assertTrue(rows.performItemClick(null, 0, 0));
+			assertTrue(p.showing(ACCOUNTS));
+		} finally {
+			LoginRoutes.offersQQ = true;
+		}
 	}
 
 	/** J9b */
@@ -285,7 +310,7 @@ public class GWPlatformSelfTest {
 		StandInServer.Request request = StandInServer.last("/gw/modifypwd");
 		assertEquals(MD5Code.encode("secret7"), request.param("oldpass"));
 		assertEquals(MD5Code.encode("newpw7"), request.param("newpass"));
-		assertEquals("newpw7", new AccountService(p.activity).findPswByUid(LoginRoutes.uid("player7")));
+		assertEquals(MD5Code.encode("newpw7"), new AccountService(p.activity).findPswByUid(LoginRoutes.uid("player7")));
 		assertFalse(p.showing(CHANGE));
 	}
 

@@ -3,15 +3,12 @@ package com.velvevo.sdkkit.bridge.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
-
-import java.io.File;
 
 /** 账号管理数据库*/
 public class DBOpenHelper extends SQLiteOpenHelper {
 
-	public final static String DB_DIR = Environment.getExternalStorageDirectory().getPath() + File.separator + "gameplatform";
-	public final static String mDbName;
+	/** 数据库名：数据库在应用私有的数据库目录中，其他应用读不到 */
+	public final static String mDbName = "accls.db";
 
 	public DBOpenHelper(Context context) {
 		super(context, mDbName, null, 1);
@@ -24,25 +21,5 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-	}
-
-	/**
-	 * 初始化数据库所在位置
-	 */
-	static {
-		while (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			try {
-				Thread.sleep(500);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-				break;
-			}
-		}
-
-		File dirFile = new File(DB_DIR);
-		if (!dirFile.exists()) {
-			dirFile.mkdirs();
-		}
-		mDbName = DB_DIR + File.separator + "accls.db";
 	}
 }

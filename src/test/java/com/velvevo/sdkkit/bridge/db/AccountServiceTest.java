@@ -2,35 +2,34 @@ package com.velvevo.sdkkit.bridge.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
+import android.content.Context;
 
-import java.io.File;
+import com.velvevo.sdkkit.util.MD5Code;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
 
 	@Test
-	public void passwordsAreKeptByKeyOnTheSdCardUpdatedAndDeleted() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new File(DBOpenHelper.DB_DIR).mkdirs();
-		AccountService service = new AccountService(RuntimeEnvironment.getApplication());
-		assertEquals(new File(DBOpenHelper.DB_DIR, "accls.db").getPath(), DBOpenHelper.mDbName);
+	public void passwordsAreKeptByKeyAsDigestsInTheAppsOwnDatabasesUpdatedAndDeleted() {
+		Context app = RuntimeEnvironment.getApplication();
+		AccountService service = new AccountService(app);
 		assertNull(service.findPswByUid("U-db-1"));
 		service.addContact("U-db-1", "secret1");
 		service.addContact("U-db-2", "secret2");
-		assertEquals("secret1", service.findPswByUid("U-db-1"));
+		assertTrue(app.getDatabasePath("accls.db").exists());
+		assertEquals(MD5Code.encode("secret1"), service.findPswByUid("U-db-1"));
 		service.updateContact("U-db-1", "secret3");
-		assertEquals("secret3", service.findPswByUid("U-db-1"));
-		assertEquals("secret2", service.findPswByUid("U-db-2"));
+		assertEquals(MD5Code.encode("secret3"), service.findPswByUid("U-db-1"));
+		assertEquals(MD5Code.encode("secret2"), service.findPswByUid("U-db-2"));
 		service.delContact("U-db-1");
 		assertNull(service.findPswByUid("U-db-1"));
-		assertEquals("secret2", service.findPswByUid("U-db-2"));
+		assertEquals(MD5Code.encode("secret2"), service.findPswByUid("U-db-2"));
 	}
 }
