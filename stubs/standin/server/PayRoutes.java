@@ -35,13 +35,16 @@ public class PayRoutes {
 	private static final int MIN_AMOUNT = 10;
 	/** The order form's amounts for the channels that take any amount. */
 	private static final String AMOUNTS = "10,30,50,100,200,500";
-	/** Payment modes, each its id, then its channels: id, name, code, the card's face values. */
-	private static final String[][][] MODES = {
+	/**
+	 * Payment modes, each its id, then its channels: id, name, code, the card's face values in the
+	 * server's order. A test may set its own (none) and puts these back.
+	 */
+	public static String[][][] MODES = {
 			{ { "3" }, { "31", "支付宝", "wap", "" } },
 			{ { "10" }, { "101", "银联支付", "unionpay", "" } },
 			{ { "11" }, { "111", "网银支付", "bank", "" }, { "112", "信用卡支付", "credit", "" } },
 			{ { "4" }, { "41", "神州行", "szx", "10,20,30,50,100,300,500" }, { "42", "中国联通", "unicom", "20,30,50,100,300" },
-					{ "43", "中国电信", "telecom", "50,100" } },
+					{ "43", "中国电信", "telecom", "100,50" } },
 			{ { "5" }, { "51", "QQ充值卡", "qqcard", "10,15,30,60,100" }, { "52", "盛大一卡通", "sndacard", "10,30,50,100" },
 					{ "53", "骏网一卡通", "junnet", "10,15,30,50,100" } } };
 

@@ -860,11 +860,11 @@ public class RechargeActivity extends ActivityPattern {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-					// Once the result is handled, every later navigation also goes this way
-					// instead of loading. The URL must contain a "?" and an "=", otherwise the
-					// split throws.
-					if (result_flag
-							|| url.startsWith(ORDER_RESULT_URL)) {
+					// Once the result is handled, a later navigation is neither loaded nor asks
+					// again. The result URL must contain a "?" and an "=", otherwise the split
+					// throws.
+					if (!result_flag
+							&& url.startsWith(ORDER_RESULT_URL)) {
 						flag = true;
 						result_flag = true;
 						String status1 = url.split("\\?")[1].split("\\=")[1];
@@ -878,7 +878,7 @@ public class RechargeActivity extends ActivityPattern {
 						if (mSpinner != null && mSpinner.isShowing()) {
 							mSpinner.dismiss();
 						}
-					} else {
+					} else if (!result_flag) {
 						// Loading inside the same WebView keeps the payment pages in this dialog,
 						// and returning true stops any outside browser.
 						view.loadUrl(url);
@@ -1354,8 +1354,6 @@ public class RechargeActivity extends ActivityPattern {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		TLog.d(2, "card_num_content :: " + card_num_content);
-		TLog.d(2, "card_pwd_content :: " + card_pwd_content);
 
 	}
 
@@ -2116,8 +2114,8 @@ public class RechargeActivity extends ActivityPattern {
 		super.handleTask(taskID, task, state);
 		switch (taskID) {
 		case 1:
-			String result = new String((byte[]) task.getData());
 			if (task.getData() instanceof byte[]) {
+				String result = new String((byte[]) task.getData());
 				if (((String) task.getParameter()).equals(ORDER_PAYMENT)) {
 
 					parserPayment(result);
@@ -2421,10 +2419,10 @@ public class RechargeActivity extends ActivityPattern {
 
 				payChannels = (List<PayChannelBean>) DataManager.getInstance()
 						.jsonParse(result, 820);
-				// A null list is only logged. It still reaches tf.setChannelBeans and
-				// SHOW_PAYMENT.
-				if (payChannels == null) {
+				// With no channels there is nothing to show: only logged, and the spinner closed.
+				if (payChannels == null || payChannels.isEmpty()) {
 					L.w("支付渠道：", "从服务器返回的支付渠道为空");
+					break;
 				}
 				tf.setChannelBeans(payChannels);
 				payment = BeanFactory.get(102,
@@ -2719,9 +2717,10 @@ public class RechargeActivity extends ActivityPattern {
 				long id) {
 			dismiss();
 
-			// The selected index is also kept in lvSelectIndex1_1.
+			// The listener gets the amount's index in money_list; lvSelectIndex1_1 keeps the row.
 			if (mItemSelectListener != null) {
-				mItemSelectListener.onItemClick(position);
+				mItemSelectListener.onItemClick(money_list.indexOf(mAdapter.amounts
+						.get(position).getAmount()));
 				lvSelectIndex1_1 = position;
 			}
 		}

@@ -221,10 +221,9 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 	}
 
 	/**
-	 * Appends the page just parsed to the list for the current status. The page goes to whichever
-	 * tab status names when the reply is parsed.
+	 * Appends the page just parsed to the list of the status it was asked for.
 	 */
-	private void filterRechargeHistories() {
+	private void filterRechargeHistories(int status) {
 
 		switch (status) {
 		case 0:
@@ -396,7 +395,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 		postMessage(2);
 	}
 
-	private void parseHistory(String params) {
+	private void parseHistory(String params, int status) {
 		Result result = DataManager.getInstance().validateResult(params);
 		if (result != null) {
 			switch (result.getState()) {
@@ -429,7 +428,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 
 				}
 
-				filterRechargeHistories();
+				filterRechargeHistories(status);
 				TLog.d(2, "test 2222222");
 
 				postMessage(2);
@@ -636,7 +635,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 						data = new String((byte[]) task.getData());
 						if (((String) task.getParameter())
 								.equals(RECHARGE_HISTORY)) {
-							parseHistory(data);
+							parseHistory(data, (Integer) task.getElement());
 						}
 					}
 				}
@@ -689,7 +688,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 
 	private void sendRechargeHistoryTask(int startid, int count, int type,
 			int status) {
-		Task task = new Task(null, C.RECHARGE_HISTORY_URL, null,
+		Task task = new Task(status, C.RECHARGE_HISTORY_URL, null,
 				RECHARGE_HISTORY, this);
 		task.setPostData(getRechargeHistoryParams(startid, count, type,
 				status).getBytes());

@@ -43,7 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import standin.server.PayRoutes;
 import standin.server.StandInServer;
 import standin.server.StandInState;
 import testsupport.Game;
@@ -55,7 +57,7 @@ import testsupport.StandIn;
 /** Paying: the recharge screen's jobs and the rules they rest on, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
-	private static final int ALIPAY = 0, UNIONPAY = 1, SZX = 4;
+	private static final int ALIPAY = 0, UNIONPAY = 1, SZX = 4, TELECOM = 6;
 	private Game game;
 	private Pages pages;
 
@@ -194,6 +196,51 @@ public class RechargeActivityTest {
 	}
 
 	@Test
+	public void aCardAmountPickedFromTheDropDownIsTheRowShownWhateverTheServersOrder() {
+		channel(TELECOM);
+		pages.tap("select_money");
+		ListView faces = shadowOf(game.sgmsz.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(ResourceUtil.getId(game.sgmsz, "accountlistview"));
+		View second = faces.getAdapter().getView(1, null, faces);
+		String row = ((TextView) second.findViewById(ResourceUtil.getId(game.sgmsz, "choose_money_tx"))).getText().toString();
+		faces.performItemClick(second, 1, 1);
+		Pages.settle();
+		assertEquals("50元", row);
+		assertEquals(row, pages.text("select_money_tv"));
+		assertEquals(row, pages.text("red_price"));
+	}
+
+	@Test
+	public void aGameWithNoChannelsOpensAnEmptyScreen() {
+		String[][][] modes = PayRoutes.MODES;
+		PayRoutes.MODES = new String[0][][];
+		try {
+			StandInServer.clearReceived();
+			Sgmsz.PayMoney(30f, "G2", "元宝", 7, "hero", "p1");
+			Popups.await("the recharge screen", () -> shadowOf(game.sgmsz).peekNextStartedActivity() != null);
+			pages = new Pages(game.sgmsz);
+			StandIn.request("/gw/orderpayment");
+			Pages.settle();
+		} finally {
+			PayRoutes.MODES = modes;
+		}
+		assertTrue(pages.page() instanceof RechargeActivity);
+		assertEquals(0, channels().getCount());
+	}
+
+	@Test
+	public void aCardsNumberAndKeyStayOutOfTheLogWhenTheScreenPausesAndResumes() {
+		channel(SZX);
+		type("input_card_num_et", "12345678901234567");
+		type("input_pwd_num_et", "123456789012345678");
+		pages.group.getLocalActivityManager().dispatchPause(false);
+		pages.group.getLocalActivityManager().dispatchResume();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertTrue(item.msg, !item.msg.contains("1234567890123456"));
+		}
+	}
+
+	@Test
 	public void aWebPaymentOpensItsPageAndReturningFromItAsksForTheResult() throws Exception {
 		GridView grid = pages.view("choose_money_gv");
 		grid.performItemClick(grid.getChildAt(3), 3, 3);
@@ -210,19 +257,37 @@ public class RechargeActivityTest {
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		client.onPageStarted(web, url, null);
 		client.onPageFinished(web, url);
-		String html;
-		try (InputStream in = new URL(url).openStream()) {
-			html = new String(in.readAllBytes(), "UTF-8");
-		}
-		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
-		assertTrue(link.find());
-		assertTrue(client.shouldOverrideUrlLoading(web, link.group(1)));
+		assertTrue(client.shouldOverrideUrlLoading(web, returnLink(url)));
 		result();
 		assertTrue(!page.isShowing());
 		assertEquals(orderNumber(), StandInServer.last("/gw/orderresult").param("orderid"));
 		// Unpaid: no dialog for a web payment that waits, and the game hears of no payment.
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("payCallBack(-1, 支付失败)", last(ShadowGameCallBack.received));
+	}
+
+	/** The web-pay page's link back to the app. */
+	private static String returnLink(String url) throws Exception {
+		String html;
+		try (InputStream in = new URL(url).openStream()) {
+			html = new String(in.readAllBytes(), "UTF-8");
+		}
+		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+		assertTrue(link.find());
+		return link.group(1);
+	}
+
+	@Test
+	public void aResultPageReachedThroughPageStartAsksOnceWhereverThePageGoesNext() throws Exception {
+		GridView grid = pages.view("choose_money_gv");
+		grid.performItemClick(grid.getChildAt(3), 3, 3);
+		order();
+		WebView web = ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(game.sgmsz, "gw_third_webview"));
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, returnLink(shadowOf(web).getLastLoadedUrl()), null);
+		client.shouldOverrideUrlLoading(web, StandInServer.BASE + "/gw/webpay");
+		result();
+		assertEquals(1, StandInServer.received("/gw/orderresult").size());
 	}
 
 	private static String last(List<String> list) {

@@ -103,11 +103,16 @@ public class RechargeHistoryActivityTest {
 	}
 
 	private void filter(int position) {
+		pick(position);
+		Pages.settle();
+	}
+
+	/** A filter picked from the popup; its page not yet awaited. */
+	private void pick(int position) {
 		pages.tap("imageView1");
 		PopupWindow popup = shadowOf(game.sgmsz.getApplication()).getLatestPopupWindow();
 		ListView items = popup.getContentView().findViewById(ResourceUtil.getId(game.sgmsz, "accountlistview"));
 		items.performItemClick(null, position, position);
-		Pages.settle();
 	}
 
 	@Test
@@ -140,6 +145,19 @@ public class RechargeHistoryActivityTest {
 		assertEquals(List.of(List.of("30"), List.of("100", "200")), months());
 		pages.tap("back");
 		assertTrue(pages.page() instanceof UserCenterActivity);
+	}
+
+	@Test
+	public void aPageThatArrivesAfterAnotherFilterIsPickedGoesToItsOwnFilter() {
+		order("10", true, 2024, 3, 20);
+		order("30", false, 2024, 3, 12);
+		openHistory();
+		pick(1);
+		pick(2);
+		Pages.settle();
+		assertEquals(List.of(List.of("30")), months());
+		filter(1);
+		assertEquals(List.of(List.of("10")), months());
 	}
 
 	@Test

@@ -89,8 +89,7 @@ public abstract class BitmapCache extends LruCache<String, Bitmap> {
 		try {
 			stream = new FileOutputStream(file);
 			// JPEG drops any alpha channel, and the file name always ends in .jpg.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-			return true;
+			return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		} catch (FileNotFoundException e) {
 			return false;
 		} finally {
@@ -108,7 +107,7 @@ public abstract class BitmapCache extends LruCache<String, Bitmap> {
 	 */
 	public static boolean addBitmap2SD(String key, byte[] bytes) {
 		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-		return addBitmap2SD(key, bitmap);
+		return bitmap != null && addBitmap2SD(key, bitmap);
 	}
 
 	/**

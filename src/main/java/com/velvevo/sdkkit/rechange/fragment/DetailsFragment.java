@@ -182,7 +182,7 @@ public class DetailsFragment extends Fragment {
 					+ PopupWindowManager.getInstance().paytel);
 			RechargeActivity.getInstance().of.fragmentViewInitFinsh(view, getShowIndex());
 		} else if (getShowIndex() == DETAIL_TYPE_RECHARGE_CARD) {
-			getActivity().getLayoutInflater()
+			view = getActivity().getLayoutInflater()
 					.inflate(
 							ResourceUtil.getLayoutId(act,
 									"detail_fragment_recharge_card"), null);

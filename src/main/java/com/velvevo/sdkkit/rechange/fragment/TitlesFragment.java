@@ -49,8 +49,8 @@ public class TitlesFragment extends ListFragment {
 		getListView().setBackgroundDrawable(
 				getResources().getDrawable(
 						ResourceUtil.getDrawableId(act, "left_bg")));
-		ColorDrawable black = new ColorDrawable(ResourceUtil.getColorId(
-				getActivity(), "transparent"));
+		ColorDrawable black = new ColorDrawable(getResources().getColor(ResourceUtil.getColorId(
+				getActivity(), "transparent")));
 		getListView().setDivider(black);
 	}
 
