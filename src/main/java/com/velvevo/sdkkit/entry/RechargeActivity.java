@@ -1319,7 +1319,7 @@ public class RechargeActivity extends ActivityPattern {
 			gw_gv_face_money = (GridView) dfRootView.findViewById(ResourceUtil
 					.getId(this, "choose_money_gv"));
 			gw_gv_face_money
-					.setSelector(new ColorDrawable(android.R.color.transparent));
+					.setSelector(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 		}
 
 	}

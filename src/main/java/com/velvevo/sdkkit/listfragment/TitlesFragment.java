@@ -80,8 +80,8 @@ public class TitlesFragment extends ListFragment {
 		getListView().setBackgroundDrawable(
 				getResources().getDrawable(
 						ResourceUtil.getDrawableId(getActivity(), "left_bg")));
-		ColorDrawable black = new ColorDrawable(ResourceUtil.getColorId(
-				getActivity(), "transparent"));
+		ColorDrawable black = new ColorDrawable(getResources().getColor(ResourceUtil.getColorId(
+				getActivity(), "transparent")));
 		getListView().setDivider(black);
 		getListView().setSelector(
 				ResourceUtil.getDrawableId(getActivity(), "transparent"));
