@@ -40,6 +40,7 @@ public class ActivityManager {
 			intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			switch (mCurState) {
 			case STATE_INDEX:
+				intent.setClass(mCurActivity, MainActivityGroup.class).putExtra("page", "user_center");
 				mCurActivity.startActivity(intent);
 				break;
 			

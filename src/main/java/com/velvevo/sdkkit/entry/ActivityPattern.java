@@ -84,6 +84,9 @@ public class ActivityPattern extends android.app.Activity implements View.OnClic
 	}
 	
 	public void cancelIOTask(Object obj) {
+		if (ioManager==null) {
+			ioManager=IOManager.getInstance();
+		}
 		ioManager.cancelCurrentTask(obj);
 	}
 	

@@ -202,10 +202,14 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 
 	public void backToTargetActivity(Activity targetActivity) {
 		container.removeAllViews();
-		// The record id here is the class name, while switchAndAddAnimation uses the numeric code.
-		// The same class can therefore live under two ids. The new Intent carries no extras.
-		container.addView(getLocalActivityManager().startActivity(targetActivity.getClass().getName(), new Intent(this, targetActivity.getClass()))
+		// The record id here is the class name, while switchAndAddAnimation uses the numeric code,
+		// so the page comes back as a new instance, with the Intent (and extras) it was opened with;
+		// that instance adds itself to the stack in place of the target's entry.
+		container.addView(getLocalActivityManager().startActivity(targetActivity.getClass().getName(), targetActivity.getIntent())
 				.getDecorView());
+		if (getLocalActivityManager().getCurrentActivity() != targetActivity) {
+			activityList.remove(targetActivity);
+		}
 	}
 
 	public void backToTargetActivity(Class<? extends Activity> targetClass) {
@@ -304,7 +308,11 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 	@Override
 	public void onBackPressed() {
 		// Back presses are forwarded to the embedded child currently shown, which decides where to
-		// go.
+		// go; with no child shown the group closes.
+		if (getLocalActivityManager().getCurrentActivity() == null) {
+			finish();
+			return;
+		}
 		getLocalActivityManager().getCurrentActivity().onBackPressed();
 	}
     public void hideBottom(){
@@ -457,7 +465,8 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
     	   hideBottom();
     	   break;
 		default:
-			break;
+			// No screen here for this code: the container stays as it is.
+			return;
 		}
 
 	

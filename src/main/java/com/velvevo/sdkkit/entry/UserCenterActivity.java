@@ -57,7 +57,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
 
     /**
      * Blocks repeat taps on recharge history. It is set when the request starts and cleared when
-     * publishing fails or the result is parsed.
+     * publishing fails or the request ends, whatever its result.
      */
     private boolean sReady2LogsPage = false;
     // 退出前的自动登录设置
@@ -193,6 +193,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
                 break;
         }
         // Posted after every task result, whatever the operation code or outcome.
+        sReady2LogsPage = false;
         postMessage(2);
     }
 
@@ -334,7 +335,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
     protected void updateCenter() {
         final String nickname =
                 BeanFactory.get(100, UserBean.class).getNickname();
-        final String account =
+        account =
                 BeanFactory.get(100, UserBean.class).getAccount();
         // An empty account hides both the account label and its value. INVISIBLE keeps their space
         // in the layout.

@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.velvevo.sdkkit.entry.view.CustomerToast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -104,14 +106,14 @@ public class StringUtil {
 		}
 	}
 
-	/** The name=value pairs after the URL's '?'. */
-	public static HashMap<String, String> getURLRequestMap(String url) {
+	/** The name=value pairs after the URL's '?', each value URL-decoded after the split. */
+	public static HashMap<String, String> getURLRequestMap(String url) throws UnsupportedEncodingException {
 		HashMap<String, String> map = new HashMap<String, String>();
 		int start = url.indexOf('?');
 		for (String pair : url.substring(start + 1).split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				map.put(pair.substring(0, eq), pair.substring(eq + 1));
+				map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
 		return map;

@@ -3,6 +3,7 @@ package com.velvevo.sdkkit.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -36,5 +37,38 @@ public class MainActivityGroupTest {
 		group = start(null);
 		assertNull(group.getLocalActivityManager().getCurrentActivity());
 		assertEquals(0, content(group).getChildCount());
+	}
+
+	@Test
+	public void aPageWithNoScreenHereShowsNothingAndTheBackKeyClosesTheGroup() {
+		for (String page : new String[] { "login", "third", "serverlist", "accountlist", "improveaccount", "rechargecmcc", null }) {
+			MainActivityGroup group = start(page);
+			assertEquals(0, content(group).getChildCount());
+			group.onBackPressed();
+			assertTrue(group.isFinishing());
+		}
+	}
+
+	@Test
+	public void backShowsThePageBelowAsItWasOpenedThenTheOneBelowThat() {
+		MainActivityGroup group = start("user_center");
+		group.switchAndAddAnimation(MainActivityGroup.RECHARGE_HELP, "user_center", true, false, false);
+		group.switchAndAddAnimation(MainActivityGroup.USER_CENTER, null, true, false, false);
+		group.back();
+		assertEquals("user_center", group.getLocalActivityManager().getCurrentActivity().getIntent().getStringExtra("where"));
+		group.back();
+		assertTrue(group.getLocalActivityManager().getCurrentActivity() instanceof UserCenterActivity);
+		group.back();
+		assertTrue(group.isFinishing());
+	}
+
+	@Test
+	public void theIndexIsTheUserCenterAndAPageMayCancelBeforeItSentAnything() {
+		MainActivityGroup group = start("user_center");
+		((ActivityPattern) group.getLocalActivityManager().getCurrentActivity()).cancelIOTask(null);
+		ActivityManager.getInstance().showIndex();
+		Intent index = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainActivityGroup.class.getName(), index.getComponent().getClassName());
+		assertEquals("user_center", index.getStringExtra("page"));
 	}
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.CarrierRoutes;
 import standin.server.LoginRoutes;
 import standin.server.StandInServer;
 import testsupport.Game;
@@ -110,6 +111,26 @@ public class UserCenterActivityTest {
 		p.type(ACCOUNTS, "gw_self_et_password_accountlist", "newpw3");
 		p.tap(ACCOUNTS, "bt_login_rl");
 		game.enterServer();
+	}
+
+	@Test
+	public void rechargeHistoryOpensAgainAfterAFailedRequestWithTheUsersAccount() throws Exception {
+		logIn("ucplayer7", "secret7");
+		open();
+		StandInServer.route("/gw/gamedetail", request -> {
+			throw new IllegalStateException("down");
+		});
+		try {
+			pages.tap("textView5");
+			StandIn.request("/gw/gamedetail");
+			Pages.settle();
+		} finally {
+			CarrierRoutes.register();
+		}
+		pages.tap("textView5");
+		Pages.settle();
+		assertTrue(pages.page() instanceof RechargeHistoryActivity);
+		assertEquals("ucplayer7", pages.page().getIntent().getStringExtra("account"));
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class StringUtilTest {
 	}
 
 	@Test
-	public void serverTextIsDecodedAndUrlsAreTakenApart() {
+	public void serverTextIsDecodedAndUrlsAreTakenApart() throws Exception {
 		assertEquals("400-800-5678", StringUtil.decodeByBase64("NDAwLTgwMC01Njc4"));
 		assertEquals("", StringUtil.decodeByBase64(null));
 		assertEquals("", StringUtil.decodeByBase64("%%%"));

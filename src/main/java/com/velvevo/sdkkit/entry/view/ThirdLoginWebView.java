@@ -102,7 +102,7 @@ public class ThirdLoginWebView extends WebView {
 
 					if (isTestOk) {
 						HashMap<String, String> map = StringUtil
-								.getURLRequestMap(getUrl);
+								.getURLRequestMap(url);
 						thirdLoginingBean = new ThirdLoginingBean(map);
 						// 成功验证。
 						handler.sendEmptyMessage(PopupWindowManager.SUCCESS_THIRD_RESULT_LOGIN);
@@ -115,7 +115,7 @@ public class ThirdLoginWebView extends WebView {
 						ThirdLoginWebView.this.onRefreshView.onRefresh();
 					}
 
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
 			}

@@ -103,6 +103,8 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
 							mContext, "white"));
 				}
 
+			} else {
+				convertView.setBackgroundResource(ResourceUtil.getColorId(mContext, "white"));
 			}
 		}
 

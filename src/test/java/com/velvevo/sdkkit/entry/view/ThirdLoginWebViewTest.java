@@ -23,16 +23,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginWebViewTest {
 
-	@Test
-	public void onlyAReturnWithAllThreeFieldsOrQQsCancelIsReportedAndEachAddressOnce() {
+	private final List<Integer> reported = new ArrayList<Integer>();
+
+	/** A view whose reports are kept in reported. */
+	private ThirdLoginWebView view() {
 		ThirdLoginWebView view = new ThirdLoginWebView(RuntimeEnvironment.getApplication());
-		final List<Integer> reported = new ArrayList<Integer>();
 		view.setH(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				reported.add(msg.what);
 			}
 		});
+		return view;
+	}
+
+	@Test
+	public void onlyAReturnWithAllThreeFieldsOrQQsCancelIsReportedAndEachAddressOnce() {
+		ThirdLoginWebView view = view();
 		WebViewClient client = shadowOf(view).getWebViewClient();
 		client.onPageFinished(view, "about:blank");
 		client.onPageFinished(view, "http://sns.example/back?sfrom=mobile&platform=tencent");
@@ -46,5 +53,17 @@ public class ThirdLoginWebViewTest {
 		assertEquals("mobile", view.getThirdLoginingBean().getSfrom());
 		assertEquals("tencent", view.getThirdLoginingBean().getPlatform());
 		assertEquals("a+b=", view.getThirdLoginingBean().getContent());
+	}
+
+	@Test
+	public void anEncodedSeparatorStaysInItsValueAndABadEscapeIsPassedOver() {
+		ThirdLoginWebView view = view();
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		client.onPageFinished(view, "http://sns.example/help?q=100%");
+		client.onPageFinished(view, "http://sns.example/back?sfrom=mobile&platform=tencent&content=a%26platform%3Dweibo");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(PopupWindowManager.SUCCESS_THIRD_RESULT_LOGIN), reported);
+		assertEquals("tencent", view.getThirdLoginingBean().getPlatform());
+		assertEquals("a&platform=weibo", view.getThirdLoginingBean().getContent());
 	}
 }
