@@ -225,10 +225,10 @@ public class GWStatisticSDK implements IEventHandler {
 	 * The reply goes to the caller's obj, not to handleTask here. String.valueOf turns a null
 	 * original into the text "null" before encoding.
 	 */
-	public void doOAuthToken(String channel_number, String original,
+	public void doOAuthToken(String userId, String original,
 			Object obj) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("guid", channel_number);
+		map.put("guid", userId);
 		map.put("original", new String(
 				Base64.encode(String.valueOf(original).getBytes(),
 						Base64.DEFAULT)));
@@ -239,12 +239,12 @@ public class GWStatisticSDK implements IEventHandler {
 		IOManager.getInstance().addTask(task);
 	}
 
-	public void doPostAmigoOrder(String orderID, String amount, String userID,
+	public void doPostAmigoOrder(String orderID, String subject, String userID,
 			Object obj) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("order_no", orderID);
 		map.put("subject",
-				new String(Base64.encode(String.valueOf(amount).getBytes(),
+				new String(Base64.encode(String.valueOf(subject).getBytes(),
 						Base64.DEFAULT)));
 		map.put("player_id", userID);
 		String params = RequestParamUtil.getInstance(mContext)
@@ -255,18 +255,18 @@ public class GWStatisticSDK implements IEventHandler {
 		IOManager.getInstance().addTask(task);
 	}
 
-	public void doPostMeizuOrder(String orderID, String amount, String userID,
-			String productSubject, String productBody, Object obj) {
+	public void doPostMeizuOrder(String orderID, String payType, String userID,
+			String productName, String gameName, Object obj) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("order_no", orderID);
-		map.put("pay_type", amount);
+		map.put("pay_type", payType);
 		map.put("uid", userID);
 		map.put("product_name",
 				new String(Base64.encode(
-						String.valueOf(productSubject).getBytes(),
+						String.valueOf(productName).getBytes(),
 						Base64.DEFAULT)));
 		map.put("game_name",
-				new String(Base64.encode(String.valueOf(productBody)
+				new String(Base64.encode(String.valueOf(gameName)
 						.getBytes(), Base64.DEFAULT)));
 		String params = RequestParamUtil.getInstance(mContext)
 				.getAnySDKRequestParams(map);
@@ -297,19 +297,19 @@ public class GWStatisticSDK implements IEventHandler {
 		IOManager.getInstance().addTask(task);
 	}
 
-	public void doPostRechargeOrder(String amount, int quantity,
-			String orderID, String productSubject, String productBody,
-			String payName, String userID, Object obj) {
+	public void doPostRechargeOrder(String orderID, int amount,
+			String serverID, String productID, String productNum,
+			String extInfo, String notifyUrl, Object obj) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("amount", quantity);
-		map.put("order_no", new String(Base64.encode(String.valueOf(amount)
+		map.put("amount", amount);
+		map.put("order_no", new String(Base64.encode(String.valueOf(orderID)
 				.getBytes(), Base64.DEFAULT)));
-		map.put("serverid", orderID);
-		map.put("product_id", productSubject);
-		map.put("product_num", productBody);
-		map.put("gameextend", new String(Base64.encode(String.valueOf(payName)
+		map.put("serverid", serverID);
+		map.put("product_id", productID);
+		map.put("product_num", productNum);
+		map.put("gameextend", new String(Base64.encode(String.valueOf(extInfo)
 				.getBytes(), Base64.DEFAULT)));
-		map.put("notify_url", userID);
+		map.put("notify_url", notifyUrl);
 		String params = RequestParamUtil.getInstance(mContext)
 				.getAnySDKRequestParams(map);
 		Task task = new Task(null, C.SEND_ANYSDK_ORDER_URL, null, "sendOrder",
@@ -356,17 +356,17 @@ public class GWStatisticSDK implements IEventHandler {
 		IOManager.getInstance().addTask(task);
 	}
 
-	public void doPostWykfzsOrder(String orderID, String amount, String extInfo,
-			String code, String appsecret, Object obj) {
+	public void doPostWykfzsOrder(String orderID, String accessToken, String appUserID,
+			String appSubject, String appDescription, Object obj) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("order_no", orderID);
-		map.put("access_token", amount);
-		map.put("app_user_id", extInfo);
+		map.put("access_token", accessToken);
+		map.put("app_user_id", appUserID);
 		map.put("app_subject",
-				new String(Base64.encode(String.valueOf(code).getBytes(),
+				new String(Base64.encode(String.valueOf(appSubject).getBytes(),
 						Base64.DEFAULT)));
 		map.put("app_description",
-				new String(Base64.encode(String.valueOf(appsecret).getBytes(),
+				new String(Base64.encode(String.valueOf(appDescription).getBytes(),
 						Base64.DEFAULT)));
 		String params = RequestParamUtil.getInstance(mContext)
 				.getAnySDKRequestParams(map);
@@ -376,17 +376,17 @@ public class GWStatisticSDK implements IEventHandler {
 		IOManager.getInstance().addTask(task);
 	}
 
-	public void doPostXmwOrder(String orderID, String amount, String extInfo,
-			String code, String appsecret, Object obj) {
+	public void doPostXmwOrder(String orderID, String accessToken, String appUserID,
+			String appSubject, String appDescription, Object obj) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("order_no", orderID);
-		map.put("access_token", amount);
-		map.put("app_user_id", extInfo);
+		map.put("access_token", accessToken);
+		map.put("app_user_id", appUserID);
 		map.put("app_subject",
-				new String(Base64.encode(String.valueOf(code).getBytes(),
+				new String(Base64.encode(String.valueOf(appSubject).getBytes(),
 						Base64.DEFAULT)));
 		map.put("app_description",
-				new String(Base64.encode(String.valueOf(appsecret).getBytes(),
+				new String(Base64.encode(String.valueOf(appDescription).getBytes(),
 						Base64.DEFAULT)));
 		String params = RequestParamUtil.getInstance(mContext)
 				.getAnySDKRequestParams(map);
@@ -397,11 +397,11 @@ public class GWStatisticSDK implements IEventHandler {
 	}
 
 	/**
-	 * A null nick becomes the text "null".
+	 * A null orderID becomes the text "null".
 	 */
-	public void doRechargeOrderStatus(String nick, Object obj) {
+	public void doRechargeOrderStatus(String orderID, Object obj) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("orderid", nick + "");
+		map.put("orderid", orderID + "");
 		String params = RequestParamUtil.getInstance(mContext)
 				.getAnySDKRequestParams(map);
 		Task task = new Task(null, C.ORDER_RESULT_URL, null, "rechargeStatus",
