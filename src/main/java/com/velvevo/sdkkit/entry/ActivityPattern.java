@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.velvevo.sdkkit.GWGlobalData;
 import com.velvevo.sdkkit.application.data.AccountBean;
 import com.velvevo.sdkkit.bridge.db.AccountService;
+import com.velvevo.sdkkit.statistic.engine.IEvent;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.statistic.io.IOManager;
@@ -548,7 +549,7 @@ public class ActivityPattern extends android.app.Activity implements View.OnClic
 	 */
 	public boolean publishTask(Task task,int EventType) {
 		boolean performed = false;
-		if (1==EventType) {
+		if (IEvent.IO==EventType) {
 			if(!InternetUtil.checkNetWorkStatus(this)){
 				postMessage(POPUP_TOAST,getString(ResourceUtil.getStringId(this, "network_error")));
 				postMessage(DISMISS_PROGRESS);

@@ -3,6 +3,7 @@ package com.velvevo.sdkkit.entry;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -15,6 +16,8 @@ import com.velvevo.sdkkit.application.data.PaymentModeBean;
 import com.velvevo.sdkkit.application.data.RechargeHistory;
 import com.velvevo.sdkkit.statistic.bean.Result;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.application.factory.CacheKey;
+import com.velvevo.sdkkit.statistic.engine.IEvent;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.entry.view.AsyncLoadImageView;
@@ -381,18 +384,18 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 				if (payChannels == null) {
 					L.w("支付渠道：", "从服务器返回的支付渠道为空");
 				}
-				this.payment = BeanFactory.get(102,
+				this.payment = BeanFactory.get(CacheKey.Bean.PAYMENT,
 						PaymentBean.class);
 				paymentModes = this.payment.getPaymentModes();
-				postMessage(1, getText("sending"));
+				postMessage(POPUP_PROGRESS, getText("sending"));
 
 				break;
 			default:
-				postMessage(3, result.getMessage());
+				postMessage(POPUP_TOAST, result.getMessage());
 				break;
 			}
 		}
-		postMessage(2);
+		postMessage(DISMISS_PROGRESS);
 	}
 
 	private void parseHistory(String params, int status) {
@@ -404,7 +407,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 				// appends it. This means a tab list is never added to itself.
 				rechargeHistories = (List<RechargeHistory>) DataManager
 						.getInstance().jsonParse(params, 825);
-				TLog.d(3, "parseHistory rechargeHistories.size " + rechargeHistories.size());
+				TLog.d(Log.DEBUG, "parseHistory rechargeHistories.size " + rechargeHistories.size());
 				switch (status) {
 				case 0:
 					startid_full += rechargeHistories.size();
@@ -429,9 +432,9 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 				}
 
 				filterRechargeHistories(status);
-				TLog.d(2, "test 2222222");
+				TLog.d(Log.VERBOSE, "test 2222222");
 
-				postMessage(2);
+				postMessage(DISMISS_PROGRESS);
 				try {
 					// Waits 300 ms after closing the spinner before the list is shown.
 					Thread.sleep(300);
@@ -442,7 +445,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 				break;
 
 			case 83: // 充值历史记录为空
-				postMessage(2);
+				postMessage(DISMISS_PROGRESS);
 				// If the tab has no records yet, it is shown so the blank view appears. Otherwise
 				// the server message is posted as message 3 and the loaded list stays.
 				if (status == 0) {
@@ -451,7 +454,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 
 					} else {
 						Message msg = new Message();
-						msg.what = 3;
+						msg.what = POPUP_TOAST;
 						msg.obj = result.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -461,7 +464,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 
 					} else {
 						Message msg = new Message();
-						msg.what = 3;
+						msg.what = POPUP_TOAST;
 						msg.obj = result.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -471,7 +474,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 
 					} else {
 						Message msg = new Message();
-						msg.what = 3;
+						msg.what = POPUP_TOAST;
 						msg.obj = result.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -480,9 +483,9 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 
 			// Always posts the server message and also re-shows the current tab.
 			case 82: // 充值历史记录为空
-				postMessage(2);
+				postMessage(DISMISS_PROGRESS);
 				Message msg = new Message();
-				msg.what = 3;
+				msg.what = POPUP_TOAST;
 				msg.obj = result.getMessage();
 				mHandler.sendMessage(msg);
 				postMessage(SHOW_RECHARGE_HISTORY);
@@ -517,7 +520,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 
 			@Override
 			public void onClick(View v) {
-				TLog.w(2, "onClick ");
+				TLog.w(Log.VERBOSE, "onClick ");
 				showSpinWindow();
 			}
 		});
@@ -560,7 +563,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 			rechargeHistories = done_histories;
 
 			if (isDoneFirst) {
-				postMessage(1, getText("sending"));
+				postMessage(POPUP_PROGRESS, getText("sending"));
 
 				sendRechargeHistoryTask(0, status, REFRESH_COUNT);
 				isDoneFirst = false;
@@ -580,7 +583,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 
 			rechargeHistories = undone_histories;
 			if (isUndoneFirst) {
-				postMessage(1, getText("sending"));
+				postMessage(POPUP_PROGRESS, getText("sending"));
 				sendRechargeHistoryTask(0, status, REFRESH_COUNT);
 
 				isUndoneFirst = false;
@@ -601,9 +604,9 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 	public void onBackPressed() {
 		// where comes from the launching intent. Only "user_center" takes the first route.
 		if ("user_center".equals(where)) {
-			change2Target(66, null, true, false);
+			change2Target(MainActivityGroup.USER_CENTER, null, true, false);
 		} else {
-			changeStatesTo(57, null, false);
+			changeStatesTo(MainActivityGroup.RECHARGE, null, false);
 		}
 
 	}
@@ -623,7 +626,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 	public void handleTask(int taskCategory, Task task, int requestCode) {
 		super.handleTask(taskCategory, task, requestCode);
 		switch (taskCategory) {
-		case 1:
+		case IEvent.IO:
 			// Both requests use category 1. They are told apart by the parameter string given when
 			// each Task was built.
 			if (task.getData() instanceof byte[]) {
@@ -652,8 +655,8 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 				ORDER_PAYMENT, this);
 		task.setPostData(getPaymentParams().getBytes());
 
-		postMessage(1, getText("sending"));
-		publishTask(task, 1);
+		postMessage(POPUP_PROGRESS, getText("sending"));
+		publishTask(task, IEvent.IO);
 	}
 
 	private String getRechargeHistoryParams(int startid, int count, int type,
@@ -693,8 +696,8 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 		task.setPostData(getRechargeHistoryParams(startid, count, type,
 				status).getBytes());
 
-		postMessage(1, getText("sending"));
-		publishTask(task, 1);
+		postMessage(POPUP_PROGRESS, getText("sending"));
+		publishTask(task, IEvent.IO);
 	}
 
 	private void hindListView() {
@@ -749,14 +752,14 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 	public void onLoadMore() {
 		isOnlyRefresh = true;
 		if (status == 0) {
-			TLog.d(3, "onLoadMore startid_full: " + startid_full);
+			TLog.d(Log.DEBUG, "onLoadMore startid_full: " + startid_full);
 			// Requests the next page from the current tab's offset.
 			sendRechargeHistoryTask(startid_full, status, REFRESH_COUNT);
 		} else if (status == 1) {
-			TLog.d(3, "onLoadMore startid_done: " + startid_done);
+			TLog.d(Log.DEBUG, "onLoadMore startid_done: " + startid_done);
 			sendRechargeHistoryTask(startid_done, status, REFRESH_COUNT);
 		} else if (status == 2) {
-			TLog.d(3, "onLoadMore startid_undone: " + startid_undone);
+			TLog.d(Log.DEBUG, "onLoadMore startid_undone: " + startid_undone);
 			sendRechargeHistoryTask(startid_undone, status, REFRESH_COUNT);
 		}
 		// Called right after sending, so the footer stops before the reply arrives.

@@ -3,6 +3,7 @@ package com.velvevo.sdkkit.entry;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -15,8 +16,11 @@ import com.velvevo.sdkkit.application.data.DataManager;
 import com.velvevo.sdkkit.statistic.bean.Result;
 import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.application.factory.CacheKey;
+import com.velvevo.sdkkit.bridge.Callback;
 import com.velvevo.sdkkit.bridge.PopupWindowManager;
 import com.velvevo.sdkkit.bridge.impl.GWPlatform;
+import com.velvevo.sdkkit.statistic.engine.IEvent;
 import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.util.C;
 import com.velvevo.sdkkit.util.RequestParamUtil;
@@ -129,16 +133,16 @@ public class UserCenterActivity extends UserCenterBaseActivity {
                     datas.put("gameName", header.get("name"));
                     datas.put("account", account);
                     datas.put("where", "user_center");
-                    change2Target(65, datas, true, true, true);
+                    change2Target(MainActivityGroup.RECHARGE_HISTORY, datas, true, true, true);
                     break;
                 case UserCenterActivity.JUMP_TO_LOGIN:
                     // Both flags are set before the popups are shown, so the login popup knows it
                     // was opened by logging out of the user center.
                     PopupWindowManager.getInstance().isUserCenterLoginout = true;
                     PopupWindowManager.userCenter_tag = true;
-                    PopupWindowManager.getInstance().showPopupWindow(-1);
-                    PopupWindowManager.getInstance().showPopupWindow(10);
-                    TLog.d(3, "JUMP_TO_LOGIN AUTO_LOGIN_FLAG rechange");
+                    PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWIDONW_BACKGROUND);
+                    PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWIDONW_ACCOUNT_LIST);
+                    TLog.d(Log.DEBUG, "JUMP_TO_LOGIN AUTO_LOGIN_FLAG rechange");
                     break;
 
                 default:
@@ -170,7 +174,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
         Task task = new Task(null, C.HOME_GAME_DETAIL_URL, null, GAME_DETAIL, this);
         task.setPostData(buildParams().getBytes());
         // If the task cannot be published, the flag is cleared so the user can tap again.
-        if (!publishTask(task, 1)) {
+        if (!publishTask(task, IEvent.IO)) {
             sReady2LogsPage = false;
         }
     }
@@ -180,7 +184,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
         super.handleTask(operationCode, task, resultCode);
         String resultValue = null;
         switch (operationCode) {
-            case 1:
+            case IEvent.IO:
                 if (task.getData() instanceof byte[]) {
                     resultValue = new String((byte[]) task.getData());
                     String param = (String) task.getParameter();
@@ -194,7 +198,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
         }
         // Posted after every task result, whatever the operation code or outcome.
         sReady2LogsPage = false;
-        postMessage(2);
+        postMessage(DISMISS_PROGRESS);
     }
 
     private void parseGameDetail(String resultValue) {
@@ -212,7 +216,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
                 default:
                     // A non-zero state shows the server's message instead of opening the history
                     // page.
-                    postMessage(3, result.getMessage());
+                    postMessage(POPUP_TOAST, result.getMessage());
                     break;
             }
         }
@@ -233,7 +237,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
             if (GWGlobalData.isOrientationLand) {
                 postMessage(JUMP_TO_LOGIN);
             } else {
-                changeStatesTo(69, null, true);
+                changeStatesTo(MainActivityGroup.LOGIN, null, true);
                 removeActivity(getActivity("UserCenterActivity"));
             }
         } else if (v.getId() == gw_btn_changeAccount.getId()) {
@@ -241,22 +245,22 @@ public class UserCenterActivity extends UserCenterBaseActivity {
         	if (GWGlobalData.isOrientationLand) {
         		Bundle b = new Bundle();
         		b.putString("isSwichAccount", "true");
-        		PopupWindowManager.getInstance().showPopupWindow(-1);
-        		PopupWindowManager.getInstance().showPopupWindow(10, b);
+        		PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWIDONW_BACKGROUND);
+        		PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWIDONW_ACCOUNT_LIST, b);
         	}
         } else if (v.getId() == gw_tv_recharge_history.getId()) {
             if (!sReady2LogsPage) {
                 sReady2LogsPage = true;
-                postMessage(1, Integer.valueOf(getStringId("sending")));
+                postMessage(POPUP_PROGRESS, Integer.valueOf(getStringId("sending")));
                 sendGameInfoTask();
             }
         } else if (v.getId() == gw_tv_change_password.getId()) {
             final String account =
-                    BeanFactory.get(100, UserBean.class).getAccount();
+                    BeanFactory.get(CacheKey.Bean.USER, UserBean.class).getAccount();
             // Temporary accounts and empty account names cannot change the password. The static
             // flag makes updateCenter reopen the popup when the page resumes.
             if (!isTemp && StringUtil.isvalidateString(account)) {
-                PopupWindowManager.getInstance().showPopupWindow(this, 14);
+                PopupWindowManager.getInstance().showPopupWindow(this, Callback.POPUPWIDONW_CHANGE_PWD);
                 change_pwd_tag = true;
             } else {
                 Toast.makeText(UserCenterActivity.this, "这是临时账户，不支持修改密码", Toast.LENGTH_SHORT).show();
@@ -264,7 +268,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
 
         } else if (v.getId() == gw_tv_recharge_help.getId()) {
 
-            change2Target(68, "user_center", true, true);
+            change2Target(MainActivityGroup.RECHARGE_HELP, "user_center", true, true);
 
         } else if (v.getId() == close.getId()) {
             closeMainGroup();
@@ -274,7 +278,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
     		} else {
     			setAutologin_on();
     		}
-             TLog.d(3,"switch autologin :"+(SPHelper.getValue(this, "autologin")));
+             TLog.d(Log.DEBUG,"switch autologin :"+(SPHelper.getValue(this, "autologin")));
         }
     }
     private void setAutologin_off() {
@@ -307,7 +311,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
         setContentView(getLayoutId("gw_activity_usercenter"));
         String tempAuto = SPHelper.getValue(UserCenterActivity.this, "templogin");
         String loginAuto = SPHelper.getValue(UserCenterActivity.this, "autologin");
-        TLog.d(2, "tempAuto = " + tempAuto + " loginAuto  " + loginAuto);
+        TLog.d(Log.VERBOSE, "tempAuto = " + tempAuto + " loginAuto  " + loginAuto);
         // Auto login counts as on only when the stored value is exactly "1".
         isAuto = loginAuto.equals("1");
         // 清空，只用一次
@@ -334,9 +338,9 @@ public class UserCenterActivity extends UserCenterBaseActivity {
      */
     protected void updateCenter() {
         final String nickname =
-                BeanFactory.get(100, UserBean.class).getNickname();
+                BeanFactory.get(CacheKey.Bean.USER, UserBean.class).getNickname();
         account =
-                BeanFactory.get(100, UserBean.class).getAccount();
+                BeanFactory.get(CacheKey.Bean.USER, UserBean.class).getAccount();
         // An empty account hides both the account label and its value. INVISIBLE keeps their space
         // in the layout.
         if (StringUtil.isvalidateString(account)) {
