@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.velvevo.sdkkit.statistic.engine.IEvent;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.statistic.io.IOManager;
@@ -65,11 +66,11 @@ public class SDKKitLoggers implements IEventHandler {
 	}
 
 	@Override
-	public void handleTask(int multiThreadingSymbol, Task task, int id) {
+	public void handleTask(int type, Task task, int flag) {
 		if (task != null && !task.isFailed() && !task.isCanceled()) {
-			// Only symbol 1 is handled. Any other value does nothing and logs nothing.
-			switch (multiThreadingSymbol) {
-			case 1: {
+			// Only type IO is handled. Any other value does nothing and logs nothing.
+			switch (type) {
+			case IEvent.IO: {
 				if (task.getData() instanceof byte[]) {
 					String result = new String((byte[]) task.getData());
 					String taskType = task.getParameter().toString();

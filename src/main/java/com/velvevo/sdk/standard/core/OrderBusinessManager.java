@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.velvevo.sdkkit.statistic.bean.DataManager;
 import com.velvevo.sdkkit.statistic.bean.Result;
+import com.velvevo.sdkkit.statistic.engine.IEvent;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
 
@@ -22,11 +23,11 @@ public class OrderBusinessManager implements IEventHandler {
     }
 
     @Override
-    public void handleTask(int initiator, Task task, int operation) {
+    public void handleTask(int type, Task task, int operation) {
         // 仅处理成功完成的任务
         if (task != null && !task.isFailed() && !task.isCanceled()) {
-            switch (initiator) {
-                case 1:
+            switch (type) {
+                case IEvent.IO:
                     if (task.getData() instanceof byte[]) {
                         String jsondata = new String((byte[]) task.getData());
                         String flag = task.getParameter().toString();

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.velvevo.sdkkit.statistic.bean.DataManager;
 import com.velvevo.sdkkit.statistic.bean.Result;
+import com.velvevo.sdkkit.statistic.engine.IEvent;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
 
@@ -29,14 +30,14 @@ public class EventHandlerCallBack implements IEventHandler {
      * task is dropped, so no message is sent and the caller's callback never fires.
      */
     @Override
-    public void handleTask(int retClass, Task task, int flag) {
+    public void handleTask(int type, Task task, int flag) {
         Message msg;
         if (task == null || task.isFailed() || task.isCanceled()){
             return;
         }
 
-        switch (retClass) {
-            case 1:
+        switch (type) {
+            case IEvent.IO:
                 if (task.getData() instanceof byte[]) {
 
                     String originStr = new String((byte[]) task.getData());
