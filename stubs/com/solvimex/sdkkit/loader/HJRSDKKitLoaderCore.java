@@ -68,18 +68,18 @@ public class HJRSDKKitLoaderCore {
 	private static void answer(String name, Bundle call) {
 		HJRSDKKitPlateformCallBack callBack = HJRSDKKitPlateformCore.getPlatformCallBack();
 		if ("initSDKKIT".equals(name)) {
-			callBack.initCallBack(1, "init success");
+			callBack.initCallBack(HJRSDKKitPlateformCallBack.STATUS_SUCCESS, "init success");
 		} else if ("login".equals(name)) {
 			SDKKitResponse response = response(1, "login success");
 			String id = "CH" + (++users);
 			response.getBody().setLoginUserId(id);
 			response.getBody().setLoginUserName("player" + id);
 			response.getBody().setLoginAuthToken(UUID.randomUUID().toString());
-			callBack.loginCallBack(response, 1, "login success");
+			callBack.loginCallBack(response, HJRSDKKitPlateformCallBack.STATUS_SUCCESS, "login success");
 		} else if ("logout".equals(name)) {
-			callBack.logoutCallBack(response(1, "logout success"), 1, "logout success");
+			callBack.logoutCallBack(response(1, "logout success"), HJRSDKKitPlateformCallBack.STATUS_SUCCESS, "logout success");
 		} else if ("pay".equals(name) || "orderresult".equals(name)) {
-			int status = paid ? 1 : -1;
+			int status = paid ? HJRSDKKitPlateformCallBack.STATUS_SUCCESS : HJRSDKKitPlateformCallBack.STATUS_FAIL;
 			String message = paid ? "paid" : "unpaid";
 			SDKKitResponse response = response(status, message);
 			response.getBody().setPayKitOrderId(call.getString("appOrderId"));
@@ -89,7 +89,7 @@ public class HJRSDKKitLoaderCore {
 				callBack.getOrderResultCallBack(response, status, message);
 			}
 		} else if ("exitgame".equals(name)) {
-			callBack.exitGameCallBack(exitChosen ? 1 : -1, exitChosen ? "exit" : "cancel");
+			callBack.exitGameCallBack(exitChosen ? HJRSDKKitPlateformCallBack.STATUS_SUCCESS : HJRSDKKitPlateformCallBack.STATUS_FAIL, exitChosen ? "exit" : "cancel");
 		}
 	}
 

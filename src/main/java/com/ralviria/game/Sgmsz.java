@@ -239,13 +239,13 @@ public class Sgmsz extends Cocos2dxActivity {
 			{
 				Log.i("hjsdk", " init sdk " );
 				// Only 1 and -1 are handled. Any other status is ignored.
-				if(status == 1)
+				if(status == STATUS_SUCCESS)
 				{
 					m_InitSdking = false; 
 					m_InitSdkState = true;
 					//初始化成功
 				}
-				else if(status == -1)
+				else if(status == STATUS_FAIL)
 				{
 					//初始化失败
 					Log.i("hjsdk", " init sdk fail" );
@@ -259,7 +259,7 @@ public class Sgmsz extends Cocos2dxActivity {
 				// This is cleared for every status so a failed login can be retried. m_loginState
 				// becomes true only on status 1.
 				m_logining = false;
-				if(status == 1)
+				if(status == STATUS_SUCCESS)
 				{
 					//登录成功，返回登录帐号相关信息
 					m_loginState = true;
@@ -279,7 +279,7 @@ public class Sgmsz extends Cocos2dxActivity {
 			@Override
 			public void logoutCallBack(SDKKitResponse sdkResponse, int status, String msg)
 			{
-				if(status == 1)
+				if(status == STATUS_SUCCESS)
 				{
 					//登出成功（开发商需和用户处理相关的逻辑）
 					s_instance.runOnGLThread(new Runnable() {
@@ -302,7 +302,7 @@ public class Sgmsz extends Cocos2dxActivity {
 			@Override
 			public void payCallBack(SDKKitResponse sdkResponse, int status, String msg)
 			{
-				if(status == 1)
+				if(status == STATUS_SUCCESS)
 				{
 					ParamsContainer queryOrderParams = new ParamsContainer();
 					//订单号
@@ -310,7 +310,7 @@ public class Sgmsz extends Cocos2dxActivity {
 					hjrSDK.Business.getOrderInfo(queryOrderParams);
 					
 				}
-				else if(status == -1)
+				else if(status == STATUS_FAIL)
 				{
 					//支付失败
 					Log.i("hjsdk", " pay fail ");
@@ -320,7 +320,7 @@ public class Sgmsz extends Cocos2dxActivity {
 			@Override
 			public void getOrderResultCallBack(SDKKitResponse sdkResponse, int status, String msg)
 			{
-				if(status == 1)
+				if(status == STATUS_SUCCESS)
 				{
 					UserInfo.payCallBack(2);
 					hjrSDK.Collections.onPay(paypc);
@@ -332,7 +332,7 @@ public class Sgmsz extends Cocos2dxActivity {
 			@Override
 			public void exitGameCallBack(int status, String msg)
 			{
-				if(status == 1)
+				if(status == STATUS_SUCCESS)
 				{
 					//用户点击退出
 					System.exit(0);

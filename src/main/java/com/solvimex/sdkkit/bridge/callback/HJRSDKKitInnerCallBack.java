@@ -59,14 +59,14 @@ public class HJRSDKKitInnerCallBack implements ISDKKitCallBack {
 	@Override
 	public void onError(SDKKitResponse response, int requestCode) {
 		// An error is always reported as STATUS_FAIL, whatever the head says.
-		doChangeCallBack(requestCode,-1,response);
+		doChangeCallBack(requestCode,HJRSDKKitPlateformCallBack.STATUS_FAIL,response);
 	}
 
 	@Override
 	public void onResponse(SDKKitResponse response, int requestCode) {
 		// Only head status 1 counts as success. Any other value, for example 0 or 2, becomes
 		// STATUS_FAIL.
-		doChangeCallBack(requestCode,response.getHead()!=null&&response.getHead().getStatus()==1?1:-1,response);
+		doChangeCallBack(requestCode,response.getHead()!=null&&response.getHead().getStatus()==1?HJRSDKKitPlateformCallBack.STATUS_SUCCESS:HJRSDKKitPlateformCallBack.STATUS_FAIL,response);
 	}
 
 }
