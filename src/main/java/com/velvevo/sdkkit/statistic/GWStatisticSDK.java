@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.velvevo.sdkkit.bridge.impl.InitListener;
 import com.velvevo.sdkkit.statistic.bean.DataManager;
 import com.velvevo.sdkkit.statistic.bean.Result;
+import com.velvevo.sdkkit.statistic.engine.IEvent;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.statistic.exception.CrashHandler;
@@ -179,11 +180,11 @@ public class GWStatisticSDK implements IEventHandler {
 		}
 	}
 
-	private void startGameTask(String ip1) {
+	private void startGameTask(String ipAddress) {
 		Task task = new Task(null, C.GAME_START_URL, null, "startGameTask",
 				this);
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("cood", ip1);
+		map.put("cood", ipAddress);
 		String params = RequestParamUtil.getInstance(mContext)
 				.getRequestParams(map);
 		task.setPostData(params.getBytes());
@@ -211,8 +212,8 @@ public class GWStatisticSDK implements IEventHandler {
 	 * "name" must be present. It is Base64 encoded with DEFAULT flags, which add line breaks.
 	 */
 	public void doGameClick(Map<String, Object> map) {
-		String id = map.get("name").toString();
-		map.put("name", new String(Base64.encode(id.getBytes(), Base64.DEFAULT)));
+		String name = map.get("name").toString();
+		map.put("name", new String(Base64.encode(name.getBytes(), Base64.DEFAULT)));
 		String params = RequestParamUtil.getInstance(mContext)
 				.getRequestParams(map);
 		Task task = new Task(null, C.GAME_BTNCLICK_URL, null, "gamebtnclick",
@@ -284,11 +285,11 @@ public class GWStatisticSDK implements IEventHandler {
 		map.remove("role_name");
 		map.remove("role_server_name");
 		map.put("timestamp", TimeUtil.getTiemStamp() + "");
-		String orderId1 = map.get("payname").toString();
+		String payName = map.get("payname").toString();
 		map.put("payname",
-				new String(Base64.encode(orderId1.getBytes(), Base64.DEFAULT)));
-		String orderId2 = map.get("productdesc").toString();
-		map.put("productdesc", new String(Base64.encode(orderId2.getBytes(),
+				new String(Base64.encode(payName.getBytes(), Base64.DEFAULT)));
+		String productDesc = map.get("productdesc").toString();
+		map.put("productdesc", new String(Base64.encode(productDesc.getBytes(),
 				Base64.DEFAULT)));
 		String params = RequestParamUtil.getInstance(mContext)
 				.getRequestParams(map);
@@ -323,13 +324,13 @@ public class GWStatisticSDK implements IEventHandler {
 	 * "null".
 	 */
 	public void doPostRechargeOrder(Map<String, Object> map, Object obj) {
-		Map<String, Object> map1 = new HashMap<String, Object>();
-		map1.put("order_no", new String(Base64.encode(String.valueOf(map.get(
+		Map<String, Object> forwarded = new HashMap<String, Object>();
+		forwarded.put("order_no", new String(Base64.encode(String.valueOf(map.get(
 				"order_no")).getBytes(), Base64.DEFAULT)));
-		map1.put("gameextend", new String(Base64.encode(String.valueOf(map.get(
+		forwarded.put("gameextend", new String(Base64.encode(String.valueOf(map.get(
 				"gameextend")).getBytes(), Base64.DEFAULT)));
 		String params = RequestParamUtil.getInstance(mContext)
-				.getAnySDKRequestParams(map1);
+				.getAnySDKRequestParams(forwarded);
 		Task task = new Task(null, C.SEND_ANYSDK_ORDER_URL, null, "sendOrder",
 				obj);
 		task.setPostData(params.getBytes());
@@ -470,18 +471,17 @@ public class GWStatisticSDK implements IEventHandler {
 	};
 
 	/**
-	 * Only event 1 with a byte[] payload is handled. Failed or cancelled tasks are ignored, so
+	 * Only IEvent.IO with a byte[] payload is handled. Failed or cancelled tasks are ignored, so
 	 * none of their side effects, such as clearing stored times, take place.
 	 */
 	@Override
 	public void handleTask(int eventId, Task task, int state) {
 		if (task != null && !task.isFailed() && !task.isCanceled()) {
 			switch (eventId) {
-			case 1:
+			case IEvent.IO:
 				if (task.getData() instanceof byte[]) {
-					String data = null;
 					String flag = task.getParameter().toString();
-					data = new String((byte[]) task.getData());
+					String data = new String((byte[]) task.getData());
 					boolean ok = DataManager.getInstance().validateResult(data).getState() == 0;
 					// The flag is the one given to the Task when it was built. The "startGameTask"
 					// and "ordersubmit" replies have no follow-up here.
@@ -544,13 +544,13 @@ public class GWStatisticSDK implements IEventHandler {
 	 * Reports false when the check throws.
 	 */
 	public boolean isAppOnForeground() {
-		boolean boo = false;
+		boolean foreground = false;
 		try {
-			boo = ProcessUtil.isAppOnForeground(mContext);
+			foreground = ProcessUtil.isAppOnForeground(mContext);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return boo;
+		return foreground;
 	}
 
 	/**
