@@ -27,19 +27,19 @@ public class IOProtocolFactory {
 		}
 		// Init is retried on every call while http is null, so a failed setup gets another attempt
 		// later; the lock stops concurrent callers from building two.
-		if ((!initialized) || (notValida())) {
+		if ((!initialized) || (notValid())) {
 			synchronized (initLock) {
-				if ((!initialized) || (notValida())) {
+				if ((!initialized) || (notValid())) {
 					init();
 					initialized = true;
 				}
 			}
 		}
 		// Lowercased so the scheme prefix matches regardless of case.
-		String host = url.toLowerCase();
-		if (host.startsWith(HTTP)) {
+		String lowerUrl = url.toLowerCase();
+		if (lowerUrl.startsWith(HTTP)) {
 			return http;
-		} else if (host.startsWith(RESOURCE)) {
+		} else if (lowerUrl.startsWith(RESOURCE)) {
 			return resource;
 		}
 		return null;
@@ -54,7 +54,7 @@ public class IOProtocolFactory {
 		}
 	}
 
-	private static boolean notValida() {
+	private static boolean notValid() {
 		return http == null;
 	}
 
