@@ -460,7 +460,7 @@ public class GWStatisticSDK implements IEventHandler {
 						Base64.DEFAULT)));
 		String params = RequestParamUtil.getInstance(mContext)
 				.getAnySDKRequestParams(map);
-		Task task = new Task(null, C.VERIFY_USERIFNO_URL, null,
+		Task task = new Task(null, C.VERIFY_USERINFO_URL, null,
 				"verifyUserInfo", obj);
 		task.setPostData(params.getBytes());
 		IOManager.getInstance().addTask(task);

@@ -26,7 +26,7 @@ public class C {
 	public static String SEND_ANYSDK_ORDER_URL;
 	public static String ORDER_RESULT_URL;
 	public static String OAUTH_TOKEN_URL;
-	public static String VERIFY_USERIFNO_URL;
+	public static String VERIFY_USERINFO_URL;
 	public static String SEND_AMIGO_ORDER_URL;
 	public static String SEND_MEIZU_ORDER_URL;
 	public static String SEND_VIVO_ORDER_URL;
@@ -50,7 +50,7 @@ public class C {
 		SEND_ANYSDK_ORDER_URL = anysdk + "order";
 		ORDER_RESULT_URL = anysdk + "orderresult";
 		OAUTH_TOKEN_URL = anysdk + "oauthtoken";
-		VERIFY_USERIFNO_URL = anysdk + "verifyuserinfo";
+		VERIFY_USERINFO_URL = anysdk + "verifyuserinfo";
 		SEND_AMIGO_ORDER_URL = anysdk + "amigo/order";
 		SEND_MEIZU_ORDER_URL = anysdk + "meizu/order";
 		SEND_VIVO_ORDER_URL = anysdk + "vivo/order";
