@@ -21,41 +21,41 @@ public interface Callback {
 /**
  * 弹窗
  */
-	static final int POPUPWIDONW_ACCOUNT_LIST = 10;
+	static final int POPUPWINDOW_ACCOUNT_LIST = 10;
 
-	static final int POPUPWIDONW_AUTO_LOGIN = 11;
+	static final int POPUPWINDOW_AUTO_LOGIN = 11;
 
-	static final int POPUPWIDONW_THIRDLOGIN_WEBVIEW = 12;
+	static final int POPUPWINDOW_THIRDLOGIN_WEBVIEW = 12;
 
-	static final int POPUPWIDONW_SERVER_LIST = 13;
+	static final int POPUPWINDOW_SERVER_LIST = 13;
 
-	static final int POPUPWIDONW_CHANGE_PWD = 14;
+	static final int POPUPWINDOW_CHANGE_PWD = 14;
 
 	/**
 	 * This is the only negative indicator; every other value is positive.
 	 */
-	static final int POPUPWIDONW_BACKGROUND = -1;
+	static final int POPUPWINDOW_BACKGROUND = -1;
 
-	static final int POPUPWIDONW_FIREST_PAGE = 1;
+	static final int POPUPWINDOW_FIRST_PAGE = 1;
 
-	static final int POPUPWIDONW_REGIST = 2;
+	static final int POPUPWINDOW_REGIST = 2;
 
-	static final int POPUPWIDONW_LOGIN = 3;
+	static final int POPUPWINDOW_LOGIN = 3;
 
-	static final int POPUPWIDONW_LOGIN_INPUT = 4;
+	static final int POPUPWINDOW_LOGIN_INPUT = 4;
 
-	static final int POPUPWIDONW_BIND = 5;
+	static final int POPUPWINDOW_BIND = 5;
 
-	static final int POPUPWIDONW_FINDPASSWORD_1 = 6;
+	static final int POPUPWINDOW_FINDPASSWORD_1 = 6;
 
-	static final int POPUPWIDONW_FINDPASSWORD_2 = 7;
+	static final int POPUPWINDOW_FINDPASSWORD_2 = 7;
 
-	static final int POPUPWIDONW_FINDPASSWORD_3 = 8;
+	static final int POPUPWINDOW_FINDPASSWORD_3 = 8;
 
 	/**
 	 * 9 is the single-item server list; 13 is the full server list.
 	 */
-	static final int POPUPWIDONW_SERVER_LIST_SINGLE = 9;
+	static final int POPUPWINDOW_SERVER_LIST_SINGLE = 9;
 	
 /**
  * logininputview的方法
