@@ -1,5 +1,7 @@
 package com.velvevo.sdkkit.bridge;
 
+import static com.velvevo.sdkkit.bridge.Callback.*;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -360,7 +362,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				
 				gw_et_pwd_new.setText("");
 				gw_et_pwd_current.setText("");
-				closePopupWindow(14);
+				closePopupWindow(POPUPWINDOW_CHANGE_PWD);
 				break;
 			default:
 				String errorMsg = (String) msg.obj;
@@ -440,11 +442,11 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 					Toast.makeText(activity, ResourceUtil.getStringId(activity, "network_error"), Toast.LENGTH_SHORT).show();
 					}else{
 				switch (indicator) {
-				case 7:
+				case POPUPWINDOW_FINDPASSWORD_2:
 					//调用服务器
 					mCallback.submit(indicator);
 					break;
-				case 8:
+				case POPUPWINDOW_FINDPASSWORD_3:
 					mCallback.submit(indicator);
 					break;
 				default:
@@ -463,13 +465,13 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				} else {
 					if(null != SPHelper.getValue(activity, "findPwdAccount")){
 						if(!SPHelper.getValue(activity, "findPwdAccount").equals(gw_findPWD_account_input.getText())){
-							indicator = 6;
+							indicator = POPUPWINDOW_FINDPASSWORD_1;
 						}else if(null != SPHelper.getValue(activity, "findPwdAccount") && SPHelper.getValue(activity, "findPwdAccount").equals(gw_findPWD_account_input.getText()) && clickCount == 0){
 	                        //如果60S后未点击重置密码功能，返回第一个窗口
 				        	 new Handler().postDelayed(new Runnable() {  
 									public void run() { 
 										if(!hasWinSkiped){
-											indicator = 6;
+											indicator = POPUPWINDOW_FINDPASSWORD_1;
 											clickCount = 0;
 										}
 									}  
@@ -478,7 +480,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 						}
 					}
 					switch (indicator) {
-					case 6:
+					case POPUPWINDOW_FINDPASSWORD_1:
 						mCallback.obtainAuthenticode();
 						break;
 					default:
@@ -496,7 +498,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 15:
+				case POPUPWINDOW_SERVICE_TEL:
 					Map<String, String> mss = (Map<String, String>) msg.obj;
 
 					StringUtil.decodeByBase64(mss.get("passservicetel"));
@@ -504,11 +506,11 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				    serviceqq = StringUtil.decodeByBase64(mss.get("serviceqq"));
 
 					break;
-				case 7:
-					setFindPWDPopupWindowInfo(7);
+				case POPUPWINDOW_FINDPASSWORD_2:
+					setFindPWDPopupWindowInfo(POPUPWINDOW_FINDPASSWORD_2);
 					break;
-					case 8:
-						setFindPWDPopupWindowInfo(8);
+					case POPUPWINDOW_FINDPASSWORD_3:
+						setFindPWDPopupWindowInfo(POPUPWINDOW_FINDPASSWORD_3);
 					break;
 				default:
 					break;
@@ -540,7 +542,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		change_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showPopupWindow(13);
+				showPopupWindow(POPUPWINDOW_SERVER_LIST);
 			}
 		});
 	}
@@ -610,9 +612,9 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		gw_accountlist_bt_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				closePopupWindow(10);
+				closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);
 				GWPlatform.getInstance().openUserCenter(activity, GWPlatform.getInstance().exitListener);
-                PopupWindowManager.this.closePopupWindow(-1);
+                PopupWindowManager.this.closePopupWindow(POPUPWINDOW_BACKGROUND);
 				
 			}
 		});
@@ -636,7 +638,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		 mSpinerPopWindow.dismiss();
 		 }
 
-		 mCallback.regist(10);
+		 mCallback.regist(POPUPWINDOW_ACCOUNT_LIST);
 		 }
 		 }
 		 }
@@ -741,7 +743,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 					if(gw_et_pwd_new!=null){
 						gw_et_pwd_new.setText("");
 					}
-					closePopupWindow(14);
+					closePopupWindow(POPUPWINDOW_CHANGE_PWD);
 					UserCenterActivity.change_pwd_tag = false;
 					indicator = null;
 				} else if(v.getId() == bt_submit.getId()){
@@ -823,7 +825,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				gw_self_et_password_login.setHint(getText("gw_please_input_password"));
 		Button bt_login = (Button) findViewByParent(loginInputView, "gw_bt_login");
 		login_input_layout = (RelativeLayout) findViewByParent(loginInputView, "login_input_layout");
-		onBackDown(login_input_layout,4);
+		onBackDown(login_input_layout,POPUPWINDOW_LOGIN_INPUT);
 		bt_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -833,7 +835,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
                 if(gw_self_et_password_login!=null){
 					gw_self_et_password_login.setText("");;
 				}
-				mCallback.back(4);
+				mCallback.back(POPUPWINDOW_LOGIN_INPUT);
 			}
 		});
 
@@ -843,7 +845,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				if(isUserCenter2AccountList){
 					executeGameExit();
 				}
-				mCallback.login(4);
+				mCallback.login(POPUPWINDOW_LOGIN_INPUT);
 			}
 		});
 	}
@@ -859,7 +861,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 			String name = curAccountList.get(position).getType();
 			String showName = curAccountList.get(position).getShowName();
 			if (name.equals("-1")) {
-				showPopupWindow(4);
+				showPopupWindow(POPUPWINDOW_LOGIN_INPUT);
 				mClickedViews = ClickedViews.VIEW_NONE;
 			} else if (name.equals("0")) {
 				tv_account_text.setText(showName);
@@ -1050,7 +1052,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				if (StringUtil.checkChinese(gw_self_et_account_regist.getInput().getText().toString())) {
 					CustomerToast.showToast(activity, "用户名不能包含汉字", Toast.LENGTH_SHORT);
 				} else {
-					mCallback.regist(1);
+					mCallback.regist(POPUPWINDOW_FIRST_PAGE);
 				}
 			}
 		});
@@ -1058,7 +1060,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mCallback.login(1);
+				mCallback.login(POPUPWINDOW_FIRST_PAGE);
 			}
 		});
 	}
@@ -1081,7 +1083,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				} else {
 					if (mClickedViews == ClickedViews.VIEW_NONE) {
 						mClickedViews = ClickedViews.VIEW_LOGIN_BUTTON;
-						showPopupWindow(4);
+						showPopupWindow(POPUPWINDOW_LOGIN_INPUT);
 					}
 				}
 			}
@@ -1108,7 +1110,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				} else {
 					if (mClickedViews == ClickedViews.VIEW_NONE) {
 						mClickedViews = ClickedViews.VIEW_REGISTER;
-						mCallback.regist(3);
+						mCallback.regist(POPUPWINDOW_LOGIN);
 					}
 				}
 			}
@@ -1143,7 +1145,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				.setTransformationMethod(
 						PasswordTransformationMethod.getInstance());
 		register_layout = (RelativeLayout) findViewByParent(registView, "register_layout");
-		onBackDown(register_layout, MID_ZISE_PW);
+		onBackDown(register_layout, POPUPWINDOW_REGIST);
 		bt_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1153,7 +1155,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				if(gw_self_et_password_regist!=null){
 					gw_self_et_password_regist.setText("");
 				}
-				mCallback.back(MID_ZISE_PW);
+				mCallback.back(POPUPWINDOW_REGIST);
 			}
 		});
 
@@ -1170,7 +1172,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 					// 帐号格式错误时显示toast提示
 					CustomerToast.showToast(activity, "请输入正确的用户名或格式", Toast.LENGTH_SHORT);
 				} else {
-					mCallback.regist(2);
+					mCallback.regist(POPUPWINDOW_REGIST);
 				}
 			}
 		});
@@ -1295,9 +1297,9 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		}
 	}
 	private void showPopupWindow(PopupWindow pw,final int windowIndex){
-		if(windowIndex != -1)indicator = windowIndex;
+		if(windowIndex != POPUPWINDOW_BACKGROUND)indicator = windowIndex;
 		if(!userCenter_tag && pw != null && !pw.isShowing()){
-	         if(windowIndex == -1) {
+	         if(windowIndex == POPUPWINDOW_BACKGROUND) {
 	        	 pw.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	         } else {
 	        	 new Handler().postDelayed(new Runnable() {  
@@ -1311,9 +1313,9 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		}
 	}
 	private void showPopupWindow(Activity act,PopupWindow pw,final int windowIndex){
-		if(windowIndex != -1)indicator = windowIndex;
+		if(windowIndex != POPUPWINDOW_BACKGROUND)indicator = windowIndex;
 		if(!userCenter_tag && pw != null && !pw.isShowing()){
-	         if(windowIndex == -1) {
+	         if(windowIndex == POPUPWINDOW_BACKGROUND) {
 	        	 pw.showAtLocation(act.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	         } else {
 	        	 new Handler().postDelayed(new Runnable() {  
@@ -1467,43 +1469,43 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	 */
 	public void closePopupWindow(int indicator) {
 		switch (indicator) {
-		case 1:
+		case POPUPWINDOW_FIRST_PAGE:
 			closePopupWindow(mPopupWindow_firstPage);
 			break;
-		case 2:
+		case POPUPWINDOW_REGIST:
 			closePopupWindow(mPopupWindow_regist);
 			break;
-		case 3:
+		case POPUPWINDOW_LOGIN:
 			closePopupWindow(mPopupWindow_login);
 			break;
-		case 4:
+		case POPUPWINDOW_LOGIN_INPUT:
 			closePopupWindow(mPopupWindow_login_input);
 			break;
-		case 5:
+		case POPUPWINDOW_BIND:
 			closePopupWindow(mPopupWindow_improveAccount);
 			break;
-		case 6:
-		case 7:
-		case 8:
+		case POPUPWINDOW_FINDPASSWORD_1:
+		case POPUPWINDOW_FINDPASSWORD_2:
+		case POPUPWINDOW_FINDPASSWORD_3:
 			closePopupWindow(mPopupWindow_findPassword);
 			break;
-		case 9:
+		case POPUPWINDOW_SERVER_LIST_SINGLE:
 			closePopupWindow(mPopupWindow_serverList_single);
 			break;
-		case 10:
+		case POPUPWINDOW_ACCOUNT_LIST:
 			closePopupWindow(mPopupWindow_accountList);
 			break;
-		case 11:
+		case POPUPWINDOW_AUTO_LOGIN:
 			closePopupWindow(mPopupWindow_autologin);
 			break;
-		case 13:
+		case POPUPWINDOW_SERVER_LIST:
 			closePopupWindow(mPopupWindow_serverList);
 			break;
-		case 14:
-			closePopupWindow(-1);
+		case POPUPWINDOW_CHANGE_PWD:
+			closePopupWindow(POPUPWINDOW_BACKGROUND);
 			closePopupWindow(mPopupWindow_change_psd);
 			break;
-		case -1:
+		case POPUPWINDOW_BACKGROUND:
 			closePopupWindow(mPopupWindow_bg);
 			break;
 		default:
@@ -1530,12 +1532,12 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	
 	public void showPopupWindow(Activity act,int indicator){
 		switch (indicator) {
-		case 14:
+		case POPUPWINDOW_CHANGE_PWD:
 			UserBean user = BeanFactory.get(100, UserBean.class);
 			change_psd_win_uid = user.getUid();
 			change_psd_win_password = change_psd_win_as
 					.findPswByUid(change_psd_win_uid);
-			showPopupWindow(act, mPopupWindow_bg, -1);
+			showPopupWindow(act, mPopupWindow_bg, POPUPWINDOW_BACKGROUND);
 			showPopupWindow(act, mPopupWindow_change_psd, indicator);
 			break;
 		}
@@ -1544,7 +1546,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	public void showPopupWindow(int indicator, Bundle extras) {
 		TLog.d(Log.DEBUG, "showPopupWindow2 indicator " + indicator);
 		switch (indicator) {
-		case 10:
+		case POPUPWINDOW_ACCOUNT_LIST:
 			if (StringUtil
 					.isvalidateString(extras.getString("isSwichAccount"))) {
 				// 从用户中心切换账号进入
@@ -1564,7 +1566,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				initThirdView();
 			}
 			break;
-		case 11:
+		case POPUPWINDOW_AUTO_LOGIN:
 			loadingUsername.setText((String) extras.getString("username"));
 			showPopupWindow(mPopupWindow_autologin, indicator);
 			((AnimationDrawable) loadingIv.getBackground()).start();
@@ -1585,37 +1587,37 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	public void showPopupWindow(int indicator) {
 		TLog.d(Log.DEBUG, "showPopupWindow1 indicator " + indicator);
 		switch (indicator) {
-		case -1:// 背景
+		case POPUPWINDOW_BACKGROUND:// 背景
 			showPopupWindow(mPopupWindow_bg, indicator);
 			break;
-		case 1:// 首页
+		case POPUPWINDOW_FIRST_PAGE:// 首页
 			account_histry_login_flag = false;
 			last_indicator = indicator;
 			showPopupWindow(mPopupWindow_firstPage, indicator);
 			break;
-		case 2:///register
+		case POPUPWINDOW_REGIST:///register
 			account_histry_login_flag = false;
 			mClickedViews = ClickedViews.VIEW_NONE; // 恢复快速点击设置
 			showPopupWindow(mPopupWindow_regist, indicator);
 			break;
-		case 3:// 登录
+		case POPUPWINDOW_LOGIN:// 登录
 			if(!isinitThirdView){
 				account_histry_login_flag = false;
 			}
 			gw_self_et_password_login.setText("");
 			last_indicator = indicator;
-			closePopupWindow(10);//如果开启三方账号,需要关闭，不然遮挡
+			closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);//如果开启三方账号,需要关闭，不然遮挡
 			showPopupWindow(mPopupWindow_login, indicator);
 			isinitThirdView =false;
 			initThirdView();
 			break;
-		case 4:
+		case POPUPWINDOW_LOGIN_INPUT:
 			TLog.d(Log.DEBUG, "POPUPWIDONW_AUTO_LOGIN over");
 			showPopupWindow(mPopupWindow_login_input, indicator);
-			closePopupWindow(3);
-			closePopupWindow(10);//如果开启三方账号,需要关闭，不然遮挡
+			closePopupWindow(POPUPWINDOW_LOGIN);
+			closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);//如果开启三方账号,需要关闭，不然遮挡
 			break;
-		case 5:
+		case POPUPWINDOW_BIND:
 			if (GWGlobalData.isOrientationLand) {
 				gw_self_improve_account.setText("");
 				gw_self_improve_password.setText("");
@@ -1627,18 +1629,18 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				activity.startActivity(intent);
 			}
 			break;
-		case 6:
-		case 7:
-		case 8:
+		case POPUPWINDOW_FINDPASSWORD_1:
+		case POPUPWINDOW_FINDPASSWORD_2:
+		case POPUPWINDOW_FINDPASSWORD_3:
 			setFindPWDPopupWindowInfo(indicator);
 			showPopupWindow(mPopupWindow_findPassword, indicator);
 			break;
-		case 9:
+		case POPUPWINDOW_SERVER_LIST_SINGLE:
 			//用最近登录的服务器数据
 			updateServerView();
 			showPopupWindow(mPopupWindow_serverList_single, indicator);
 			break;
-		case 10:
+		case POPUPWINDOW_ACCOUNT_LIST:
 			isUserCenter2AccountList = false;
 			// 登录
 			bt_login.setOnClickListener(norAccountLoginListener);
@@ -1654,23 +1656,23 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 			showPopupWindow(mPopupWindow_accountList, indicator); // 显示账号列表
 			initThirdView();
 			break;
-		case 11:
+		case POPUPWINDOW_AUTO_LOGIN:
 			((AnimationDrawable) loadingIv.getBackground()).start();
 			showPopupWindow(mPopupWindow_autologin, indicator);
 			TLog.d(Log.DEBUG, "POPUPWIDONW_AUTO_LOGIN over");
 			break;
-		case 12:
+		case POPUPWINDOW_THIRDLOGIN_WEBVIEW:
 			account_histry_login_flag = false;
 			showPopupWindow(mPopupWindow_thirdWindow, indicator);
 			break;
-		case 13:
-			closePopupWindow(9);
+		case POPUPWINDOW_SERVER_LIST:
+			closePopupWindow(POPUPWINDOW_SERVER_LIST_SINGLE);
 			updateServerView();
 			showPopupWindow(mPopupWindow_serverList, indicator);
 			break;
-		case 14:
+		case POPUPWINDOW_CHANGE_PWD:
 			showPopupWindow(mPopupWindow_change_psd, indicator);
-			closePopupWindow(-1);
+			closePopupWindow(POPUPWINDOW_BACKGROUND);
 			break;
 		default:
 			Log.e("indicator: ", "at ...showPopupWindow()指示器错误...");
@@ -1699,7 +1701,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	 */
 	public void setFindPWDPopupWindowInfo(int indicator) {
 		switch (indicator) {
-		case 6:
+		case POPUPWINDOW_FINDPASSWORD_1:
 			// 恢复查找准备
 			hasWinSkiped = false;
 			gw_findPWD_account_input.setText("");
@@ -1711,7 +1713,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 			gw_findPWD_getCode.setVisibility(android.view.View.VISIBLE);
 			gw_findPWD_tip.setText(ResourceUtil.getStringId(activity, "find_password"));
 			break;
-		case 8:
+		case POPUPWINDOW_FINDPASSWORD_3:
 			hasWinSkiped = true;
 			gw_findPWD_code_input_rl.setVisibility(android.view.View.GONE);
 			gw_findPWD_getCode.setVisibility(android.view.View.GONE);
@@ -1775,30 +1777,30 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 
 	public String getLoginPassword() {
 		// After a find-password (8), the login is made with the new password, as getLoginAccount gives its account.
-		return Integer.valueOf(8).equals(indicator) ? getPassword() : gw_self_et_password_login.getText();
+		return Integer.valueOf(POPUPWINDOW_FINDPASSWORD_3).equals(indicator) ? getPassword() : gw_self_et_password_login.getText();
 	}
 
 	@Override
 	public String getAccount() {
 		String account = "";
 		switch (indicator) {
-		case 2:
+		case POPUPWINDOW_REGIST:
 			account = gw_self_et_account_regist.getText();
 			break;
-		case 4:
+		case POPUPWINDOW_LOGIN_INPUT:
 			account = gw_self_et_account_login.getText();
 			break;
-		case 5:
+		case POPUPWINDOW_BIND:
 			account = gw_self_improve_account.getText();
 			break;
-		case 6:
+		case POPUPWINDOW_FINDPASSWORD_1:
 			account = gw_findPWD_account_input.getText();
 			email_find_password = account;
 			break;
-		case 7:
+		case POPUPWINDOW_FINDPASSWORD_2:
 			account = email_find_password;
 			break;
-		case 8:
+		case POPUPWINDOW_FINDPASSWORD_3:
 			account = email_find_password;
 			break;
 		default:
@@ -1814,25 +1816,25 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	public String getPassword() {
 		String password = null;
 		switch (indicator) {
-		case 2:
+		case POPUPWINDOW_REGIST:
 			password = gw_self_et_password_regist.getText();
 			break;
-		case 3:
+		case POPUPWINDOW_LOGIN:
 			password = gw_self_et_password_login.getText();
 			break;
-		case 5:
+		case POPUPWINDOW_BIND:
 			password = gw_self_improve_password.getText();
 			break;
-		case 6:
+		case POPUPWINDOW_FINDPASSWORD_1:
 			password = gw_findPWD_account_input.getText();
 			break;
-		case 7:
+		case POPUPWINDOW_FINDPASSWORD_2:
 			password = gw_findPWD_account_input.getText();
 			break;
-		case 8:
+		case POPUPWINDOW_FINDPASSWORD_3:
 			password = gw_findPWD_account_input.getText();
 			break;
-		case 10:
+		case POPUPWINDOW_ACCOUNT_LIST:
 			password = gw_self_et_password_account.getText();
 			break;
 		default:
@@ -1873,14 +1875,14 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		if (indicator_third == null) { // 该第三方不在当前的登录方式中，无从登录
 			return;
 		}
-		closePopupWindow(10);
-		closePopupWindow(3);
-		closePopupWindow(11);
+		closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);
+		closePopupWindow(POPUPWINDOW_LOGIN);
+		closePopupWindow(POPUPWINDOW_AUTO_LOGIN);
 		mCallback.login_third(indicator_third);
 		isinitThirdView = false;
 		mPopupWindow_bg.dismiss();
 		setBackgroundColor(Color.WHITE);
-		showPopupWindow(-1);
+		showPopupWindow(POPUPWINDOW_BACKGROUND);
 	}
 
 	public void initThirdView() {
@@ -1892,10 +1894,10 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		TLog.d("tmp isinitThirdView   "+ isinitThirdView);
 		TLog.d("tmp last_indicator   "+ last_indicator);
 		View rootViewer = null;
-		if(last_indicator == 10){
+		if(last_indicator == POPUPWINDOW_ACCOUNT_LIST){
 			rootViewer = accountContentView;
 			isinitThirdView = false;//切换账号的 需要每次重置view
-		}else if(last_indicator == 3){
+		}else if(last_indicator == POPUPWINDOW_LOGIN){
 			rootViewer = loginContentView;
 		}
 
@@ -1980,7 +1982,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 					mPopupWindow_bg.dismiss();
 					mPopupWindow_thirdWindow.dismiss();
 					setBackgroundWindow("front_bg");
-					mCallback.back(12);
+					mCallback.back(POPUPWINDOW_THIRDLOGIN_WEBVIEW);
 					gw_tlwebview.loadUrl("about:blank");
 					if (msg.what == FAILD_THIRD_RESULT_LOGIN_QQWEIBO) { // 如果是失败的而且是qq微博   那么就显示
 						CustomerToast.showToast(activity, ResourceUtil.getStringId(activity, "autologin_qqweibo_error"), Toast.LENGTH_SHORT);
@@ -2160,8 +2162,8 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 			@Override
 			public void onClick(View view) {
 				isinterruptAutoLogin = true;
-				closePopupWindow(11);
-				showPopupWindow(10);
+				closePopupWindow(POPUPWINDOW_AUTO_LOGIN);
+				showPopupWindow(POPUPWINDOW_ACCOUNT_LIST);
 			}
 		});
 
@@ -2241,7 +2243,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	public void resetFindPasswordInfo() {
 		gw_findPWD_account_input.setText("");
 		email_find_password = "";
-		setFindPWDPopupWindowInfo(6);
+		setFindPWDPopupWindowInfo(POPUPWINDOW_FINDPASSWORD_1);
 	}
 
 	/**
@@ -2256,54 +2258,54 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 			}
 		    closeAllWindows();
 			switch (indicator) {
-			case 1:
-				showPopupWindow(activity,mPopupWindow_bg, -1);
+			case POPUPWINDOW_FIRST_PAGE:
+				showPopupWindow(activity,mPopupWindow_bg, POPUPWINDOW_BACKGROUND);
 				showPopupWindow(activity,mPopupWindow_firstPage, indicator);
 				break;
-			case 2:
-				closePopupWindow(2);
-				showPopupWindow(activity,mPopupWindow_bg, -1);
+			case POPUPWINDOW_REGIST:
+				closePopupWindow(POPUPWINDOW_REGIST);
+				showPopupWindow(activity,mPopupWindow_bg, POPUPWINDOW_BACKGROUND);
 				showPopupWindow(activity,mPopupWindow_regist, indicator);
 				break;
-			case 3:
-				closePopupWindow(3);
-				showPopupWindow(activity,mPopupWindow_bg, -1);
+			case POPUPWINDOW_LOGIN:
+				closePopupWindow(POPUPWINDOW_LOGIN);
+				showPopupWindow(activity,mPopupWindow_bg, POPUPWINDOW_BACKGROUND);
 				showPopupWindow(activity,mPopupWindow_login, indicator);
 				break;
-			case 4:
-				closePopupWindow(4);
-				showPopupWindow(activity,mPopupWindow_bg, -1);
+			case POPUPWINDOW_LOGIN_INPUT:
+				closePopupWindow(POPUPWINDOW_LOGIN_INPUT);
+				showPopupWindow(activity,mPopupWindow_bg, POPUPWINDOW_BACKGROUND);
 				showPopupWindow(activity,mPopupWindow_login_input, indicator);
 				break;
-			case 5:
-				showPopupWindow(activity,mPopupWindow_bg, -1);
+			case POPUPWINDOW_BIND:
+				showPopupWindow(activity,mPopupWindow_bg, POPUPWINDOW_BACKGROUND);
 				showPopupWindow(activity,mPopupWindow_improveAccount, indicator);
 				break;
-			case 6:
-			case 7:
-			case 8:
+			case POPUPWINDOW_FINDPASSWORD_1:
+			case POPUPWINDOW_FINDPASSWORD_2:
+			case POPUPWINDOW_FINDPASSWORD_3:
 				closePopupWindow(indicator);
-				showPopupWindow(activity,mPopupWindow_bg, -1);
+				showPopupWindow(activity,mPopupWindow_bg, POPUPWINDOW_BACKGROUND);
 				showPopupWindow(activity,mPopupWindow_findPassword, indicator);
 				break;
-			case 9:
-				showPopupWindow(activity,mPopupWindow_bg, -1);
+			case POPUPWINDOW_SERVER_LIST_SINGLE:
+				showPopupWindow(activity,mPopupWindow_bg, POPUPWINDOW_BACKGROUND);
 				showPopupWindow(activity,mPopupWindow_serverList_single, indicator);
 				break;
-			case 10:
-				closePopupWindow(10);
+			case POPUPWINDOW_ACCOUNT_LIST:
+				closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);
 				// 登录
 				userCenter_tag = false;  //标志位必须取false。否则不能显示
-				showPopupWindow(activity,mPopupWindow_bg, -1);
+				showPopupWindow(activity,mPopupWindow_bg, POPUPWINDOW_BACKGROUND);
 				showPopupWindow(activity,mPopupWindow_accountList, indicator);
 				break;
-			case 13:
-				showPopupWindow(activity,mPopupWindow_bg, -1);
+			case POPUPWINDOW_SERVER_LIST:
+				showPopupWindow(activity,mPopupWindow_bg, POPUPWINDOW_BACKGROUND);
 				showPopupWindow(activity,mPopupWindow_serverList, indicator);
 				break;
-			case 14:
-				closePopupWindow(14);
-				showPopupWindow(activity,mPopupWindow_bg, -1);
+			case POPUPWINDOW_CHANGE_PWD:
+				closePopupWindow(POPUPWINDOW_CHANGE_PWD);
+				showPopupWindow(activity,mPopupWindow_bg, POPUPWINDOW_BACKGROUND);
 		        showPopupWindow(activity,mPopupWindow_change_psd, indicator);
 				break;
 			default:
