@@ -1,5 +1,8 @@
 package com.velvevo.sdkkit.bridge;
 
+import static com.velvevo.sdkkit.bridge.Callback.*;
+import static com.velvevo.sdkkit.bridge.GWHandlerCallback.*;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -202,7 +205,7 @@ public class GWPlatformSelf implements GamePlatform {
 		mPopupWindowManager.setCurrentActivity(curAct);
 		
 		if (InternetUtil.checkNetWorkStatus(curAct)) {
-			platformHandler.sendEmptyMessage(201);
+			platformHandler.sendEmptyMessage(MSG_LOADING);
 			doCheckLoginTask();
 		} else {
 			// 没有网络时强制到登录页面
@@ -247,7 +250,7 @@ public class GWPlatformSelf implements GamePlatform {
 		this.isRegistSuccess = false;
 		mPopupWindowManager.setCurrentActivity(curAct);
 		
-		platformHandler.obtainMessage(215, -1).sendToTarget();
+		platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_BACKGROUND).sendToTarget();
 		TLog.d("openLoginWindow1");
 		
 		if (InternetUtil.checkNetWorkStatus(curAct)) { // 网络通畅
@@ -256,8 +259,8 @@ public class GWPlatformSelf implements GamePlatform {
 			taskManager.doCheckLoginTask();
 		} else {
 			TLog.d("openLoginWindow3");
-			platformHandler.obtainMessage(215, 3).sendToTarget();
-			platformHandler.obtainMessage(217, curAct.getText(ResourceUtil.getStringId(curAct, "network_error"))).sendToTarget();
+			platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
+			platformHandler.obtainMessage(MSG_SHOW_TOAST_BY_OBJ, curAct.getText(ResourceUtil.getStringId(curAct, "network_error"))).sendToTarget();
 		}
 		
 	}
@@ -332,7 +335,7 @@ public class GWPlatformSelf implements GamePlatform {
 	public void updateServer(String serverId, IOnEnterGameListener listener) {
 		enterGameListener = listener;
 		
-		platformHandler.obtainMessage(201).sendToTarget();
+		platformHandler.obtainMessage(MSG_LOADING).sendToTarget();
 		SPHelper.putValue(curAct, "server_id", serverId);
 		taskManager.addServerTask(serverId);
 	}
@@ -444,7 +447,7 @@ public class GWPlatformSelf implements GamePlatform {
 				CustomerToast.showToast(curAct, "请输入密码", Toast.LENGTH_SHORT);
 				mPopupWindowManager.varRecycle();
 			}else {
-				platformHandler.obtainMessage(219).sendToTarget();
+				platformHandler.obtainMessage(MSG_LOADING_LOGIN).sendToTarget();
 				pswerror_flag = false;
 				taskManager.doLoginTask(account, password);
 				mPopupWindowManager.varRecycle();
@@ -459,74 +462,74 @@ public class GWPlatformSelf implements GamePlatform {
 		public void back(int indicator) {
 			switch (indicator) {
 			
-			case 2:
-				mPopupWindowManager.closePopupWindow(2);
-				if(mPopupWindowManager.getLast_indicator() == 10) {
+			case POPUPWINDOW_REGIST:
+				mPopupWindowManager.closePopupWindow(POPUPWINDOW_REGIST);
+				if(mPopupWindowManager.getLast_indicator() == POPUPWINDOW_ACCOUNT_LIST) {
 					pswerror_flag = false;
 					if(mPopupWindowManager.isUserCenter2AccountList) {  // 来自用户中心的切换账号
 						Bundle bundle = new Bundle();
 						bundle.putString("isSwichAccount", "true");
-						mPopupWindowManager.showPopupWindow(10, bundle);
+						mPopupWindowManager.showPopupWindow(POPUPWINDOW_ACCOUNT_LIST, bundle);
 					}else {
-						mPopupWindowManager.showPopupWindow(10);
+						mPopupWindowManager.showPopupWindow(POPUPWINDOW_ACCOUNT_LIST);
 					}
 				}else { // 一般退回login 页面
 					pswerror_flag = false;
-					platformHandler.obtainMessage(215, 3).sendToTarget();
+					platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 				}
 				break;
 			
-			case 3:
+			case POPUPWINDOW_LOGIN:
 				break;
 			
-			case 4:
-				mPopupWindowManager.closePopupWindow(4);
-				if(mPopupWindowManager.getLast_indicator() == 10) {
+			case POPUPWINDOW_LOGIN_INPUT:
+				mPopupWindowManager.closePopupWindow(POPUPWINDOW_LOGIN_INPUT);
+				if(mPopupWindowManager.getLast_indicator() == POPUPWINDOW_ACCOUNT_LIST) {
 					pswerror_flag = true;
 					if(mPopupWindowManager.isUserCenter2AccountList) {  // 来自用户中心的切换账号
 						Bundle bundle = new Bundle();
 						bundle.putString("isSwichAccount", "true");
-						mPopupWindowManager.showPopupWindow(10, bundle);
+						mPopupWindowManager.showPopupWindow(POPUPWINDOW_ACCOUNT_LIST, bundle);
 					}else {
-						 mPopupWindowManager.showPopupWindow(10);
+						 mPopupWindowManager.showPopupWindow(POPUPWINDOW_ACCOUNT_LIST);
 					}
 				}else {
 					pswerror_flag = false;
-					platformHandler.obtainMessage(215, 3).sendToTarget();
+					platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 				}
 				break;
 			
-			case 6:
+			case POPUPWINDOW_FINDPASSWORD_1:
 					
-			case 7:
+			case POPUPWINDOW_FINDPASSWORD_2:
 				
-			case 8:
+			case POPUPWINDOW_FINDPASSWORD_3:
 				
 				mPopupWindowManager.closePopupWindow(indicator);
-				if(mPopupWindowManager.getLast_indicator() == 10) {
+				if(mPopupWindowManager.getLast_indicator() == POPUPWINDOW_ACCOUNT_LIST) {
 					pswerror_flag = true;
-					platformHandler.obtainMessage(215, 10).sendToTarget();
+					platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_ACCOUNT_LIST).sendToTarget();
 				}else {
 					pswerror_flag = false;
-					platformHandler.obtainMessage(215, 3).sendToTarget();
+					platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 				}
 				break;
 			
-			case 12:
-				mPopupWindowManager.closePopupWindow(12);
-				mPopupWindowManager.showPopupWindow(-1);
+			case POPUPWINDOW_THIRDLOGIN_WEBVIEW:
+				mPopupWindowManager.closePopupWindow(POPUPWINDOW_THIRDLOGIN_WEBVIEW);
+				mPopupWindowManager.showPopupWindow(POPUPWINDOW_BACKGROUND);
 				if(mPopupWindowManager.curAccountList != null && mPopupWindowManager.curAccountList.size() >1 ) {
 					pswerror_flag = true;
 					if(mPopupWindowManager.isUserCenter2AccountList) {  // 来自用户中心的切换账号
 						Bundle bundle = new Bundle();
 						bundle.putString("isSwichAccount", "true");
-						mPopupWindowManager.showPopupWindow(10, bundle);
+						mPopupWindowManager.showPopupWindow(POPUPWINDOW_ACCOUNT_LIST, bundle);
 					}else {
-						mPopupWindowManager.showPopupWindow(10);
+						mPopupWindowManager.showPopupWindow(POPUPWINDOW_ACCOUNT_LIST);
 					}
 				}else {
 					pswerror_flag = false;
-					platformHandler.obtainMessage(215, 3).sendToTarget();
+					platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 				}
 				break;
 			
@@ -545,26 +548,26 @@ public class GWPlatformSelf implements GamePlatform {
 			Log.w(TAG, "提交被点击...");
 			if (taskManager.checkNet()) {
 				switch (indicator) {
-				case 7:
+				case POPUPWINDOW_FINDPASSWORD_2:
 					if (StringUtil.verifyCode(curAct, (mPopupWindowManager.getCode()))) {
-						platformHandler.obtainMessage(201).sendToTarget();
+						platformHandler.obtainMessage(MSG_LOADING).sendToTarget();
 						taskManager.doFindPasswordTask();
 					}
 					break;
-				case 8:
+				case POPUPWINDOW_FINDPASSWORD_3:
 					if (TextUtils.isEmpty(mPopupWindowManager.getPassword())) {
-						Message message = platformHandler.obtainMessage(217);
+						Message message = platformHandler.obtainMessage(MSG_SHOW_TOAST_BY_OBJ);
 						message.obj = taskManager.getText("gw_please_input_pwd_new"); /** 请输入新的密码 */
 						message.sendToTarget();
 						return;
 					}
 					if (!StringUtil.checkPassword(mPopupWindowManager.getPassword())) {
-						Message message = platformHandler.obtainMessage(217);
+						Message message = platformHandler.obtainMessage(MSG_SHOW_TOAST_BY_OBJ);
 						message.obj = taskManager.getText("password_format_error"); /** 请输入规范密码 */
 						message.sendToTarget();
 						return;
 					}
-					platformHandler.obtainMessage(219).sendToTarget();
+					platformHandler.obtainMessage(MSG_LOADING_LOGIN).sendToTarget();
 					taskManager.doFindPasswordTask();
 					break;
 				default:
@@ -581,7 +584,7 @@ public class GWPlatformSelf implements GamePlatform {
 		public void regist(int indicator) {
 			
 			switch (indicator) {
-			case 2:
+			case POPUPWINDOW_REGIST:
 				
 				String account = mPopupWindowManager.getAccount();
 				String password = mPopupWindowManager.getRegistPassword();
@@ -596,17 +599,17 @@ public class GWPlatformSelf implements GamePlatform {
 				if(!taskManager.checkNet()) {
 					return;
 				}
-				platformHandler.obtainMessage(219).sendToTarget();
+				platformHandler.obtainMessage(MSG_LOADING_LOGIN).sendToTarget();
 				taskManager.doRegistTask(account, password);
 				break;
 			
-			case 3:
+			case POPUPWINDOW_LOGIN:
 				
-			case 10:
+			case POPUPWINDOW_ACCOUNT_LIST:
 				
-				mPopupWindowManager.closePopupWindow(3);
-				mPopupWindowManager.closePopupWindow(10);
-				platformHandler.obtainMessage(215, 2).sendToTarget();
+				mPopupWindowManager.closePopupWindow(POPUPWINDOW_LOGIN);
+				mPopupWindowManager.closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);
+				platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_REGIST).sendToTarget();
 				break;
 
 			default:
@@ -623,15 +626,15 @@ public class GWPlatformSelf implements GamePlatform {
 			
 			switch (indicator) {
 			
-			case 1:
+			case POPUPWINDOW_FIRST_PAGE:
 				
-				mPopupWindowManager.closePopupWindow(1);
-				mPopupWindowManager.closePopupWindow(10);
+				mPopupWindowManager.closePopupWindow(POPUPWINDOW_FIRST_PAGE);
+				mPopupWindowManager.closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);
 				
-				platformHandler.obtainMessage(215, 3).sendToTarget();
+				platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 				break;
 			
-			case 4:
+			case POPUPWINDOW_LOGIN_INPUT:
 				String account = mPopupWindowManager.getAccount();
 				String password = mPopupWindowManager.getLoginPassword();
 				if(!taskManager.checkAccountAndPassword(account, password)) {
@@ -644,7 +647,7 @@ public class GWPlatformSelf implements GamePlatform {
 				mPopupWindowManager.setAccount_histry_login_flag(false);
 				isRegistSuccess = false;
 				pswerror_flag = false;
-				platformHandler.obtainMessage(219).sendToTarget();
+				platformHandler.obtainMessage(MSG_LOADING_LOGIN).sendToTarget();
 				taskManager.doLoginTask(account, password);
 				break;
 
@@ -664,7 +667,7 @@ public class GWPlatformSelf implements GamePlatform {
 				return;
 			}
 			mPopupWindowManager.setTemLoginOnclick(true);
-			platformHandler.obtainMessage(219).sendToTarget();
+			platformHandler.obtainMessage(MSG_LOADING_LOGIN).sendToTarget();
 			taskManager.doCheckTmpUserTask();
 		}
 		
@@ -686,7 +689,7 @@ public class GWPlatformSelf implements GamePlatform {
 			if(StringUtil.verifyEmailOrMobile(curAct, mPopupWindowManager.getAccount()) == -1) {
 				CustomerToast.showToast(curAct, "请输入正确的邮箱或手机号", Toast.LENGTH_SHORT);
 			}else {
-				platformHandler.obtainMessage(201).sendToTarget();
+				platformHandler.obtainMessage(MSG_LOADING).sendToTarget();
 				taskManager.doFindPasswordTask();
 			}
 		}
@@ -705,16 +708,16 @@ public class GWPlatformSelf implements GamePlatform {
 			mPopupWindowManager.resetLoginInfo();// 登入框密码帐号
 			isRegistSuccess = false;
 			isAutoLogin = false;
-			mPopupWindowManager.closePopupWindow(9);
-			mPopupWindowManager.closePopupWindow(13);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_SERVER_LIST_SINGLE);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_SERVER_LIST);
 			List<AccountBean> list = getAccountHistoryList();
 			if(list != null  && list.size() > 0) {
 				pswerror_flag = true;
 				mPopupWindowManager.setAccountLists(list);
-				platformHandler.obtainMessage(215, 10).sendToTarget();
+				platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_ACCOUNT_LIST).sendToTarget();
 			}else {
 				pswerror_flag = false;
-				platformHandler.obtainMessage(215, 3).sendToTarget();
+				platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 			}
 		}
 
@@ -737,7 +740,7 @@ public class GWPlatformSelf implements GamePlatform {
 				return;
 			}
 			improve_flag = true;
-			platformHandler.obtainMessage(201).sendToTarget();
+			platformHandler.obtainMessage(MSG_LOADING).sendToTarget();
 			taskManager.doImproveMailTask(account, password);
 		}
 
@@ -748,9 +751,9 @@ public class GWPlatformSelf implements GamePlatform {
 
 		@Override
 		public void findPassword() {
-			mPopupWindowManager.closePopupWindow(3);
-			mPopupWindowManager.closePopupWindow(10);
-			platformHandler.obtainMessage(215, 6).sendToTarget();
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_LOGIN);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);
+			platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_FINDPASSWORD_1).sendToTarget();
 		}
 		/**
 		 * 帐号或者邮箱登录
@@ -778,7 +781,7 @@ public class GWPlatformSelf implements GamePlatform {
 
 		@Override
 		public void enterGame(String serverId) {
-			platformHandler.obtainMessage(201).sendToTarget();
+			platformHandler.obtainMessage(MSG_LOADING).sendToTarget();
 			taskManager.updateServerTask(serverId);
 		}
 
@@ -792,10 +795,10 @@ public class GWPlatformSelf implements GamePlatform {
 			SPHelper.putValue(curAct, "improve", "nofisrtimprove");
 			if(mPopupWindowManager.isUser_center_bind_flag()) {
 				GWPlatform.getInstance().openUserCenter(curAct);
-				mPopupWindowManager.closePopupWindow(5);
+				mPopupWindowManager.closePopupWindow(POPUPWINDOW_BIND);
 				mPopupWindowManager.setUser_center_bind_flag(false);
 			}else {
-				operateBaseOnIsShowServer(5, true);
+				operateBaseOnIsShowServer(POPUPWINDOW_BIND, true);
 			}
 		}
 	
@@ -816,12 +819,12 @@ public class GWPlatformSelf implements GamePlatform {
 				enterGameListener.onSuccess();
 			}
 			
-			mPopupWindowManager.closePopupWindow(9);
-			mPopupWindowManager.closePopupWindow(13);
-			mPopupWindowManager.closePopupWindow(-1);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_SERVER_LIST_SINGLE);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_SERVER_LIST);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_BACKGROUND);
 			
 			if(!isRegistSuccess) {
-				mPopupWindowManager.setLast_indicator(-1);
+				mPopupWindowManager.setLast_indicator(POPUPWINDOW_BACKGROUND);
 				TLog.d(2, "showWelcomeWindows 1");
 				showWelcomeWindows();
 			}else {
@@ -839,13 +842,13 @@ public class GWPlatformSelf implements GamePlatform {
 				enterGameListener.onSuccess();
 			}
 			
-			mPopupWindowManager.closePopupWindow(9);
-			mPopupWindowManager.closePopupWindow(13);
-			mPopupWindowManager.closePopupWindow(-1);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_SERVER_LIST_SINGLE);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_SERVER_LIST);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_BACKGROUND);
 			
 			sendBroadcastForLoginSuccess(serverSid, serverId, serverName, serverUrl);
 			if(!isRegistSuccess) {
-				mPopupWindowManager.setLast_indicator(-1);
+				mPopupWindowManager.setLast_indicator(POPUPWINDOW_BACKGROUND);
 				TLog.d(2, "showWelcomeWindows 2");
 				showWelcomeWindows();
 			}else {
@@ -885,7 +888,7 @@ public class GWPlatformSelf implements GamePlatform {
 			}
 			Log.w(TAG, "called ..loginSuccess() ...");
 			TLog.w(3, "called ..loginSuccess() ...");
-			mPopupWindowManager.closePopupWindow(11);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_AUTO_LOGIN);
 			/** 设置游戏登录类型 */
 			DataManager.getInstance().setLoginSign(2);
 			
@@ -932,19 +935,19 @@ public class GWPlatformSelf implements GamePlatform {
 				}
 			}
 			
-			mPopupWindowManager.closePopupWindow(2);
-			mPopupWindowManager.closePopupWindow(3);
-			mPopupWindowManager.closePopupWindow(10);
-			mPopupWindowManager.closePopupWindow(8);
-			mPopupWindowManager.closePopupWindow(11);
-			mPopupWindowManager.closePopupWindow(4);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_REGIST);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_LOGIN);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_FINDPASSWORD_3);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_AUTO_LOGIN);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_LOGIN_INPUT);
 			
 			mPopupWindowManager.resetRegistInfo();  // 注册的账号密码信息不保存历史
 			mPopupWindowManager.resetLoginInfo(); // 登入框密码帐号
 			
-			operateBaseOnIsShowServer(-1, false);
+			operateBaseOnIsShowServer(POPUPWINDOW_BACKGROUND, false);
 			PopupWindowManager.getInstance().indicator = null;
-			mPopupWindowManager.closePopupWindow(-1);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_BACKGROUND);
 			mPopupWindowManager.sendCmd2CloseThirdLoginPage();
 			if(!StringUtil.isvalidateString(SPHelper.getValue(curAct, curAct.getPackageName()))) {
 				SPHelper.putValue(curAct, curAct.getPackageName(), "false");
@@ -974,8 +977,8 @@ public class GWPlatformSelf implements GamePlatform {
 		@Override
 		public void showPopupwindowWithMessage(int indicator, String message) {
 			Log.w(TAG, "called ...showPopupwindowWithMessage() ..indicator=" + indicator);
-			if (mPopupWindowManager.getIndicator() == 8) {
-				mPopupWindowManager.closePopupWindow(8);
+			if (mPopupWindowManager.getIndicator() == POPUPWINDOW_FINDPASSWORD_3) {
+				mPopupWindowManager.closePopupWindow(POPUPWINDOW_FINDPASSWORD_3);
 				mPopupWindowManager.resetFindPasswordInfo();
 			}
 			mPopupWindowManager.showPopupWindow(indicator);
@@ -1047,7 +1050,7 @@ public class GWPlatformSelf implements GamePlatform {
 		 */
 		@Override
 		public void checkLogin(String pointName) {
-			mPopupWindowManager.setLast_indicator(-1);
+			mPopupWindowManager.setLast_indicator(POPUPWINDOW_BACKGROUND);
 			if(GWGlobalData.isOrientationLand && "1".equals("1")) {
 				String value = SPHelper.getValue(curAct, "autologin");
 				TLog.d(3, "checkLogin  autologin :: "+value);
@@ -1060,7 +1063,7 @@ public class GWPlatformSelf implements GamePlatform {
 					if(mlist.size() == 1) {
 						isAutoLogin = false;
 						pswerror_flag = false;
-						platformHandler.obtainMessage(215, 3).sendToTarget();
+						platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 					}else {
 						// 邮箱登录
 						mPopupWindowManager.setAccountLists(mlist);
@@ -1073,7 +1076,7 @@ public class GWPlatformSelf implements GamePlatform {
 							getPasswordByUid(bean.getUid());
 							mPopupWindowManager.setAccount_histry_login_flag(false);
 							((UserBean)BeanFactory.get(100, UserBean.class)).setAccount(bean.getAccount());
-							mPopupWindowManager.showPopupWindow(11, bundle);
+							mPopupWindowManager.showPopupWindow(POPUPWINDOW_AUTO_LOGIN, bundle);
 							Message msg = new Message();
 							msg.what = 1;
 							msg.obj = bean;
@@ -1083,7 +1086,7 @@ public class GWPlatformSelf implements GamePlatform {
 							// 第三方登录类型的账号，已保存登录信息时自动登录
 							ThirdLoginingBean thirdBean = mPopupWindowManager.getThirdLoginSaveMsg(bean.getUid());
 							if(thirdBean.getContent() != null) {
-								mPopupWindowManager.showPopupWindow(11, bundle);
+								mPopupWindowManager.showPopupWindow(POPUPWINDOW_AUTO_LOGIN, bundle);
 								Message msg = new Message();
 								msg.what = 2;
 								msg.obj = thirdBean;
@@ -1091,10 +1094,10 @@ public class GWPlatformSelf implements GamePlatform {
 							}else {
 								pswerror_flag = true;
 								mPopupWindowManager.setAccountLists(mlist);
-								platformHandler.obtainMessage(215, 10).sendToTarget();
+								platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_ACCOUNT_LIST).sendToTarget();
 			                }
 						}else if(type.equals("0")) {
-							mPopupWindowManager.showPopupWindow(11, bundle);
+							mPopupWindowManager.showPopupWindow(POPUPWINDOW_AUTO_LOGIN, bundle);
 							Message msg = new Message();
 							msg.what = 3;
 							mPopupWindowManager.sendDelayHandle.sendMessageDelayed(msg, DELAYTIME);
@@ -1109,7 +1112,7 @@ public class GWPlatformSelf implements GamePlatform {
 						if(lastaccounts != null && lastaccounts.size() > 0) {
 							pswerror_flag = true;
 							mPopupWindowManager.setAccountLists(list1);
-							platformHandler.obtainMessage(215, 10).sendToTarget();
+							platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_ACCOUNT_LIST).sendToTarget();
 						}else {
 							// 本地读取mac账号信息
 							List<AccountBean> list2 = DataManager.getInstance().getLoginMacMailList();
@@ -1119,14 +1122,14 @@ public class GWPlatformSelf implements GamePlatform {
 								if(lastmacs != null && lastmacs.size() > 0) {
 									pswerror_flag = true;
 									mPopupWindowManager.setAccountLists(list2);
-									platformHandler.obtainMessage(215, 10).sendToTarget();
+									platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_ACCOUNT_LIST).sendToTarget();
 								}else {
 									pswerror_flag = false;
-									platformHandler.obtainMessage(215, 3).sendToTarget();
+									platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 								}
 							}else {// 没有mac的登录信息
 								pswerror_flag = false;
-								platformHandler.obtainMessage(215, 3).sendToTarget();
+								platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 							}
 						}
 					}else {
@@ -1138,14 +1141,14 @@ public class GWPlatformSelf implements GamePlatform {
 							if(lastmacs != null && lastmacs.size() > 0) {
 								pswerror_flag = true;
 								mPopupWindowManager.setAccountLists(list2);
-								platformHandler.obtainMessage(215, 10).sendToTarget();
+								platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_ACCOUNT_LIST).sendToTarget();
 							}else {
 								pswerror_flag = false;
-								platformHandler.obtainMessage(215, 3).sendToTarget();
+								platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 							}
 						}else {
 							pswerror_flag = false;
-							platformHandler.obtainMessage(215, 3).sendToTarget();
+							platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 						}
 					}
 				}
@@ -1158,7 +1161,7 @@ public class GWPlatformSelf implements GamePlatform {
 		@Override
 		public void tmpUserLogin() {
 			Log.w(TAG, "called ..tmpUserLogin() ...");
-			platformHandler.sendEmptyMessage(201);
+			platformHandler.sendEmptyMessage(MSG_LOADING);
 			//登陆
 			taskManager.doWlanAutoLoginTask();
 		}
@@ -1167,11 +1170,11 @@ public class GWPlatformSelf implements GamePlatform {
 		public void tmpUserOff() {
 			Log.w(TAG, "called ...tmpUserOff() ...");
 			if(mPopupWindowManager.isTemLoginOnclick()) {
-				platformHandler.sendEmptyMessage(201);
+				platformHandler.sendEmptyMessage(MSG_LOADING);
 				taskManager.doTmpUserLoginTask();
 			}else {
 				if(GWGlobalData.isOrientationLand) {
-					mPopupWindowManager.showPopupWindow(3);
+					mPopupWindowManager.showPopupWindow(POPUPWINDOW_LOGIN);
 				}else {
 					Intent it = new Intent(curAct, MainActivityGroup.class);
 					MainActivityGroup.from = curAct;
@@ -1199,7 +1202,7 @@ public class GWPlatformSelf implements GamePlatform {
 			SPHelper.putValue(curAct, "improve", "");
 			
 			// 顺序登入
-			platformHandler.sendEmptyMessage(219);
+			platformHandler.sendEmptyMessage(MSG_LOADING_LOGIN);
 			taskManager.doLoginTask(mPopupWindowManager.getRegistAccount(), mPopupWindowManager.getRegistPassword());
 		}
 
@@ -1207,17 +1210,17 @@ public class GWPlatformSelf implements GamePlatform {
 		public void macAutoLogin() {
 			Log.w(TAG, "called ...macAutoLogin() ...");
 			
-			mPopupWindowManager.setLast_indicator(-1);
+			mPopupWindowManager.setLast_indicator(POPUPWINDOW_BACKGROUND);
 			
-			mPopupWindowManager.closePopupWindow(3);
-			mPopupWindowManager.closePopupWindow(10);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_LOGIN);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);
 			
 			String mark = GWPlatformSelf.user.getMark();
 			if (mark != null) {
 				if ("0".equals(mark)) {
-					operateBaseOnIsShowServer(-1, false);
+					operateBaseOnIsShowServer(POPUPWINDOW_BACKGROUND, false);
 				} else if ("1".equals(mark)) {
-					operateBaseOnIsShowServer(3, true);
+					operateBaseOnIsShowServer(POPUPWINDOW_LOGIN, true);
 				}
 			}
 		}
@@ -1249,19 +1252,19 @@ public class GWPlatformSelf implements GamePlatform {
 			}
 			Log.w(TAG, "called ...tmpUserOn() ...");
 			/** 登入 */
-			mPopupWindowManager.closePopupWindow(3);
-			mPopupWindowManager.closePopupWindow(10);
-			mPopupWindowManager.closePopupWindow(-1);
-			mPopupWindowManager.closePopupWindow(11);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_LOGIN);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_BACKGROUND);
+			mPopupWindowManager.closePopupWindow(POPUPWINDOW_AUTO_LOGIN);
 			mPopupWindowManager.indicator = null;
 			mPopupWindowManager.varRecycle();
-			operateBaseOnIsShowServer(-1, false);
+			operateBaseOnIsShowServer(POPUPWINDOW_BACKGROUND, false);
 		}
 
 		@Override
 		public void showLoginWin() {
 			if(GWGlobalData.isOrientationLand) {
-				platformHandler.obtainMessage(215, 3).sendToTarget();
+				platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 			}else {
 				Intent it = new Intent(curAct, MainActivityGroup.class);
 				MainActivityGroup.from = curAct;
@@ -1286,11 +1289,11 @@ public class GWPlatformSelf implements GamePlatform {
 			mPopupWindowManager.setAccount_histry_login_flag(false);
 			if(mPopupWindowManager.isUser_center_bind_flag()) {
 				GWPlatform.getInstance().openUserCenter(curAct);
-				mPopupWindowManager.closePopupWindow(5);
+				mPopupWindowManager.closePopupWindow(POPUPWINDOW_BIND);
 				mPopupWindowManager.setUser_center_bind_flag(false);
 			}else {
-				platformHandler.obtainMessage(201).sendToTarget();
-				mPopupWindowManager.closePopupWindow(5);
+				platformHandler.obtainMessage(MSG_LOADING).sendToTarget();
+				mPopupWindowManager.closePopupWindow(POPUPWINDOW_BIND);
 				taskManager.doLoginTask(mPopupWindowManager.getImproveEmail(), mPopupWindowManager.getImprovePassword());
 			}
 		}
@@ -1306,7 +1309,7 @@ public class GWPlatformSelf implements GamePlatform {
 				mPopupWindowManager.closePopupWindow(bindIndicator);
 			}
 			if(GWGlobalData.isOrientationLand) {
-				platformHandler.obtainMessage(215, 9).sendToTarget();
+				platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_SERVER_LIST_SINGLE).sendToTarget();
 			}else {
 				Intent it = new Intent(curAct, MainActivityGroup.class);
 				MainActivityGroup.from = curAct;
@@ -1447,14 +1450,14 @@ public class GWPlatformSelf implements GamePlatform {
              @Override
              public void onClick(DialogInterface dialog, int which) {
             	 dialog.dismiss();
-            	 if (mPopupWindowManager.getLast_indicator() != 10) {
+            	 if (mPopupWindowManager.getLast_indicator() != POPUPWINDOW_ACCOUNT_LIST) {
             		 List<AccountBean> curList = getAccountHistoryList();
             		 if(curList != null && curList.size() > 0) { 
             			 // 如果存在历史账号记录
             			 pswerror_flag = true;
         				 if(GWGlobalData.isOrientationLand) {
         					 mPopupWindowManager.setAccountLists(curList);
-        					 platformHandler.obtainMessage(215, 10).sendToTarget();
+        					 platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_ACCOUNT_LIST).sendToTarget();
         				 }else {
         					 Intent it = new Intent(curAct, MainActivityGroup.class);
         					 MainActivityGroup.from = curAct;
@@ -1472,7 +1475,7 @@ public class GWPlatformSelf implements GamePlatform {
             					 pswerror_flag = true;
         						 if(GWGlobalData.isOrientationLand) {
         							 mPopupWindowManager.setAccountLists(list);
-        							 platformHandler.obtainMessage(215, 10).sendToTarget();
+        							 platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_ACCOUNT_LIST).sendToTarget();
         						 }else {
         							 Intent it = new Intent(curAct, MainActivityGroup.class);
         							 MainActivityGroup.from = curAct;
@@ -1483,7 +1486,7 @@ public class GWPlatformSelf implements GamePlatform {
         						 pswerror_flag = false;
         						 // 没有历史账号显示登录页面
         						 if(GWGlobalData.isOrientationLand) {
-    	        					 platformHandler.obtainMessage(215, 3).sendToTarget();
+    	        					 platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
     	        				 }else {
     	        					 Intent it = new Intent(curAct, MainActivityGroup.class);
     	        					 MainActivityGroup.from = curAct;
@@ -1494,7 +1497,7 @@ public class GWPlatformSelf implements GamePlatform {
             			 }else {
             				 pswerror_flag = false;
             				 if(GWGlobalData.isOrientationLand) {
-	        					 platformHandler.obtainMessage(215, 1).sendToTarget();
+	        					 platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_FIRST_PAGE).sendToTarget();
 	        				 }else {
 	        					 Intent it = new Intent(curAct, MainActivityGroup.class);
 	        					 MainActivityGroup.from = curAct;
@@ -1512,8 +1515,8 @@ public class GWPlatformSelf implements GamePlatform {
 				pswerror_flag = false;
 				mPopupWindowManager.getGw_self_et_email_login().setText(account); // 使用该账号重新登录
 				if(GWGlobalData.isOrientationLand) {
-					mPopupWindowManager.closePopupWindow(10);
-					platformHandler.obtainMessage(215, 3).sendToTarget();
+					mPopupWindowManager.closePopupWindow(POPUPWINDOW_ACCOUNT_LIST);
+					platformHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 				}else {
 					Intent it = new Intent(curAct, MainActivityGroup.class);
 					MainActivityGroup.from = curAct;
@@ -1669,7 +1672,7 @@ public class GWPlatformSelf implements GamePlatform {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						mPopupWindowManager.closePopupWindow(mPopupWindowManager.getIndicator()); // 关闭当前页面
-						mPopupWindowManager.showPopupWindow(3);
+						mPopupWindowManager.showPopupWindow(POPUPWINDOW_LOGIN);
 					}
 				}
 				, new DialogInterface.OnClickListener() {
@@ -1694,7 +1697,7 @@ public class GWPlatformSelf implements GamePlatform {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             	dialog.dismiss();
-        		operateBaseOnIsShowServer(-1, false);
+        		operateBaseOnIsShowServer(POPUPWINDOW_BACKGROUND, false);
             }
       });
 		AlertDialog alertDialog = ab.show();
