@@ -1,5 +1,8 @@
 package com.velvevo.sdkkit.bridge;
 
+import static com.velvevo.sdkkit.bridge.Callback.*;
+import static com.velvevo.sdkkit.bridge.GWHandlerCallback.*;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -167,11 +170,11 @@ public class LoginFlowTaskManager implements IEventHandler{
 				}
 				RequestParamUtil.getInstance(mContext).setSession(user.getSession());
 				SPHelper.putValue(mContext, "session", user.getSession());
-				mHandler.sendEmptyMessage(203);
+				mHandler.sendEmptyMessage(MSG_LOGIN_SUCCESS);
 				break;
 			case 11: {
 				Message message = new Message();
-				message.what = 217;
+				message.what = MSG_SHOW_TOAST_BY_OBJ;
 				message.obj = r.getMessage();
 				mHandler.sendMessage(message);
 				break;
@@ -180,7 +183,7 @@ public class LoginFlowTaskManager implements IEventHandler{
 				AccountBean curAccountBean =PopupWindowManager.getInstance().curAccountBean ;
 				if (curAccountBean.getType().equals("3") || curAccountBean.getType().equals("4")){
 					Message message = new Message();
-					message.what = 217;
+					message.what = MSG_SHOW_TOAST_BY_OBJ;
 					message.obj = "登录信息过期，请重新登录";
 					mHandler.sendMessage(message);
 					String pt = ""; 
@@ -196,7 +199,7 @@ public class LoginFlowTaskManager implements IEventHandler{
 
 				}else{
 					Message message = new Message();
-					message.what = 217;
+					message.what = MSG_SHOW_TOAST_BY_OBJ;
 					message.obj = mContext.getString(ResourceUtil.getStringId(mContext, "account_or_password_error_text"));					
 					mHandler.sendMessage(message);
 				}
@@ -214,12 +217,12 @@ public class LoginFlowTaskManager implements IEventHandler{
 				UserBean user = BeanFactory.get(100, UserBean.class);
 				user.setAccount(mbusiness.getAccount());
 				RequestParamUtil.getInstance(mContext).setSession(user.getSession());
-				mHandler.sendEmptyMessage(204);
+				mHandler.sendEmptyMessage(MSG_REGIST_SUCCESS);
 				
 				break;
 			default:
 				Message message = new Message();
-				message.what = 217;
+				message.what = MSG_SHOW_TOAST_BY_OBJ;
 				message.obj = r.getMessage();
 				mHandler.sendMessage(message);
 				break;
@@ -295,10 +298,10 @@ private void parserAddServer1(String s){
 		if(r!=null){
 			switch (r.getState()) {
 			case 0:
-				mHandler.obtainMessage(223).sendToTarget();
+				mHandler.obtainMessage(MSG_ADDSERVER_SUCCESS1).sendToTarget();
 				break;
 			default:
-					mHandler.obtainMessage(208).sendToTarget();
+					mHandler.obtainMessage(MSG_ADDSERVER_FAIL).sendToTarget();
 				
 				break;
 			}
@@ -312,10 +315,10 @@ private void parserAddServer1(String s){
 		if(r!=null){
 			switch (r.getState()) {
 			case 0:
-				mHandler.obtainMessage(207,mbusiness.getSelectServer()).sendToTarget();
+				mHandler.obtainMessage(MSG_ADDSERVER_SUCCESS,mbusiness.getSelectServer()).sendToTarget();
 				break;
 			default:
-					mHandler.obtainMessage(208).sendToTarget();
+					mHandler.obtainMessage(MSG_ADDSERVER_FAIL).sendToTarget();
 				
 				break;
 			}
@@ -330,11 +333,11 @@ private void parserAddServer1(String s){
 			case 0:
 				UserBean userBean = BeanFactory.get(100, UserBean.class);
 				userBean.setAccount(mbusiness.getAccount());
-				mHandler.sendEmptyMessage(214);
+				mHandler.sendEmptyMessage(MSG_IMPROVE_MAIL);
 				break;
 			default:
 				Message message = new Message();
-				message.what = 217;
+				message.what = MSG_SHOW_TOAST_BY_OBJ;
 				message.obj = r.getMessage();
 				mHandler.sendMessage(message);
 				break;
@@ -353,10 +356,10 @@ private void parserAddServer1(String s){
 				UserBean user = BeanFactory.get(100, UserBean.class);
 				RequestParamUtil.getInstance(mContext).setSession(user.getSession());
 				SPHelper.putValue(mContext, "session", user.getSession());
-				mHandler.sendEmptyMessage(212);
+				mHandler.sendEmptyMessage(MSG_WLAN_AUTOLOGIN);
 				break;
 			default:
-				mHandler.sendEmptyMessage(220);
+				mHandler.sendEmptyMessage(MSG_OPEN_LOGIN_WIN);
 				break;
 			}
 		}
@@ -373,14 +376,14 @@ private void parserAddServer1(String s){
         params.put("mark", StringUtil.verifyEmailOrMobile(mContext, mbusiness.getAccount()) + "");
 
         switch (mbusiness.getIndicator()) {
-        case 6:
+        case POPUPWINDOW_FINDPASSWORD_1:
         	url = C.PASSWORD_RECOVERY_1_URL;
             break;
-        case 7:
+        case POPUPWINDOW_FINDPASSWORD_2:
         	url = C.PASSWORD_RECOVERY_2_URL;
         	params.put("seccode", mbusiness.getCode());
             break;
-        case 8:
+        case POPUPWINDOW_FINDPASSWORD_3:
             url = C.PASSWORD_RECOVERY_3_URL;
             params.put("password", MD5Code.encode(mbusiness.getPassword()));
             break;
@@ -415,22 +418,22 @@ private void parserAddServer1(String s){
             switch (r.getState()) {
             case 0:
                 switch (mbusiness.getIndicator()) {
-                case 6:
-                    sendMsg(218, 7, getText("send_success"));
+                case POPUPWINDOW_FINDPASSWORD_1:
+                    sendMsg(MSG_SHOW_TOAST_AND_UPDATE, POPUPWINDOW_FINDPASSWORD_2, getText("send_success"));
                     SPHelper.putValue(mContext, "findPwdAccount", mbusiness.getAccount());
-                    PopupWindowManager.getInstance().findPwdHandle.sendEmptyMessage(7);
+                    PopupWindowManager.getInstance().findPwdHandle.sendEmptyMessage(POPUPWINDOW_FINDPASSWORD_2);
                     break;
-                case 7:
-                    sendMsg(218, 8, getText("send_success2"));
-                    PopupWindowManager.getInstance().findPwdHandle.sendEmptyMessage(8);
+                case POPUPWINDOW_FINDPASSWORD_2:
+                    sendMsg(MSG_SHOW_TOAST_AND_UPDATE, POPUPWINDOW_FINDPASSWORD_3, getText("send_success2"));
+                    PopupWindowManager.getInstance().findPwdHandle.sendEmptyMessage(POPUPWINDOW_FINDPASSWORD_3);
                     break;
-                case 8:
+                case POPUPWINDOW_FINDPASSWORD_3:
                     saveAccountHistory(mbusiness.getAccount(), mbusiness.getPassword());
                     Message message = new Message();
-                    message.what = 217;
+                    message.what = MSG_SHOW_TOAST_BY_OBJ;
                     message.obj = mContext.getText(ResourceUtil.getStringId(mContext, "send_success3"));
                     mHandler.sendMessage(message);
-                    mHandler.sendEmptyMessage(219);
+                    mHandler.sendEmptyMessage(MSG_LOADING_LOGIN);
                     GWPlatformSelf.getInstance().setAutoLogin(false);
                     PopupWindowManager.getInstance().setAccount_histry_login_flag(false);
                     doLoginTask(mbusiness.getAccount(), mbusiness.getPassword());
@@ -441,7 +444,7 @@ private void parserAddServer1(String s){
                 break;
             default:
                 Message message = new Message();
-                message.what = 217;
+                message.what = MSG_SHOW_TOAST_BY_OBJ;
                 message.obj = r.getMessage();
                 mHandler.sendMessage(message);
                 break;
@@ -509,7 +512,7 @@ private void parserAddServer1(String s){
 			switch (r.getState()) {
 			case 0:
                 dm.jsonParse(result, 300);
-				mHandler.sendEmptyMessage(200);
+				mHandler.sendEmptyMessage(MSG_SET_BANNER);
 				break;
 			default:
 				break;
@@ -524,7 +527,7 @@ private void parserAddServer1(String s){
 			switch (r.getState()) {
 			case 0:
                 dm.jsonParse(result, 300);
-				mHandler.sendEmptyMessage(209);
+				mHandler.sendEmptyMessage(MSG_SET_GAMEBANNER);
 				break;
 			default:
 				break;
@@ -567,7 +570,7 @@ private void parserAddServer1(String s){
 					break;
 				default:
 					Message message = new Message();
-					message.what = 217;
+					message.what = MSG_SHOW_TOAST_BY_OBJ;
 					message.obj = r.getMessage();
 					mHandler.sendMessage(message);
 					break;
@@ -741,7 +744,7 @@ private void parserAddServer1(String s){
             switch (r.getState()) {
             case 0:
             	Map<String, String> paramsMap = (Map<String, String>) DataManager.getInstance().jsonParse(s, 400);
-            	PopupWindowManager.getInstance().findPwdHandle.obtainMessage(15,paramsMap).sendToTarget();
+            	PopupWindowManager.getInstance().findPwdHandle.obtainMessage(POPUPWINDOW_SERVICE_TEL,paramsMap).sendToTarget();
                 break;
             default:
                 break;
@@ -817,15 +820,15 @@ private void parserAddServer1(String s){
         			GWPlatformSelf.getInstance().mPopupWindowManager.setAccountLists(accountInfos);
 	    	        GWPlatformSelf.getInstance().isOnlyRefreshAccountData = false;
 	    	        if (accountInfos.size() ==1){//为1的账号时login逻辑放到这里 
-	    	        	mHandler.obtainMessage(215,Integer.valueOf(3)).sendToTarget();
+	    	        	mHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
 	    	        }
                 
             	}else{
-                    mHandler.obtainMessage(221, states).sendToTarget();
+                    mHandler.obtainMessage(MSG_CHECK_LOGIN, states).sendToTarget();
             	}
                break;
             default:
-            	mHandler.obtainMessage(215,Integer.valueOf(3)).sendToTarget();
+            	mHandler.obtainMessage(MSG_SHOW_POPUPWINDOW_BY_INDICATOR, POPUPWINDOW_LOGIN).sendToTarget();
                 break;
             }
         }
@@ -839,7 +842,7 @@ private void parserAddServer1(String s){
             switch (r.getState()) {
             case 0:
                  DataManager.getInstance().jsonParse(s, 828);
-                mHandler.sendEmptyMessage(213);
+                mHandler.sendEmptyMessage(MSG_TMP_USER_LOGIN);
                 break;
             default:
                 break;
@@ -858,7 +861,7 @@ private void parserAddServer1(String s){
                 UserBean user = BeanFactory.get(100, UserBean.class);
                 RequestParamUtil.getInstance(mContext).setSession(user.getSession());
                 SPHelper.putValue(mContext, "session", user.getSession());
-               mHandler.sendEmptyMessage(210);
+               mHandler.sendEmptyMessage(MSG_TMP_USER_ON);
                 break;
             default:
                 break;
@@ -990,7 +993,7 @@ private void parserAddServer1(String s){
 						TLog.d("handleTask  init_thirdlogin ");
 						tobs = parserGameThirdTask(s);
 						PopupWindowManager.getInstance().setThirdOpenBeanList(tobs);
-						mHandler.obtainMessage(216).sendToTarget();
+						mHandler.obtainMessage(MSG_INIT_POPUPWINDOWS).sendToTarget();
 						
 					}else if (((String) task.getParameter()).equals("thirdlogin2service")) {
 						TLog.w("handleTask  thirdlogin2service ok");
@@ -1011,12 +1014,12 @@ private void parserAddServer1(String s){
 				break;
 			}
 			
-			mHandler.sendEmptyMessage(202);
+			mHandler.sendEmptyMessage(MSG_LOADENDING);
 		} else {
 			//网络请求失败或被取消
-			mHandler.sendEmptyMessage(202);
+			mHandler.sendEmptyMessage(MSG_LOADENDING);
 			if ("IP".equals(parm) || "init_thirdlogin".equals(parm)) {
-				mHandler.sendEmptyMessage(224);
+				mHandler.sendEmptyMessage(MSG_INIT_EXCEPTION);
 			}
 		}
 
