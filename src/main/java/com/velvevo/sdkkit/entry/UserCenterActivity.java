@@ -140,8 +140,8 @@ public class UserCenterActivity extends UserCenterBaseActivity {
                     // was opened by logging out of the user center.
                     PopupWindowManager.getInstance().isUserCenterLoginout = true;
                     PopupWindowManager.userCenter_tag = true;
-                    PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWIDONW_BACKGROUND);
-                    PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWIDONW_ACCOUNT_LIST);
+                    PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWINDOW_BACKGROUND);
+                    PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWINDOW_ACCOUNT_LIST);
                     TLog.d(Log.DEBUG, "JUMP_TO_LOGIN AUTO_LOGIN_FLAG rechange");
                     break;
 
@@ -245,8 +245,8 @@ public class UserCenterActivity extends UserCenterBaseActivity {
         	if (GWGlobalData.isOrientationLand) {
         		Bundle b = new Bundle();
         		b.putString("isSwichAccount", "true");
-        		PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWIDONW_BACKGROUND);
-        		PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWIDONW_ACCOUNT_LIST, b);
+        		PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWINDOW_BACKGROUND);
+        		PopupWindowManager.getInstance().showPopupWindow(Callback.POPUPWINDOW_ACCOUNT_LIST, b);
         	}
         } else if (v.getId() == gw_tv_recharge_history.getId()) {
             if (!sReady2LogsPage) {
@@ -260,7 +260,7 @@ public class UserCenterActivity extends UserCenterBaseActivity {
             // Temporary accounts and empty account names cannot change the password. The static
             // flag makes updateCenter reopen the popup when the page resumes.
             if (!isTemp && StringUtil.isvalidateString(account)) {
-                PopupWindowManager.getInstance().showPopupWindow(this, Callback.POPUPWIDONW_CHANGE_PWD);
+                PopupWindowManager.getInstance().showPopupWindow(this, Callback.POPUPWINDOW_CHANGE_PWD);
                 change_pwd_tag = true;
             } else {
                 Toast.makeText(UserCenterActivity.this, "这是临时账户，不支持修改密码", Toast.LENGTH_SHORT).show();
