@@ -54,7 +54,9 @@ import com.velvevo.sdkkit.application.data.RechargeAmountBean;
 import com.velvevo.sdkkit.statistic.bean.Result;
 import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.bridge.PopupWindowManager;
+import com.velvevo.sdkkit.statistic.engine.IEvent;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.statistic.io.IOManager;
@@ -198,7 +200,7 @@ public class RechargeActivity extends ActivityPattern {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			postMessage(2);
+			postMessage(DISMISS_PROGRESS);
 			getOrderResultTask();
 
 		}
@@ -343,7 +345,7 @@ public class RechargeActivity extends ActivityPattern {
 					if (InternetUtil.checkNetWorkStatus(RechargeActivity.this)) {
 
 						code = channelCode;
-						postMessage(1,
+						postMessage(POPUP_PROGRESS,
 								getString(ResourceUtil.getStringId(
 										RechargeActivity.this, "sending")));
 						showChannelContent(payChannels.get(position)
@@ -772,7 +774,7 @@ public class RechargeActivity extends ActivityPattern {
 			button1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					postMessage(1,
+					postMessage(POPUP_PROGRESS,
 							getString(ResourceUtil.getStringId(
 									RechargeActivity.this, "sending")));
 					TLog.d(2, "handler1 222");
@@ -818,7 +820,7 @@ public class RechargeActivity extends ActivityPattern {
 						flag = true;
 						result_flag = true;
 						String status1 = url.split("\\?")[1].split("\\=")[1];
-						postMessage(1,
+						postMessage(POPUP_PROGRESS,
 								getString(ResourceUtil.getStringId(
 										RechargeActivity.this, "sending")));
 						TLog.d(2, "handler1 444");
@@ -869,7 +871,7 @@ public class RechargeActivity extends ActivityPattern {
 						result_flag = true;
 						String status1 = url.split("\\?")[1].split("\\=")[1];
 
-						postMessage(1,
+						postMessage(POPUP_PROGRESS,
 								getString(ResourceUtil.getStringId(
 										RechargeActivity.this, "sending")));
 						TLog.d(2, "handler1 555");
@@ -909,7 +911,7 @@ public class RechargeActivity extends ActivityPattern {
 			if (str.equalsIgnoreCase("success") || str.equalsIgnoreCase("fail")
 					|| !str.equalsIgnoreCase("cancel")) {
 			}
-			postMessage(1,
+			postMessage(POPUP_PROGRESS,
 					getString(ResourceUtil.getStringId(RechargeActivity.this,
 							"sending")));
 			TLog.d(2, "handler1 666");
@@ -926,7 +928,7 @@ public class RechargeActivity extends ActivityPattern {
 
 	private void orderNext() {
 
-		postMessage(1,
+		postMessage(POPUP_PROGRESS,
 				getString(ResourceUtil.getStringId(RechargeActivity.this,
 						"sending")));
 		sendOrderTask();
@@ -938,7 +940,7 @@ public class RechargeActivity extends ActivityPattern {
 	 */
 	private String getOrderResultParams() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		String orderId = BeanFactory.get(103,
+		String orderId = BeanFactory.get(CacheKey.Bean.ORDER,
 				OrderBean.class).getOrder_number();
 		params.put("orderid", orderId);
 		TLog.d(2, "getOrderResultParams orderid == " + orderId);
@@ -950,16 +952,16 @@ public class RechargeActivity extends ActivityPattern {
 		Task task = new Task(null, C.ORDER_RESULT_URL, null,
 				ORDER_RESULT, this);
 		task.setPostData(getOrderResultParams().getBytes());
-		publishTask(task, 1);
+		publishTask(task, IEvent.IO);
 	}
 
 	private String getOrderThirdParams() {
 		HashMap<String, String> params = new HashMap<String, String>();
 
-		params.put("orderid", BeanFactory.get(103,
+		params.put("orderid", BeanFactory.get(CacheKey.Bean.ORDER,
 				OrderBean.class).getOrder_number());
 		TLog.d(2, "getOrderThirdParams orderid = "
-				+ BeanFactory.get(103, OrderBean.class)
+				+ BeanFactory.get(CacheKey.Bean.ORDER, OrderBean.class)
 						.getOrder_number());
 		RequestParamUtil rpu = RequestParamUtil.getInstance(this);
 		return rpu.getRequestParams(params);
@@ -971,7 +973,7 @@ public class RechargeActivity extends ActivityPattern {
 		Task task = new Task(null, C.ORDER_THIRD_URL, null,
 				ORDER_THIRD, this);
 		task.setPostData(getOrderThirdParams().getBytes());
-		publishTask(task, 1);
+		publishTask(task, IEvent.IO);
 	}
 
 	/** 判断是否 支付宝 */
@@ -997,7 +999,7 @@ public class RechargeActivity extends ActivityPattern {
 		Task task = new Task(null, C.ORDER_PAYMENT_URL, null,
 				ORDER_PAYMENT, this);
 		task.setPostData(getPaymentParams().getBytes());
-		publishTask(task, 1);
+		publishTask(task, IEvent.IO);
 	}
 
 	/**
@@ -1007,7 +1009,7 @@ public class RechargeActivity extends ActivityPattern {
 		Task task = new Task(null, C.HOME_GAME_DETAIL_URL,
 				null, GAME_DETAIL, this);
 		task.setPostData(buildParams().getBytes());
-		publishTask(task, 1);
+		publishTask(task, IEvent.IO);
 	}
 
 	private String buildParams() {
@@ -1024,7 +1026,7 @@ public class RechargeActivity extends ActivityPattern {
 		if (orderFrom == null) {
 			Toast.makeText(
 					this,
-					ResourceUtil.getStringId(this, "cannot_get_paydatas"), 0)
+					ResourceUtil.getStringId(this, "cannot_get_paydatas"), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			Map<String, String> map = new HashMap<String, String>();
@@ -1058,7 +1060,7 @@ public class RechargeActivity extends ActivityPattern {
 			Task task = new Task(null, C.SEND_ORDER_URL, null,
 					ORDER_NEXT, this);
 			task.setPostData(params.getBytes());
-			publishTask(task, 1);
+			publishTask(task, IEvent.IO);
 
 			// Marks the first charge after the request is queued. It does not wait for the server
 			// to accept it.
@@ -1081,7 +1083,7 @@ public class RechargeActivity extends ActivityPattern {
 				postMessage(JUMP_TO_HISTORY, maps);
 				break;
 			default:
-				postMessage(3, resultHelper.getMessage());
+				postMessage(POPUP_TOAST, resultHelper.getMessage());
 				break;
 			}
 		}
@@ -1127,11 +1129,11 @@ public class RechargeActivity extends ActivityPattern {
 				TLog.d(2, "parserOrderResult getMessage ::  "
 						+ resultHelper.getMessage());
 
-				postMessage(3, resultHelper.getMessage());
+				postMessage(POPUP_TOAST, resultHelper.getMessage());
 				break;
 			}
 		}
-		postMessage(2);
+		postMessage(DISMISS_PROGRESS);
 	}
 
 	private String status, success, order_number, errMsg, amount, error_msg;
@@ -1166,10 +1168,10 @@ public class RechargeActivity extends ActivityPattern {
 					// Only wap, bank and credit open the web payment dialog. The other channels go
 					// straight to polling for the result.
 					if (isShowFillMoney(code)) {
-						postMessage(2);
+						postMessage(DISMISS_PROGRESS);
 						postMessage(SHOW_THIRD_PAGE);
 					} else {
-						postMessage(2);
+						postMessage(DISMISS_PROGRESS);
 						postMessage(ORDER_SUBMIT_COMPLETE);
 					}
 				}
@@ -1177,12 +1179,12 @@ public class RechargeActivity extends ActivityPattern {
 			default:
 				TLog.d(2, "parserOrderThird error getMessage :: "
 						+ resultHelper.getMessage());
-				postMessage(3, resultHelper.getMessage());
-				postMessage(2);
+				postMessage(POPUP_TOAST, resultHelper.getMessage());
+				postMessage(DISMISS_PROGRESS);
 				break;
 			}
 		} else {
-			postMessage(2);
+			postMessage(DISMISS_PROGRESS);
 		}
 	}
 
@@ -1220,11 +1222,11 @@ public class RechargeActivity extends ActivityPattern {
 				}
 				break;
 			default:
-				postMessage(3, resultHelper.getMessage());
+				postMessage(POPUP_TOAST, resultHelper.getMessage());
 				break;
 			}
 		}
-		postMessage(2);
+		postMessage(DISMISS_PROGRESS);
 	}
 
 	private void parserOrderNext(String result) {
@@ -1240,8 +1242,8 @@ public class RechargeActivity extends ActivityPattern {
 				getOrderThirdTask();
 				break;
 			default:
-				postMessage(3, resultHelper.getMessage());
-				postMessage(2);
+				postMessage(POPUP_TOAST, resultHelper.getMessage());
+				postMessage(DISMISS_PROGRESS);
 				break;
 			}
 		}
@@ -1366,7 +1368,7 @@ public class RechargeActivity extends ActivityPattern {
 	}
 
 	public void launchPost() {
-		postMessage(1,
+		postMessage(POPUP_PROGRESS,
 				getString(ResourceUtil.getStringId(RechargeActivity.this,
 						"sending")));
 	}
@@ -1408,7 +1410,7 @@ public class RechargeActivity extends ActivityPattern {
 		gw_must_larger_min_money = getText(
 				ResourceUtil.getStringId(this, "gw_must_larger_min_money"))
 				.toString();
-		account = BeanFactory.get(100, UserBean.class)
+		account = BeanFactory.get(CacheKey.Bean.USER, UserBean.class)
 				.getNickname();
 
 		back = (ImageButton) findViewById(ResourceUtil.getId(this, "back"));
@@ -1623,7 +1625,7 @@ public class RechargeActivity extends ActivityPattern {
 													.showToast(
 															getApplicationContext(),
 															gw_first_num_no_zero_money,
-															0);
+															Toast.LENGTH_SHORT);
 										} else {
 
 											for (int i = 0; i < s.length(); i++) {
@@ -1637,7 +1639,7 @@ public class RechargeActivity extends ActivityPattern {
 															.showToast(
 																	getApplicationContext(),
 																	gw_must_num_money,
-																	0);
+																	Toast.LENGTH_SHORT);
 												}
 											}
 
@@ -1652,7 +1654,7 @@ public class RechargeActivity extends ActivityPattern {
 															.showToast(
 																	getApplicationContext(),
 																	gw_too_large_money,
-																	0);
+																	Toast.LENGTH_SHORT);
 													s.delete(s.length()
 															- change_count,
 															s.length());
@@ -1684,7 +1686,7 @@ public class RechargeActivity extends ActivityPattern {
 													.showToast(
 															getApplicationContext(),
 															gw_must_num_money,
-															0);
+															Toast.LENGTH_SHORT);
 										}
 									}
 
@@ -1765,7 +1767,7 @@ public class RechargeActivity extends ActivityPattern {
 		Task task = new Task(null, C.ORDER_FROM_URL, null,
 				ORDER_FROM, this);
 		task.setPostData(getOrderFromParams(type, position).getBytes());
-		publishTask(task, 1);
+		publishTask(task, IEvent.IO);
 	}
 
 	private Bitmap getBitmapByName(String name) {
@@ -1912,7 +1914,7 @@ public class RechargeActivity extends ActivityPattern {
 			// tmpPosMark -1 means no channel has been shown yet, so the channel list is fetched.
 			// Later rebuilds redraw from the data already loaded.
 			if (tmpPosMark == -1) {
-				postMessage(1,
+				postMessage(POPUP_PROGRESS,
 						getString(ResourceUtil.getStringId(
 								RechargeActivity.this, "sending")));
 				getPaymentTask();
@@ -1976,25 +1978,25 @@ public class RechargeActivity extends ActivityPattern {
 			if (curFragment_id == 3) {
 				TLog.d("checkCardAndPasswordAndMoney 1");
 				if (TextUtils.isEmpty(card_num.getText().trim())) {
-					CustomerToast.showToast(this, gw_cardNum_empty_notice, 0);
+					CustomerToast.showToast(this, gw_cardNum_empty_notice, Toast.LENGTH_SHORT);
 
 				} else if (TextUtils.isEmpty(card_pwd.getText())) {
-					CustomerToast.showToast(this, gw_cardPwd_empty_notice, 0);
+					CustomerToast.showToast(this, gw_cardPwd_empty_notice, Toast.LENGTH_SHORT);
 
 				} else if (StringUtil.checkChinese(card_num.getText().trim())
 						|| !StringUtil.checkNumberAndLetter(card_num.getText())) {
-					CustomerToast.showToast(this, gw_cardNum_chinese_notice, 0);
+					CustomerToast.showToast(this, gw_cardNum_chinese_notice, Toast.LENGTH_SHORT);
 
 				} else if (StringUtil.checkChinese(card_pwd.getText().trim())
 						|| !StringUtil.checkNumberAndLetter(card_pwd.getText())) {
-					CustomerToast.showToast(this, gw_cardPwd_chinese_notice, 0);
+					CustomerToast.showToast(this, gw_cardPwd_chinese_notice, Toast.LENGTH_SHORT);
 
 				} else if (!StringUtil.checkCharacterNum(card_num.getText()
 						.trim())
 						|| !StringUtil.checkCharacterNum(card_pwd.getText()
 								.trim())) {
 					CustomerToast.showToast(this, gw_cardNum_incorrect_notice,
-							0);
+							Toast.LENGTH_SHORT);
 
 				} else {
 					flag = true;
@@ -2009,15 +2011,15 @@ public class RechargeActivity extends ActivityPattern {
 				} else if (input_other_et.getText() != null
 						&& !"".equals(input_other_et.getText().trim())) {// 自己输入的
 					if (Integer.parseInt(payMoney) < Integer.parseInt(min_payMoney)) {
-						CustomerToast.showToast(this, m, 0);
+						CustomerToast.showToast(this, m, Toast.LENGTH_SHORT);
 
 					} else if (Integer.parseInt(payMoney) == 0) {
-						CustomerToast.showToast(this, gw_no_zero_money, 0);
+						CustomerToast.showToast(this, gw_no_zero_money, Toast.LENGTH_SHORT);
 
 					} else if (payMoney.length() > 7) {
 						// More than 7 digits is refused, so the largest accepted typed amount is
 						// 9999999.
-						CustomerToast.showToast(this, gw_too_large_money, 0);
+						CustomerToast.showToast(this, gw_too_large_money, Toast.LENGTH_SHORT);
 
 					} else {
 						flag = true;
@@ -2026,7 +2028,7 @@ public class RechargeActivity extends ActivityPattern {
 
 				} else {
 					if (Integer.parseInt(payMoney) < Integer.parseInt(min_payMoney)) {
-						CustomerToast.showToast(this, m, 0);
+						CustomerToast.showToast(this, m, Toast.LENGTH_SHORT);
 					} else {
 						flag = true;
 					}
@@ -2113,7 +2115,7 @@ public class RechargeActivity extends ActivityPattern {
 		TLog.d(3, "handleTask  initiator :: " + taskID);
 		super.handleTask(taskID, task, state);
 		switch (taskID) {
-		case 1:
+		case IEvent.IO:
 			if (task.getData() instanceof byte[]) {
 				String result = new String((byte[]) task.getData());
 				if (((String) task.getParameter()).equals(ORDER_PAYMENT)) {
@@ -2163,7 +2165,7 @@ public class RechargeActivity extends ActivityPattern {
 				break;
 			case ORDER_SUBMIT_COMPLETE:// ORDER_NEXT 成功，紧接着执行ORDER_THIRD 成功
 				// 需要弹出 postmessage 告诉正在发送中
-				postMessage(1,
+				postMessage(POPUP_PROGRESS,
 						getString(ResourceUtil.getStringId(
 								RechargeActivity.this, "sending")));
 
@@ -2216,7 +2218,7 @@ public class RechargeActivity extends ActivityPattern {
 					llRechargeWait.setVisibility(View.VISIBLE);
 					tvRechargeWaitOrderNum
 							.setText(BeanFactory
-									.get(103,
+									.get(CacheKey.Bean.ORDER,
 											OrderBean.class).getOrder_number());
 				} else {
 
@@ -2227,7 +2229,7 @@ public class RechargeActivity extends ActivityPattern {
 					llRechargeWait.setVisibility(View.GONE);
 					tvRechargeFailedOrderNum
 							.setText(BeanFactory
-									.get(103,
+									.get(CacheKey.Bean.ORDER,
 											OrderBean.class).getOrder_number());
 					if (errMsg != null && !"".equals(errMsg)) {
 						tvRechargeFailedCourse.setText(errMsg);
@@ -2274,7 +2276,7 @@ public class RechargeActivity extends ActivityPattern {
 						// Back in the web dialog counts as leaving payment and schedules the
 						// result request.
 						if (keyCode == KeyEvent.KEYCODE_BACK) {
-							postMessage(1,
+							postMessage(POPUP_PROGRESS,
 									getString(ResourceUtil.getStringId(
 											RechargeActivity.this, "sending")));
 							TLog.d(2, "handler1 333");
@@ -2299,9 +2301,9 @@ public class RechargeActivity extends ActivityPattern {
 				break;
 
 			case SHOW_PAYMENT:
-				String chargeTitle = BeanFactory.get(100,
+				String chargeTitle = BeanFactory.get(CacheKey.Bean.USER,
 						UserBean.class).getNickname();
-				String account = BeanFactory.get(100,
+				String account = BeanFactory.get(CacheKey.Bean.USER,
 						UserBean.class).getAccount();
 
 				submit.setVisibility(View.VISIBLE);
@@ -2338,7 +2340,7 @@ public class RechargeActivity extends ActivityPattern {
 				break;
 
 			case SHOW_NEED_PLUGIN:
-				postMessage(2);
+				postMessage(DISMISS_PROGRESS);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("提示");
 				builder.setMessage("完成购买需要安装银联支付控件，是否安装？");
@@ -2397,7 +2399,7 @@ public class RechargeActivity extends ActivityPattern {
 				map.put("where",
 						"recharge");
 
-				change2Target(65, map, true, true,
+				change2Target(MainActivityGroup.RECHARGE_HISTORY, map, true, true,
 						true);
 
 				break;
@@ -2425,7 +2427,7 @@ public class RechargeActivity extends ActivityPattern {
 					break;
 				}
 				tf.setChannelBeans(payChannels);
-				payment = BeanFactory.get(102,
+				payment = BeanFactory.get(CacheKey.Bean.PAYMENT,
 						PaymentBean.class);
 				min_payMoney = payment.getMin_money_number();
 				// The minimum is truncated to whole yuan, matching the integer comparisons at
@@ -2438,11 +2440,11 @@ public class RechargeActivity extends ActivityPattern {
 				postMessage(SHOW_PAYMENT);
 				break;
 			default:
-				postMessage(3, resultHelper.getMessage());
+				postMessage(POPUP_TOAST, resultHelper.getMessage());
 				break;
 			}
 		}
-		postMessage(2);
+		postMessage(DISMISS_PROGRESS);
 	}
 
 	/**
@@ -2588,7 +2590,7 @@ public class RechargeActivity extends ActivityPattern {
 
 					mClickedViews = ClickedViews.VIEW_BUTTON_HELP;
 
-					change2Target(68, "recharge", true, true);
+					change2Target(MainActivityGroup.RECHARGE_HELP, "recharge", true, true);
 
 					// Back is disabled for 500 ms after opening help, so a quick back does not
 					// finish this activity as well.

@@ -116,7 +116,7 @@ public class DetailsFragment extends Fragment {
 														act, "list_hl")));
 							} else {
 								hintChoose.setVisibility(View.GONE);
-								RechargeActivity.getInstance().postMessage(208);
+								RechargeActivity.getInstance().postMessage(RechargeActivity.CLEAR_MONEY_INFO);
 								iv_input.setBackgroundDrawable(act
 										.getResources().getDrawable(
 												ResourceUtil.getDrawableId(act,
