@@ -20,6 +20,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -245,7 +246,7 @@ public class RechargeActivity extends ActivityPattern {
 				findIconByTask(url2);
 			}
 
-			TLog.d(3, "PayChannelAdapter init  payChannels.size() "
+			TLog.d(Log.DEBUG, "PayChannelAdapter init  payChannels.size() "
 					+ this.payChannels.size());
 		}
 
@@ -269,7 +270,7 @@ public class RechargeActivity extends ActivityPattern {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 
-			TLog.d(3, "getView position " + position + "  bitmapCaches "
+			TLog.d(Log.DEBUG, "getView position " + position + "  bitmapCaches "
 					+ bitmapCaches.size());
 			final PayChannelBean ti = payChannels.get(position);
 			final String channelCode = ti.getCode();
@@ -383,12 +384,12 @@ public class RechargeActivity extends ActivityPattern {
 			channelSelectPosition = this.selectPosition;
 
 			notifyDataSetChanged();
-			TLog.d(2, "selectChannel ! ");
+			TLog.d(Log.VERBOSE, "selectChannel ! ");
 			if (orderFrom != null) {
 				rabs = orderFrom.getAmounts();
-				TLog.d(2, "selectChannel rabs.size " + rabs.size());
+				TLog.d(Log.VERBOSE, "selectChannel rabs.size " + rabs.size());
 				for (int i = 0; i < rabs.size(); i++) {
-					TLog.d(2, "selectChannel rabs.num  "
+					TLog.d(Log.VERBOSE, "selectChannel rabs.num  "
 							+ rabs.get(i).getAmount());
 				}
 			}
@@ -402,9 +403,9 @@ public class RechargeActivity extends ActivityPattern {
 				// payMoney must be an integer string here. It is "0" after initMoneyView, or an
 				// amount taken from a list.
 				faceMoney = Integer.parseInt(payMoney);
-				TLog.d(2, "AAA curFragment_id : " + curFragment_id);
+				TLog.d(Log.VERBOSE, "AAA curFragment_id : " + curFragment_id);
 				if (curFragment_id == -1 || curFragment_id == 1) {
-					TLog.d(2, "222  isotherinput  " + isotherinput);
+					TLog.d(Log.VERBOSE, "222  isotherinput  " + isotherinput);
 
 					if (!isQuota) {
 						if (isotherinput) {
@@ -443,7 +444,7 @@ public class RechargeActivity extends ActivityPattern {
 					}
 
 				} else if (curFragment_id == 3) {
-					TLog.d(2, "22 DETAIL_TYPE_PHONE_CARD lastClickSelPos :: "
+					TLog.d(Log.VERBOSE, "22 DETAIL_TYPE_PHONE_CARD lastClickSelPos :: "
 							+ lastClickSelPos);
 					// On a card channel with nothing picked yet, the amount starts at 10, the
 					// first default value.
@@ -501,11 +502,11 @@ public class RechargeActivity extends ActivityPattern {
 					lastSelectedPosition = -1;
 				} else if ((curFragment_id == -1 || curFragment_id == 1)
 						&& orderFrom != null && rabs != null && rabs.size() > 0) {
-					TLog.d(2, "111  list payMoney  " + payMoney);
+					TLog.d(Log.VERBOSE, "111  list payMoney  " + payMoney);
 					faceMoneyAdapter = new FaceMoneyAdapter(rabs);
 					List<String> moneys = new ArrayList<String>();
 					for (int i = 0; i < rabs.size(); i++) {
-						TLog.d(2, "111  list i  :: " + i + "  Amount  "
+						TLog.d(Log.VERBOSE, "111  list i  :: " + i + "  Amount  "
 								+ rabs.get(i).getAmount());
 						moneys.add(rabs.get(i).getAmount());
 					}
@@ -513,7 +514,7 @@ public class RechargeActivity extends ActivityPattern {
 					// -1 and 1.
 					selectedPosition = getPositionByMoney(payMoney, moneys);
 				} else if (amounts.size() > 0) {
-					TLog.d(2, "222  list payMoney  " + payMoney);
+					TLog.d(Log.VERBOSE, "222  list payMoney  " + payMoney);
 					faceMoneyAdapter = new FaceMoneyAdapter(amounts);
 					List amountsList = payChannels.get(selectPosition).getAmountsList();
 					// The second sort fully decides the order and compares the strings as doubles.
@@ -534,12 +535,12 @@ public class RechargeActivity extends ActivityPattern {
 					faceMoney = Integer.parseInt((String) payChannels.get(selectPosition)
 							.getAmountsList().get(selectedPosition));
 				} else {
-					TLog.d(2, "111  selectedPosition  " + selectedPosition);
+					TLog.d(Log.VERBOSE, "111  selectedPosition  " + selectedPosition);
 					faceMoney = Integer.parseInt(((RechargeAmountBean) orderFrom.getAmounts()
 							.get(selectedPosition)).getAmount());
 				}
 				if (curFragment_id == -1 || curFragment_id == 1) {
-					TLog.d(2, "111  isotherinput  " + isotherinput + " faceMoney ");
+					TLog.d(Log.VERBOSE, "111  isotherinput  " + isotherinput + " faceMoney ");
 
 					if (!isQuota) {
 						if (isotherinput) {
@@ -575,7 +576,7 @@ public class RechargeActivity extends ActivityPattern {
 					}
 
 				} else if (curFragment_id == 3) {
-					TLog.d(2, "11 DETAIL_TYPE_PHONE_CARD lastClickSelPos :: "
+					TLog.d(Log.VERBOSE, "11 DETAIL_TYPE_PHONE_CARD lastClickSelPos :: "
 							+ lastClickSelPos);
 					// With no spinner choice yet, the card amount defaults to the channel's first
 					// listed amount.
@@ -647,7 +648,7 @@ public class RechargeActivity extends ActivityPattern {
 		@SuppressLint("NewApi")
 		public void findIconByTask(String url) {
 			if (StringUtil.isvalidateString(url)) {
-				TLog.d(3, "findIconByTask url : " + url);
+				TLog.d(Log.DEBUG, "findIconByTask url : " + url);
 				Task task = new Task(url, url, "GET", "icon",
 						bitmapHandleTask);
 				IOManager.getInstance().addTask(task);
@@ -676,7 +677,7 @@ public class RechargeActivity extends ActivityPattern {
 		@Override
 		public void handleTask(int taskID, Task task, int state) {
 
-			TLog.d(3,
+			TLog.d(Log.DEBUG,
 					"BitmapHandleTask  task.getParameter() :: "
 							+ task.getParameter());
 			if (((String) task.getParameter()).equals("icon")) {
@@ -701,7 +702,7 @@ public class RechargeActivity extends ActivityPattern {
 				if (bitmap != null && StringUtil.isvalidateString(url)) {
 					bitmapCaches.put(url, bitmap);
 					initedCount++;
-					TLog.d(3, " initedCount = " + initedCount + "initCount "
+					TLog.d(Log.DEBUG, " initedCount = " + initedCount + "initCount "
 							+ initCount);
 					// isInitBitmaps makes the full-list refresh happen at most once for this
 					// activity.
@@ -777,7 +778,7 @@ public class RechargeActivity extends ActivityPattern {
 					postMessage(POPUP_PROGRESS,
 							getString(ResourceUtil.getStringId(
 									RechargeActivity.this, "sending")));
-					TLog.d(2, "handler1 222");
+					TLog.d(Log.VERBOSE, "handler1 222");
 					// Closing by hand waits 3000 ms instead of sendResultTime before the result
 					// request.
 					handler1.sendEmptyMessageDelayed(0, 3000);
@@ -823,7 +824,7 @@ public class RechargeActivity extends ActivityPattern {
 						postMessage(POPUP_PROGRESS,
 								getString(ResourceUtil.getStringId(
 										RechargeActivity.this, "sending")));
-						TLog.d(2, "handler1 444");
+						TLog.d(Log.VERBOSE, "handler1 444");
 						handler1.sendEmptyMessageDelayed(0, sendResultTime);
 
 						if (mSpinner != null && mSpinner.isShowing()) {
@@ -874,7 +875,7 @@ public class RechargeActivity extends ActivityPattern {
 						postMessage(POPUP_PROGRESS,
 								getString(ResourceUtil.getStringId(
 										RechargeActivity.this, "sending")));
-						TLog.d(2, "handler1 555");
+						TLog.d(Log.VERBOSE, "handler1 555");
 						handler1.sendEmptyMessageDelayed(0, sendResultTime);
 
 						if (mSpinner != null && mSpinner.isShowing()) {
@@ -905,7 +906,7 @@ public class RechargeActivity extends ActivityPattern {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (null != data) {
 			String msg = "";
-			TLog.d(2, "onActivityResult msg = " + msg);
+			TLog.d(Log.VERBOSE, "onActivityResult msg = " + msg);
 			String str = data.getExtras().getString("pay_result");
 
 			if (str.equalsIgnoreCase("success") || str.equalsIgnoreCase("fail")
@@ -914,7 +915,7 @@ public class RechargeActivity extends ActivityPattern {
 			postMessage(POPUP_PROGRESS,
 					getString(ResourceUtil.getStringId(RechargeActivity.this,
 							"sending")));
-			TLog.d(2, "handler1 666");
+			TLog.d(Log.VERBOSE, "handler1 666");
 			handler1.sendEmptyMessageDelayed(0, sendResultTime);
 			result_flag = true;
 			if (dialog != null) {
@@ -943,7 +944,7 @@ public class RechargeActivity extends ActivityPattern {
 		String orderId = BeanFactory.get(CacheKey.Bean.ORDER,
 				OrderBean.class).getOrder_number();
 		params.put("orderid", orderId);
-		TLog.d(2, "getOrderResultParams orderid == " + orderId);
+		TLog.d(Log.VERBOSE, "getOrderResultParams orderid == " + orderId);
 		RequestParamUtil rpu = RequestParamUtil.getInstance(this);
 		return rpu.getRequestParams(params);
 	}
@@ -960,7 +961,7 @@ public class RechargeActivity extends ActivityPattern {
 
 		params.put("orderid", BeanFactory.get(CacheKey.Bean.ORDER,
 				OrderBean.class).getOrder_number());
-		TLog.d(2, "getOrderThirdParams orderid = "
+		TLog.d(Log.VERBOSE, "getOrderThirdParams orderid = "
 				+ BeanFactory.get(CacheKey.Bean.ORDER, OrderBean.class)
 						.getOrder_number());
 		RequestParamUtil rpu = RequestParamUtil.getInstance(this);
@@ -968,7 +969,7 @@ public class RechargeActivity extends ActivityPattern {
 	}
 
 	private void getOrderThirdTask() {
-		TLog.d(2, "getOrderThirdTask orderFrom.getPayid() = "
+		TLog.d(Log.VERBOSE, "getOrderThirdTask orderFrom.getPayid() = "
 				+ orderFrom.getPayid());
 		Task task = new Task(null, C.ORDER_THIRD_URL, null,
 				ORDER_THIRD, this);
@@ -1126,7 +1127,7 @@ public class RechargeActivity extends ActivityPattern {
 
 				break;
 			default:
-				TLog.d(2, "parserOrderResult getMessage ::  "
+				TLog.d(Log.VERBOSE, "parserOrderResult getMessage ::  "
 						+ resultHelper.getMessage());
 
 				postMessage(POPUP_TOAST, resultHelper.getMessage());
@@ -1155,7 +1156,7 @@ public class RechargeActivity extends ActivityPattern {
 							.getInstance().jsonParse(result, 838);
 					tn = maps.get("tn");
 					mode = maps.get("mode");
-					TLog.d(2, "parserOrderThird tn :: " + tn + " mode :: " + mode);
+					TLog.d(Log.VERBOSE, "parserOrderThird tn :: " + tn + " mode :: " + mode);
 					doStartUnionPayPlugin(this, tn, mode);
 				} else {
 					Map<String, String> maps = (Map<String, String>) DataManager
@@ -1163,7 +1164,7 @@ public class RechargeActivity extends ActivityPattern {
 					url = maps.get("url");
 					client = maps.get("client");
 					trans = maps.get("trans");
-					TLog.d(2, "parserOrderThird url :: " + url + " client :: "
+					TLog.d(Log.VERBOSE, "parserOrderThird url :: " + url + " client :: "
 							+ client + " trans :: " + trans);
 					// Only wap, bank and credit open the web payment dialog. The other channels go
 					// straight to polling for the result.
@@ -1177,7 +1178,7 @@ public class RechargeActivity extends ActivityPattern {
 				}
 				break;
 			default:
-				TLog.d(2, "parserOrderThird error getMessage :: "
+				TLog.d(Log.VERBOSE, "parserOrderThird error getMessage :: "
 						+ resultHelper.getMessage());
 				postMessage(POPUP_TOAST, resultHelper.getMessage());
 				postMessage(DISMISS_PROGRESS);
@@ -1195,14 +1196,14 @@ public class RechargeActivity extends ActivityPattern {
 	public void doStartUnionPayPlugin(Activity activity, String tn, String mode) {
 		int ret = UPPayAssistEx.startPay(RechargeActivity.this, null, null, tn,
 				mode);
-		TLog.d(2, "doStartUnionPayPlugin  ret = " + ret);
+		TLog.d(Log.VERBOSE, "doStartUnionPayPlugin  ret = " + ret);
 		if (ret == PLUGIN_NEED_UPGRADE || ret == PLUGIN_NOT_INSTALLED) {
 			postMessage(SHOW_NEED_PLUGIN);
 		}
 	}
 
 	private void parserOrderFrom(String result) {
-		TLog.d(2, "parserOrderFrom");
+		TLog.d(Log.VERBOSE, "parserOrderFrom");
 		Result resultHelper = DataManager.getInstance().validateResult(result);
 		if (resultHelper != null) {
 
@@ -1328,7 +1329,7 @@ public class RechargeActivity extends ActivityPattern {
 
 	@Override
 	protected void onPause() {
-		TLog.d(2, "RechargeActivity onPause");
+		TLog.d(Log.VERBOSE, "RechargeActivity onPause");
 		super.onPause();
 		if (null != spinerPopWindow && spinerPopWindow.isShowing()) {
 			spinerPopWindow.dismiss();
@@ -1417,14 +1418,14 @@ public class RechargeActivity extends ActivityPattern {
 		submit = (ImageView) dfRootView.findViewById(ResourceUtil.getId(this,
 				"rechage_sumbit_iv"));
 		Bundle data = C.ORDER_BUNDLE;
-		TLog.d(2, "setView() payMoney 1: " + payMoney);
+		TLog.d(Log.VERBOSE, "setView() payMoney 1: " + payMoney);
 		// A stored amount wins over the bundle's "payMoney", so rebuilding the view keeps the
 		// user's choice.
 		if (!StringUtil.isvalidateString(payMoney)) {
 			payMoney = data.getString("payMoney") != null ? data
 					.getString("payMoney") : "";
 		}
-		TLog.d(2, "setView() payMoney 2: " + payMoney);
+		TLog.d(Log.VERBOSE, "setView() payMoney 2: " + payMoney);
 		org_payMoney = payMoney;
 
 		data.getString("chargeTitle");
@@ -1447,7 +1448,7 @@ public class RechargeActivity extends ActivityPattern {
 
 		String gameServer = data.getString("gameServerName");
 
-		TLog.d(2, "22 gameServer == " + gameServer);
+		TLog.d(Log.VERBOSE, "22 gameServer == " + gameServer);
 
 		if (gameServer == null) {
 			gameServer = "";
@@ -1580,7 +1581,7 @@ public class RechargeActivity extends ActivityPattern {
 						@Override
 						public void beforeTextChanged(CharSequence s,
 								int start, int count, int after) {
-							TLog.d(3, "beforeTextChanged isotherinput "
+							TLog.d(Log.DEBUG, "beforeTextChanged isotherinput "
 									+ isotherinput);
 							// A typed change clears the grid highlight before the text changes.
 							if (!isotherinput) {
@@ -1606,7 +1607,7 @@ public class RechargeActivity extends ActivityPattern {
 						public void afterTextChanged(Editable s) {
 							try {
 
-								TLog.d(3, "afterTextChanged isotherinput "
+								TLog.d(Log.DEBUG, "afterTextChanged isotherinput "
 										+ isotherinput);
 								if (!isotherinput) {
 									input_other_et.changeClear();
@@ -1615,10 +1616,10 @@ public class RechargeActivity extends ActivityPattern {
 									// removed with a toast, and values above 1000000 have the last
 									// insert undone.
 									if (len <= 8 && len > 0) {
-										TLog.d(3, "afterTextChanged 222");
+										TLog.d(Log.DEBUG, "afterTextChanged 222");
 										if (len == 1
 												&& s.toString().equals("0")) {
-											TLog.d(3,
+											TLog.d(Log.DEBUG,
 													"afterTextChanged zero");
 											s.delete(0, 1);
 											CustomerToast
@@ -1632,7 +1633,7 @@ public class RechargeActivity extends ActivityPattern {
 												if (!"0123456789"
 														.contains(s.subSequence(
 																i, i + 1))) {
-													TLog.d(3,
+													TLog.d(Log.DEBUG,
 															"afterTextChanged 333");
 													s.delete(i, i + 1);
 													CustomerToast
@@ -1643,10 +1644,10 @@ public class RechargeActivity extends ActivityPattern {
 												}
 											}
 
-											TLog.d(3,
+											TLog.d(Log.DEBUG,
 													"afterTextChanged 111222");
 											if (Integer.parseInt(s.toString()) > 1000000) {
-												TLog.d(3,
+												TLog.d(Log.DEBUG,
 														"afterTextChanged 111");
 												if (s.length() > 0) {
 
@@ -1679,7 +1680,7 @@ public class RechargeActivity extends ActivityPattern {
 									for (int i = 0; i < s.length(); i++) {
 										if (!"0123456789".contains(s
 												.subSequence(i, i + 1))) {
-											TLog.d(3,
+											TLog.d(Log.DEBUG,
 													"afterTextChanged 333");
 											s.delete(i, i + 1);
 											CustomerToast
@@ -1811,7 +1812,7 @@ public class RechargeActivity extends ActivityPattern {
 			FaceMoneyViewHolder holder2 = null;
 			String amount = amounts.get(position).getAmount().trim();
 			if (curFragment_id == -1 || curFragment_id == 1) {
-				TLog.d(3, " FaceMoneyAdapter getView 1 position  = "
+				TLog.d(Log.DEBUG, " FaceMoneyAdapter getView 1 position  = "
 						+ position);
 				view = View.inflate(
 						getApplicationContext(),
@@ -1837,7 +1838,7 @@ public class RechargeActivity extends ActivityPattern {
 				}
 				view.setTag(holder2);
 			} else if (curFragment_id == 3) {
-				TLog.d(3, " FaceMoneyAdapter getView 2  position  = "
+				TLog.d(Log.DEBUG, " FaceMoneyAdapter getView 2  position  = "
 						+ position);
 				view = View
 						.inflate(
@@ -1895,8 +1896,8 @@ public class RechargeActivity extends ActivityPattern {
 		@Override
 		public void fragmentViewInitFinsh(View rootView, int fragment_id) {
 			// call setView() to initialize some view
-			TLog.d(2, "fragmentViewInitFinsh ");
-			TLog.d(2, "curFragment_id : " + curFragment_id + "  fragmentId :  "
+			TLog.d(Log.VERBOSE, "fragmentViewInitFinsh ");
+			TLog.d(Log.VERBOSE, "curFragment_id : " + curFragment_id + "  fragmentId :  "
 					+ fragment_id);
 			dfRootView = rootView;
 			setView();
@@ -1919,7 +1920,7 @@ public class RechargeActivity extends ActivityPattern {
 								RechargeActivity.this, "sending")));
 				getPaymentTask();
 			} else {
-				TLog.d(2, "S SHOW_PAYMENT  11");
+				TLog.d(Log.VERBOSE, "S SHOW_PAYMENT  11");
 				postMessage(SHOW_PAYMENT);
 			}
 			// Restores the checkbox state saved in onPause into the new fragment view.
@@ -1950,7 +1951,7 @@ public class RechargeActivity extends ActivityPattern {
 		@SuppressLint("NewApi")
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			TLog.d(3, "getview Start");
+			TLog.d(Log.DEBUG, "getview Start");
 			channelAdapter.notifyDataSetChanged();
 		}
 
@@ -2112,7 +2113,7 @@ public class RechargeActivity extends ActivityPattern {
 
 	@Override
 	public void handleTask(int taskID, Task task, int state) {
-		TLog.d(3, "handleTask  initiator :: " + taskID);
+		TLog.d(Log.DEBUG, "handleTask  initiator :: " + taskID);
 		super.handleTask(taskID, task, state);
 		switch (taskID) {
 		case IEvent.IO:
@@ -2169,12 +2170,12 @@ public class RechargeActivity extends ActivityPattern {
 						getString(ResourceUtil.getStringId(
 								RechargeActivity.this, "sending")));
 
-				TLog.d(2, "handler1 111");
+				TLog.d(Log.VERBOSE, "handler1 111");
 				handler1.sendEmptyMessageDelayed(0, sendResultTime);
 				break;
 
 			case SHOW_ORDER_RESULT:
-				TLog.d(2, "SHOW_ORDER_RESULT status  = " + status);
+				TLog.d(Log.VERBOSE, "SHOW_ORDER_RESULT status  = " + status);
 
 				// 引入窗口配置文件
 				View view = inflater.inflate(
@@ -2238,7 +2239,7 @@ public class RechargeActivity extends ActivityPattern {
 					}
 				}
 
-				TLog.d(2, "SHOW_ORDER_RESULT code  = " + code);
+				TLog.d(Log.VERBOSE, "SHOW_ORDER_RESULT code  = " + code);
 				// A waiting wap, bank or credit order shows no dialog. Every other result shows a
 				// dialog that cannot be cancelled, and confirming it finishes the activity.
 				if ("1".equals(status) && isShowFillMoney(code)) {
@@ -2279,7 +2280,7 @@ public class RechargeActivity extends ActivityPattern {
 							postMessage(POPUP_PROGRESS,
 									getString(ResourceUtil.getStringId(
 											RechargeActivity.this, "sending")));
-							TLog.d(2, "handler1 333");
+							TLog.d(Log.VERBOSE, "handler1 333");
 							handler1.sendEmptyMessageDelayed(0, sendResultTime);
 							result_flag = true;
 
@@ -2327,7 +2328,7 @@ public class RechargeActivity extends ActivityPattern {
 					} else {
 						channelAdapter.notifyDataSetChanged();
 					}
-					TLog.d(2, "SHOW_PAYMENT channelAdapter==null time ");
+					TLog.d(Log.VERBOSE, "SHOW_PAYMENT channelAdapter==null time ");
 					channelAdapter.selectChannel(0);
 					code = payChannels.get(0).getCode();
 					showChannelContent(0, 0, payChannels.get(0).getCode());
@@ -2353,7 +2354,7 @@ public class RechargeActivity extends ActivityPattern {
 								dialog.dismiss();
 								int installPayPlugin = UPPayAssistEx
 										.installUPPayPlugin(RechargeActivity.this);
-								TLog.d(2,
+								TLog.d(Log.VERBOSE,
 										"doStartUnionPayPlugin  installUPPayPlugin = "
 												+ installPayPlugin);
 
@@ -2436,7 +2437,7 @@ public class RechargeActivity extends ActivityPattern {
 					min_payMoney = min_payMoney.split("\\.")[0];
 				}
 				paymentModes = payment.getPaymentModes();
-				TLog.d(2, "S SHOW_PAYMENT  22");
+				TLog.d(Log.VERBOSE, "S SHOW_PAYMENT  22");
 				postMessage(SHOW_PAYMENT);
 				break;
 			default:
@@ -2500,7 +2501,7 @@ public class RechargeActivity extends ActivityPattern {
 				input_other_et.setText(payMoney);
 
 			} else if (is_clear_money_info) {
-				TLog.d(3, "AAAA");
+				TLog.d(Log.DEBUG, "AAAA");
 				input_other_et.setText("");
 				is_clear_money_info = false;
 			} else {

@@ -2,12 +2,14 @@ package com.velvevo.sdkkit.extend.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velvevo.sdkkit.application.data.AccountBean;
 import com.velvevo.sdkkit.bridge.PopupWindowManager;
@@ -112,7 +114,7 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
 		String type = mAbList.get(position).getType();
 
 		holder.mTextView.setText(name);
-		TLog.d(3, "+++++++++++++++++ type : " + type);
+		TLog.d(Log.DEBUG, "+++++++++++++++++ type : " + type);
 
 		if (type.equals("0")) {
 			holder.mTextSetImg
@@ -167,7 +169,7 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
 				}
 				if (!PopupWindowManager.hasAccountDeleted) { // 正在删除用户，请稍后...
 					CustomerToast.showToast(mContext, "正在删除用户，请稍后..",
-							0);
+							Toast.LENGTH_SHORT);
 					return;
 				} else {
 					closeListener.onCloseClick(position);
