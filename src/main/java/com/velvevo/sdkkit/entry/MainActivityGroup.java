@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -503,8 +504,7 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 		}
 
 		container.removeAllViews();
-		// -1 is MATCH_PARENT for both width and height.
-		container.addView(targetView, -1, -1);
+		container.addView(targetView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	public void setBack_shield_flag(boolean backShieldFlag) {

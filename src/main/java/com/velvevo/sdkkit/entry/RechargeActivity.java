@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.http.SslError;
@@ -2674,7 +2675,7 @@ public class RechargeActivity extends ActivityPattern {
 			// Focusable plus a set background lets a touch outside dismiss the popup, which then
 			// runs the OnDismissListener that resets the arrow icon.
 			setFocusable(true);
-			ColorDrawable dw = new ColorDrawable(0x00);
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			this.setBackgroundDrawable(dw);
 			mListView = (ListView) view.findViewById(ResourceUtil.getId(mContext,
 					"accountlistview"));

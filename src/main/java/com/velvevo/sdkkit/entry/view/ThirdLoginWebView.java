@@ -57,7 +57,7 @@ public class ThirdLoginWebView extends WebView {
 		requestFocus();
 		WebSettings webSettings = getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		setScrollBarStyle(0); // 滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
+		setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY); // 滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
 		setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
