@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -519,7 +520,7 @@ public class Sgmsz extends Cocos2dxActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// The back key is consumed and routed to the SDK exit dialog. The menu key re-hides the
 		// navigation bar and is then passed on.
-		if (getApplicationInfo().targetSdkVersion >= 5 && keyCode == KeyEvent.KEYCODE_BACK) {  
+		if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK) {  
             onBackPressed();  
             return true;  
         }else if(keyCode == KeyEvent.KEYCODE_MENU){
@@ -599,7 +600,7 @@ public class Sgmsz extends Cocos2dxActivity {
 		        lp.height = (int) height;
 		        m_webView.setLayoutParams(lp);
 		        // Fully transparent, so the game shows behind the page until it draws.
-		        m_webView.setBackgroundColor(0x00000000);
+		        m_webView.setBackgroundColor(Color.TRANSPARENT);
 		        
 		        
 		        m_webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
