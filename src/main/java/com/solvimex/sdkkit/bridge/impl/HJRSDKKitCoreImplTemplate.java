@@ -43,20 +43,20 @@ public class HJRSDKKitCoreImplTemplate implements IHJRSDKKitInnerCore {
 	}
 
 	@Override
-	public void initGWSDKKIT(Activity actvity, ParamsContainer params,
+	public void initGWSDKKIT(Activity activity, ParamsContainer params,
 			HJRSDKKitPlateformCallBack callback) {
-		reader = SDKPropertyReader.getInstance(actvity);
+		reader = SDKPropertyReader.getInstance(activity);
 		sdkCore = SDKKitCore.getInstance();
 		// One wrapper is made per init and shared by every later SDK call.
 		hJRSDKKitInnerCallBack = new HJRSDKKitInnerCallBack(callback);
 		Bundle initBundle = new Bundle();
-		String[] tmps = null;
-		String tmpInit = reader.getParameter("initAmount");
+		String[] amounts = null;
+		String initAmounts = reader.getParameter("initAmount");
 		// split takes a regex, so the pipe is escaped. "6|30|98" gives {"6","30","98"}. A missing
 		// property leaves the array null. Trailing empty pieces are dropped, so "6|30|" gives two
 		// entries.
-		tmps = tmpInit != null ? tmpInit.split("\\|") : tmps;
-		initBundle.putStringArray("initAmount", tmps);
+		amounts = initAmounts != null ? initAmounts.split("\\|") : amounts;
+		initBundle.putStringArray("initAmount", amounts);
 		initBundle.putString("appId",
 				reader.getParameter("appId"));
 		initBundle.putString("appKey",
@@ -101,7 +101,7 @@ public class HJRSDKKitCoreImplTemplate implements IHJRSDKKitInnerCore {
 		// only the keys are logged, the bundle holds keys and secrets
 		Log.w(TAG, "initGWSDKKIT(20)->" + initBundle.keySet());
 
-		sdkCore.init(actvity, initBundle, hJRSDKKitInnerCallBack);// 初始化
+		sdkCore.init(activity, initBundle, hJRSDKKitInnerCallBack);// 初始化
 		loggers.logs("initGWSDKKIT");
 	}
 

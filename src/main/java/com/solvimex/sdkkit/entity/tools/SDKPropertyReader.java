@@ -45,7 +45,7 @@ public class SDKPropertyReader {
 	public String getParameter(String key) {
 		String result = "";
 		try {
-			result = (String) properties.getProperty(key);
+			result = properties.getProperty(key);
 		} catch (Exception e) {
 			result = "";
 			e.printStackTrace();
