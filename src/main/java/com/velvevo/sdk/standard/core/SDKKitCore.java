@@ -285,17 +285,17 @@ public class SDKKitCore implements ISDKKitCore {
 	private String parseAccessTokenFromLoginResult(String loginRes) {
 		// Returns null when access_token is absent. TextUtils.isEmpty() in the caller treats that
 		// the same as an empty token.
-		String ui = null;
+		String accessToken = null;
 		try {
 			JSONObject originalJson = new JSONObject(loginRes);
 			// 登录结果数据
 			JSONObject jsonData = originalJson.getJSONObject("data");
 			// 获取访问令牌字段
-			ui = jsonData.getString("access_token");
+			accessToken = jsonData.getString("access_token");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return ui;
+		return accessToken;
 	}
 	
 	
@@ -397,17 +397,17 @@ public class SDKKitCore implements ISDKKitCore {
                 try {
 					// All three outcomes use code 8. Only which == 2 records the exit statistic.
 					// Data that is not JSON is a cancel.
-					int i = -1;
+					int which = -1;
                     JSONObject json = new JSONObject(data);
-                    i = json.optInt("which", -1);
-                    if (i == 2) {
+                    which = json.optInt("which", -1);
+                    if (which == 2) {
                     	// 调用退出统计
 				        QHStatDo.OnExit();
                     	head.setStatus(1);
                     	head.setErrorMsg("退出成功");
                         response.setHead(head);
                         callBack.onResponse(response, 8);
-                    } else if (i == 1) {
+                    } else if (which == 1) {
                     	head.setStatus(-1);
                         head.setErrorMsg("进入论坛");
                         response.setHead(head);
@@ -614,21 +614,21 @@ public class SDKKitCore implements ISDKKitCore {
 				        response.setHead(head);
 				        orderInfoCallBack.onError(response, 16);
                     } else {
-                        String mStatus = sJson.getJSONObject("data").getString("status");
+                        String status = sJson.getJSONObject("data").getString("status");
                         String desc = sJson.getJSONObject("data").getString("desc");
                         // Only status "0" is reported as status 1. Both branches pass the raw
                         // status in head code.
-                        if(mStatus.equals("0")){
+                        if(status.equals("0")){
                         	head.setStatus(1);
 							head.setErrorMsg(desc);
-					        head.setCode(mStatus);
+					        head.setCode(status);
 					        response.setHead(head);
 					        response.setBody(body);
 					        orderInfoCallBack.onResponse(response, 16);
                         }else{
                         	head.setStatus(-1);
                         	head.setErrorMsg(desc);
-					        head.setCode(mStatus);
+					        head.setCode(status);
 					        response.setHead(head);
 					        response.setBody(body);
 					        orderInfoCallBack.onResponse(response, 16);
