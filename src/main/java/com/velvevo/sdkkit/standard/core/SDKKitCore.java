@@ -89,7 +89,7 @@ public class SDKKitCore implements ISDKKitCore {
      */
     Handler sHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
                     //返回支付返回数据
@@ -196,8 +196,8 @@ public class SDKKitCore implements ISDKKitCore {
         // a token. A failed login is reported right away.
         this.response = response;
         if (response.getHead().getStatus() == 1) {
-            String username = response.getBody().getLoginUserId();
-            GWStatisticSDK.getInstance().doOAuthToken(username, "", new EventHandlerCallBack(sHandler));
+            String loginUserId = response.getBody().getLoginUserId();
+            GWStatisticSDK.getInstance().doOAuthToken(loginUserId, "", new EventHandlerCallBack(sHandler));
         } else {
             loginCallBack.onResponse(response, 1);
         }
@@ -210,7 +210,6 @@ public class SDKKitCore implements ISDKKitCore {
         // activity must be set before the receivers are registered, because registerAppReceiver
         // uses this.activity.
         this.activity = activity;
-        final Bundle bundle = data;
         loginReceiver = new LoginReceiver();
         registerAppReceiver(loginReceiver,
                 new IntentFilter(ACTION_LOGIN_FILTER));
@@ -229,7 +228,7 @@ public class SDKKitCore implements ISDKKitCore {
             @Override
             public void onSuccess() {
                 Map<String, Object> initData = new HashMap<>();
-                initData.put("gameType", bundle.getString("gameType"));
+                initData.put("gameType", data.getString("gameType"));
                 initData.put("cp", "matrix");
                 initData.put("sdk_version", "1.3.1");
                 GWStatisticSDK.getInstance().init(activity, initData, new InitListener() {
@@ -328,7 +327,7 @@ public class SDKKitCore implements ISDKKitCore {
         userId = bundle.getString("appUserId");
         chargeTitle = bundle.getString("extInfo2");
         // The bundle must contain "payWay". payWay is true only when its value is "1".
-        payWay = bundle.getString("payWay").equals("1") ? true : false;
+        payWay = bundle.getString("payWay").equals("1");
         // The fields stored above wait for the reply in sHandler case 1, which starts the recharge
         // with them.
         GWStatisticSDK.getInstance().doPostRechargeOrder(orderId, amount, serverId, productId, productNum, extInfo, bundle.getString("notifyUri"), new EventHandlerCallBack(sHandler));
