@@ -34,19 +34,19 @@ public class OrderBusinessManager implements IEventHandler {
 
                         Result objResult = DataManager.getInstance().validateResult(jsondata);
                         if (flag.equals("sendOrder")) {
-                            String TXDecrypData = AESUtil.s_Decryption(jsondata, jsondata.length(), "YOUR_AES_KEY_16B");
+                            String decrypted = AESUtil.s_Decryption(jsondata, jsondata.length(), "YOUR_AES_KEY_16B");
                             //回调线程
                             Message msg = new Message();
                             msg.what = 1;
-                            msg.obj = TXDecrypData;
+                            msg.obj = decrypted;
                             msg.arg1 = objResult.getState();
                             handler.sendMessage(msg);
                         } else if (flag.equals("rechargeStatus")) {
-                            String TXDecrypData = AESUtil.s_Decryption(jsondata, jsondata.length(), "YOUR_AES_KEY_16B");
+                            String decrypted = AESUtil.s_Decryption(jsondata, jsondata.length(), "YOUR_AES_KEY_16B");
                             //回调线程
                             Message msg = new Message();
                             msg.what = 2;
-                            msg.obj = TXDecrypData;
+                            msg.obj = decrypted;
                             msg.arg1 = objResult.getState();
                             handler.sendMessage(msg);
                         } else if (flag.equals("oauthToken")) {
@@ -59,11 +59,11 @@ public class OrderBusinessManager implements IEventHandler {
                             msg.arg1 = objResult.getState();
                             handler.sendMessage(msg);
                         } else if (flag.equals("verifyUserInfo")) {
-                            String TXDecrypData = AESUtil.s_Decryption(jsondata, jsondata.length(), "YOUR_AES_KEY_16B");
+                            String decrypted = AESUtil.s_Decryption(jsondata, jsondata.length(), "YOUR_AES_KEY_16B");
                             //回调线程
                             Message msg = new Message();
                             msg.what = 4;
-                            msg.obj = TXDecrypData;
+                            msg.obj = decrypted;
                             msg.arg1 = objResult.getState();
                             handler.sendMessage(msg);
                         }

@@ -19,9 +19,9 @@ public class EventHandlerCallBack implements IEventHandler {
 
     private Handler mHandler;
 
-    public EventHandlerCallBack(Handler mHandler){
+    public EventHandlerCallBack(Handler handler){
 
-        this.mHandler = mHandler;
+        this.mHandler = handler;
 
     }
 
