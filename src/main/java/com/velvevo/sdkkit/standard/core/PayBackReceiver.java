@@ -39,10 +39,6 @@ public class PayBackReceiver extends BroadcastReceiver {
                     Bundle bundle = intent.getExtras();
                     code = bundle.getString("code");
                     serverName = bundle.getString("serverName");
-                    bundle.getString("amount");
-
-                    bundle.getString("chargeTitle");
-
                     // Only code "1" counts as success, and every other value is reported as a
                     // failure. Both branches carry the newOrderId that sHandler case 1 stored
                     // before it started the recharge.
