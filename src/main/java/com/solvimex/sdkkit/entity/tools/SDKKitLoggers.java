@@ -46,9 +46,9 @@ public class SDKKitLoggers implements IEventHandler {
 		return logsHelper;
 	}
 
-	private static void getRootUrl(Context activity) {
-		String pName = activity.getPackageName();
-		PackageManager pManager = activity.getPackageManager();
+	private static void getRootUrl(Context context) {
+		String pName = context.getPackageName();
+		PackageManager pManager = context.getPackageManager();
 		try {
 			ApplicationInfo info = pManager.getApplicationInfo(pName,
 					PackageManager.GET_META_DATA);

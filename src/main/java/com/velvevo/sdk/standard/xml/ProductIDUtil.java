@@ -15,14 +15,14 @@ public class ProductIDUtil {
 	 * Reparses the raw resource on every call. Returns the first matching value, or null if none
 	 * matches or parsing fails.
 	 */
-	public static String getProductID(Context mContext, String keyName) {
+	public static String getProductID(Context context, String keyName) {
 
 		// A missing resource gives id 0, and openRawResource then throws outside the try.
-		InputStream in = mContext.getResources().openRawResource(getRawId(mContext, "product_id_list"));// 获得InputStream
+		InputStream in = context.getResources().openRawResource(getRawId(context, "product_id_list"));// 获得InputStream
 
 		try (in) {
-			List<ProductIDBean> readXml = readXml(in);
-			for (ProductIDBean productID : readXml) {
+			List<ProductIDBean> products = readXml(in);
+			for (ProductIDBean productID : products) {
 				if (keyName.equals(productID.getKey())) {
 					return productID.getValue();
 				}
@@ -60,8 +60,8 @@ public class ProductIDUtil {
 		return pidList;
 	}
 
-	private static int getRawId(Context context, String resId) {
-		return context.getResources().getIdentifier(resId, "raw", context.getPackageName());
+	private static int getRawId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "raw", context.getPackageName());
 	}
 
 }
