@@ -248,23 +248,23 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 			case UPDATE_RECHARGE_HISTORY:
 				if (historyAdapter_all != null
 						&& allRechargeHistories.size() >= 1) {
-					// Each group in my_dhalist has its own adapter, so each one is notified.
-					for (int i = 0; i < historyAdapter_all.my_dhalist.size(); i++) {
-						historyAdapter_all.my_dhalist.get(i)
+					// Each group in monthAdapters has its own adapter, so each one is notified.
+					for (int i = 0; i < historyAdapter_all.monthAdapters.size(); i++) {
+						historyAdapter_all.monthAdapters.get(i)
 								.notifyDataSetChanged();
 					}
 				}
 
 				if (done_histories != null && done_histories.size() >= 1) {
-					for (int i = 0; i < historyAdapter_done.my_dhalist.size(); i++) {
-						historyAdapter_done.my_dhalist.get(i)
+					for (int i = 0; i < historyAdapter_done.monthAdapters.size(); i++) {
+						historyAdapter_done.monthAdapters.get(i)
 								.notifyDataSetChanged();
 					}
 				}
 
 				if (undone_histories != null && undone_histories.size() >= 1) {
-					for (int i = 0; i < historyAdapter_undone.my_dhalist.size(); i++) {
-						historyAdapter_undone.my_dhalist.get(i)
+					for (int i = 0; i < historyAdapter_undone.monthAdapters.size(); i++) {
+						historyAdapter_undone.monthAdapters.get(i)
 								.notifyDataSetChanged();
 					}
 				}

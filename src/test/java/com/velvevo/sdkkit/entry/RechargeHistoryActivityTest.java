@@ -86,7 +86,7 @@ public class RechargeHistoryActivityTest {
 		ListView list = pages.view("listView1");
 		MyRechargeHistoryAdapter adapter = (MyRechargeHistoryAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		List<List<String>> months = new ArrayList<List<String>>();
-		for (MyRechargeHistoryAdapter.MonthAdapter month : adapter.my_dhalist) {
+		for (MyRechargeHistoryAdapter.MonthAdapter month : adapter.monthAdapters) {
 			List<String> amounts = new ArrayList<String>();
 			for (int i = 0; i < month.getCount(); i++) {
 				amounts.add(((RechargeHistory) month.getItem(i)).getAmount());

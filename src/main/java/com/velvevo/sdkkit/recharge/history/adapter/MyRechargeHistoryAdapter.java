@@ -16,11 +16,11 @@ import java.util.List;
 
 /**
  * The recharge history by month, newest first: each row is a month's heading and total above its
- * records, which my_dhalist holds as one adapter per month (a change to one redraws the list).
+ * records, which monthAdapters holds as one adapter per month (a change to one redraws the list).
  */
 public class MyRechargeHistoryAdapter extends BaseAdapter {
 	private final Context context;
-	public List<MonthAdapter> my_dhalist = new ArrayList<MonthAdapter>();
+	public List<MonthAdapter> monthAdapters = new ArrayList<MonthAdapter>();
 
 	public MyRechargeHistoryAdapter(Context context, List<List<RechargeHistory>> months) {
 		this.context = context;
@@ -28,7 +28,7 @@ public class MyRechargeHistoryAdapter extends BaseAdapter {
 	}
 
 	public void setData(List<List<RechargeHistory>> months) {
-		my_dhalist = new ArrayList<MonthAdapter>();
+		monthAdapters = new ArrayList<MonthAdapter>();
 		for (List<RechargeHistory> month : months) {
 			MonthAdapter adapter = new MonthAdapter(month);
 			adapter.registerDataSetObserver(new DataSetObserver() {
@@ -37,18 +37,18 @@ public class MyRechargeHistoryAdapter extends BaseAdapter {
 					notifyDataSetChanged();
 				}
 			});
-			my_dhalist.add(adapter);
+			monthAdapters.add(adapter);
 		}
 	}
 
 	@Override
 	public int getCount() {
-		return my_dhalist.size();
+		return monthAdapters.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return my_dhalist.get(position);
+		return monthAdapters.get(position);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class MyRechargeHistoryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MonthAdapter month = my_dhalist.get(position);
+		MonthAdapter month = monthAdapters.get(position);
 		LinearLayout row = new LinearLayout(context);
 		row.setOrientation(LinearLayout.VERTICAL);
 		RechargeHistory first = month.records.get(0);
