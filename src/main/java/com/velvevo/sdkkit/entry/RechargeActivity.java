@@ -195,7 +195,7 @@ public class RechargeActivity extends ActivityPattern {
 	 * Runs after the delay set by each payment exit (8000 ms or 3000 ms). It closes the
 	 * third-party dialog and then asks the server for the order result.
 	 */
-	private final Handler handler1 = new Handler() {
+	private final Handler orderResultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 
@@ -782,7 +782,7 @@ public class RechargeActivity extends ActivityPattern {
 					TLog.d(Log.VERBOSE, "handler1 222");
 					// Closing by hand waits 3000 ms instead of sendResultTime before the result
 					// request.
-					handler1.sendEmptyMessageDelayed(0, 3000);
+					orderResultHandler.sendEmptyMessageDelayed(0, 3000);
 					result_flag = true;
 					if (dialog != null) {
 
@@ -815,7 +815,7 @@ public class RechargeActivity extends ActivityPattern {
 				@Override
 				public void onPageStarted(WebView view, String url,
 						Bitmap favicon) {
-					// flag and result_flag make the result URL schedule handler1 only once, even
+					// flag and result_flag make the result URL schedule orderResultHandler only once, even
 					// when onPageStarted and shouldOverrideUrlLoading both see it.
 					if (url.startsWith(ORDER_RESULT_URL) && !flag
 							&& !result_flag) {
@@ -826,7 +826,7 @@ public class RechargeActivity extends ActivityPattern {
 								getString(ResourceUtil.getStringId(
 										RechargeActivity.this, "sending")));
 						TLog.d(Log.VERBOSE, "handler1 444");
-						handler1.sendEmptyMessageDelayed(0, sendResultTime);
+						orderResultHandler.sendEmptyMessageDelayed(0, sendResultTime);
 
 						if (mSpinner != null && mSpinner.isShowing()) {
 							mSpinner.dismiss();
@@ -877,7 +877,7 @@ public class RechargeActivity extends ActivityPattern {
 								getString(ResourceUtil.getStringId(
 										RechargeActivity.this, "sending")));
 						TLog.d(Log.VERBOSE, "handler1 555");
-						handler1.sendEmptyMessageDelayed(0, sendResultTime);
+						orderResultHandler.sendEmptyMessageDelayed(0, sendResultTime);
 
 						if (mSpinner != null && mSpinner.isShowing()) {
 							mSpinner.dismiss();
@@ -917,7 +917,7 @@ public class RechargeActivity extends ActivityPattern {
 					getString(ResourceUtil.getStringId(RechargeActivity.this,
 							"sending")));
 			TLog.d(Log.VERBOSE, "handler1 666");
-			handler1.sendEmptyMessageDelayed(0, sendResultTime);
+			orderResultHandler.sendEmptyMessageDelayed(0, sendResultTime);
 			result_flag = true;
 			if (dialog != null) {
 				dialog.dismiss();
@@ -1303,7 +1303,7 @@ public class RechargeActivity extends ActivityPattern {
 	// 大标题后 的 文字
 	TextView choose_tip2;
 
-	void setView_airplay() {
+	void setView_alipay() {
 		sAmountGridLayout = (RelativeLayout) dfRootView
 				.findViewById(ResourceUtil.getId(this,
 						"recharge_detail_alipay_amount_grid"));
@@ -1553,7 +1553,7 @@ public class RechargeActivity extends ActivityPattern {
 		}
 	}
 
-	private void setListener_airplay() {
+	private void setListener_alipay() {
 		back.setOnClickListener(this);
 		submit.setOnClickListener(this);
 		if (!isQuota) {
@@ -1810,7 +1810,7 @@ public class RechargeActivity extends ActivityPattern {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = null;
-			FaceMoneyViewHolder holder2 = null;
+			FaceMoneyViewHolder holder = null;
 			String amount = amounts.get(position).getAmount().trim();
 			if (curFragment_id == -1 || curFragment_id == 1) {
 				TLog.d(Log.DEBUG, " FaceMoneyAdapter getView 1 position  = "
@@ -1821,23 +1821,23 @@ public class RechargeActivity extends ActivityPattern {
 								.getLayoutId(getApplicationContext(),
 										"recharge_gv_item"), null);
 
-				holder2 = new FaceMoneyViewHolder();
-				holder2.tv_face_money = (TextView) view
+				holder = new FaceMoneyViewHolder();
+				holder.tv_face_money = (TextView) view
 						.findViewById(ResourceUtil.getId(
 								getApplicationContext(), "choose_money_tx"));
-				holder2.iv_face_money = (ImageView) view
+				holder.iv_face_money = (ImageView) view
 						.findViewById(ResourceUtil.getId(
 								getApplicationContext(), "choose_money_iv"));
 				if (lastClickGridPos == position) {
-					holder2.iv_face_money
+					holder.iv_face_money
 							.setBackgroundResource(ResourceUtil.getDrawableId(
 									activity, "price_button_hl"));
 				} else {
-					holder2.iv_face_money
+					holder.iv_face_money
 							.setBackgroundResource(ResourceUtil.getDrawableId(
 									activity, "price_button_nor"));
 				}
-				view.setTag(holder2);
+				view.setTag(holder);
 			} else if (curFragment_id == 3) {
 				TLog.d(Log.DEBUG, " FaceMoneyAdapter getView 2  position  = "
 						+ position);
@@ -1850,8 +1850,8 @@ public class RechargeActivity extends ActivityPattern {
 												"recharge_spiner_item_layout"),
 								null);
 
-				holder2 = new FaceMoneyViewHolder();
-				holder2.tv_face_money = (TextView) view
+				holder = new FaceMoneyViewHolder();
+				holder.tv_face_money = (TextView) view
 						.findViewById(ResourceUtil.getId(
 								getApplicationContext(), "choose_money_tx"));
 				if (amounts.get(position).getAmount().trim()
@@ -1865,10 +1865,10 @@ public class RechargeActivity extends ActivityPattern {
 									"transparent")));
 				}
 
-				view.setTag(holder2);
+				view.setTag(holder);
 			}
 
-			holder2.tv_face_money.setText(amount + "元");
+			holder.tv_face_money.setText(amount + "元");
 
 			return view;
 		}
@@ -1882,7 +1882,7 @@ public class RechargeActivity extends ActivityPattern {
 	/** Activity按钮点击状态统一处理 */
 	private ClickedViews mClickedViews = ClickedViews.VIEW_NONE;
 	private String mMode = "01";
-	public OnInitFinsh of = new OnInitFinsh() {
+	public OnInitFinsh onInitFinsh = new OnInitFinsh() {
 
 		@SuppressLint("NewApi")
 		@Override
@@ -1907,8 +1907,8 @@ public class RechargeActivity extends ActivityPattern {
 			// setView runs first because it binds the shared views. The fragment-specific views
 			// and listeners then bind to the rootView that was just delivered.
 			if (fragment_id == 1) {
-				setView_airplay();
-				setListener_airplay();
+				setView_alipay();
+				setListener_alipay();
 			} else if (fragment_id == 3) {
 				setView_phone_card();
 				setListener_phone_card();
@@ -2172,7 +2172,7 @@ public class RechargeActivity extends ActivityPattern {
 								RechargeActivity.this, "sending")));
 
 				TLog.d(Log.VERBOSE, "handler1 111");
-				handler1.sendEmptyMessageDelayed(0, sendResultTime);
+				orderResultHandler.sendEmptyMessageDelayed(0, sendResultTime);
 				break;
 
 			case SHOW_ORDER_RESULT:
@@ -2282,7 +2282,7 @@ public class RechargeActivity extends ActivityPattern {
 									getString(ResourceUtil.getStringId(
 											RechargeActivity.this, "sending")));
 							TLog.d(Log.VERBOSE, "handler1 333");
-							handler1.sendEmptyMessageDelayed(0, sendResultTime);
+							orderResultHandler.sendEmptyMessageDelayed(0, sendResultTime);
 							result_flag = true;
 
 							dialogInterface.dismiss();
@@ -2536,19 +2536,19 @@ public class RechargeActivity extends ActivityPattern {
 		faceMoneyAdapter = new FaceMoneyAdapter(amounts);
 	}
 
-	private boolean isFixedIcon(String pdu) {
-		return "unicom".equals(pdu) || "telecom".equals(pdu)
-				|| "szx".equals(pdu) || "qqcard".equals(pdu)
-				|| "sndacard".equals(pdu) || "junnet".equals(pdu)
-				|| "wap".equals(pdu) || "bank".equals(pdu)
-				|| "credit".equals(pdu);
+	private boolean isFixedIcon(String channelCode) {
+		return "unicom".equals(channelCode) || "telecom".equals(channelCode)
+				|| "szx".equals(channelCode) || "qqcard".equals(channelCode)
+				|| "sndacard".equals(channelCode) || "junnet".equals(channelCode)
+				|| "wap".equals(channelCode) || "bank".equals(channelCode)
+				|| "credit".equals(channelCode);
 	}
 
 	/**
 	 * The channels paid through the web dialog rather than by polling alone.
 	 */
-	private boolean isShowFillMoney(String pdu) {
-		return "wap".equals(pdu) || "bank".equals(pdu) || "credit".equals(pdu);
+	private boolean isShowFillMoney(String channelCode) {
+		return "wap".equals(channelCode) || "bank".equals(channelCode) || "credit".equals(channelCode);
 	}
 
 	private PaymentBean payment;

@@ -129,7 +129,7 @@ public class DetailsFragment extends Fragment {
 					+ PopupWindowManager.getInstance().paytel);
 			// Only this branch and the phone-card branch pass the finished view and index to
 			// fragmentViewInitFinsh; the bank branch does not.
-			RechargeActivity.getInstance().of.fragmentViewInitFinsh(view, getShowIndex());
+			RechargeActivity.getInstance().onInitFinsh.fragmentViewInitFinsh(view, getShowIndex());
 			
 		} else if (getShowIndex() == DETAIL_TYPE_BANK) {
 			view = getActivity().getLayoutInflater().inflate(
@@ -180,7 +180,7 @@ public class DetailsFragment extends Fragment {
 					.findViewById(ResourceUtil.getId(act, "customer_service_phone"));
 			customeServicePhone.setText("客服热线："
 					+ PopupWindowManager.getInstance().paytel);
-			RechargeActivity.getInstance().of.fragmentViewInitFinsh(view, getShowIndex());
+			RechargeActivity.getInstance().onInitFinsh.fragmentViewInitFinsh(view, getShowIndex());
 		} else if (getShowIndex() == DETAIL_TYPE_RECHARGE_CARD) {
 			view = getActivity().getLayoutInflater()
 					.inflate(

@@ -39,7 +39,7 @@ public class TitlesFragment extends ListFragment {
 
 	private void onShowDetailsOver(DetailsFragment fragment) {
 		this.currentDetailsFragment = fragment;
-		RechargeActivity.getInstance().of.fragmentInitFinsh(this,this.currentDetailsFragment);
+		RechargeActivity.getInstance().onInitFinsh.fragmentInitFinsh(this,this.currentDetailsFragment);
 	}
 
 	@Override
