@@ -275,17 +275,16 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 			boolean hasNegativeButton, String negativeText, DialogInterface.OnClickListener negativeListener) {
 		// Skipped while finishing, so no dialog is attached to a window that is going away.
 		if (!isFinishing()) {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-			localBuilder.setTitle(title);
-			localBuilder.setMessage(message);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(title);
+			builder.setMessage(message);
 			if (hasPositiveButton) {
-				localBuilder.setPositiveButton(positiveText, positiveListener);
+				builder.setPositiveButton(positiveText, positiveListener);
 			}
 			if (hasNegativeButton) {
-				localBuilder.setNegativeButton(negativeText, negativeListener);
+				builder.setNegativeButton(negativeText, negativeListener);
 			}
-			AlertDialog localAlertDialog = localBuilder.create();
-			localAlertDialog.show();
+			builder.create().show();
 		}
 	}
 

@@ -22,16 +22,16 @@ public class MyAdapter extends BaseAdapter {
 	private Context context;
 	private List<String> list;
 	public int mSelectedIndex=0;
-	private TitlesFragment activity;
+	private TitlesFragment titlesFragment;
 	public static String RECHARGE_LOGS_TAG="RECHARGE_LOGS_TAG";
 	
 	
-	public MyAdapter(Context context, List<String> list,TitlesFragment activity) {
+	public MyAdapter(Context context, List<String> list,TitlesFragment titlesFragment) {
 		super();
 		this.context = context;
 		this.layoutInflater = LayoutInflater.from(context);
 		this.list = list;
-		this.activity=activity;
+		this.titlesFragment=titlesFragment;
 	}
 
 	@Override
@@ -59,21 +59,21 @@ public class MyAdapter extends BaseAdapter {
 		// The tag is "RECHARGE_LOGS_TAG_" plus the position, e.g. "RECHARGE_LOGS_TAG_3".
 		// TitlesFragment uses it to find a row with findViewWithTag.
 		convertView.setTag(RECHARGE_LOGS_TAG+"_"+position);
-			TextView channel_name = (TextView) convertView
+			TextView title = (TextView) convertView
 					.findViewById(ResourceUtil.getId(context, "tv1"));
-			channel_name.setText(list.get(position).toString());
+			title.setText(list.get(position).toString());
 			// Before any click, only row 0 gets the highlight. After a click, every other row is
 			// set to transparent explicitly.
-			if(activity.hasItemClicked){
+			if(titlesFragment.hasItemClicked){
 				if(position == mSelectedIndex){
-					convertView.setBackgroundDrawable(activity.getResources().getDrawable(ResourceUtil.getDrawableId(context, "left_bg_hl")));
+					convertView.setBackgroundDrawable(titlesFragment.getResources().getDrawable(ResourceUtil.getDrawableId(context, "left_bg_hl")));
 				}else{
-					convertView.setBackgroundColor(activity.getResources().getColor(
+					convertView.setBackgroundColor(titlesFragment.getResources().getColor(
 					ResourceUtil.getColorId(context, "transparent")));
 				}
 			}else{
 				if(position==0){
-					convertView.setBackgroundDrawable(activity.getResources().getDrawable(ResourceUtil.getDrawableId(context, "left_bg_hl")));
+					convertView.setBackgroundDrawable(titlesFragment.getResources().getDrawable(ResourceUtil.getDrawableId(context, "left_bg_hl")));
 				}
 			}
 			

@@ -30,7 +30,7 @@ public class TitlesFragment extends ListFragment {
 	 * The order must match the case numbers in DetailsFragment.onCreateView: position i shows
 	 * detail page i.
 	 */
-	private static final String[] WEEKS = new String[] { "温馨提示", "支付宝", "快捷支付",
+	private static final String[] TITLES = new String[] { "温馨提示", "支付宝", "快捷支付",
 			"神州行", "中国联通", "中国电信", "QQ充值卡", "盛大一卡通", "骏网一卡通" };
 	private List<String> list;
 	MyAdapter myAdapter;
@@ -58,10 +58,10 @@ public class TitlesFragment extends ListFragment {
 
 			// Execute a transaction, replacing any existing fragment
 			// with this one inside the frame.
-			DetailsFragment newDitails = DetailsFragment.newInstance(index);
+			DetailsFragment newDetails = DetailsFragment.newInstance(index);
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-			ft.replace(ResourceUtil.getId(getActivity(), "details"), newDitails);
+			ft.replace(ResourceUtil.getId(getActivity(), "details"), newDetails);
 
 			ft.commitAllowingStateLoss();
 		}
@@ -71,8 +71,8 @@ public class TitlesFragment extends ListFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		list = new ArrayList<String>();
-		for (int i = 0; i < WEEKS.length; i++) {
-			list.add(WEEKS[i]);
+		for (int i = 0; i < TITLES.length; i++) {
+			list.add(TITLES[i]);
 		}
 
 		myAdapter = new MyAdapter(getActivity(), list, TitlesFragment.this);
@@ -80,9 +80,9 @@ public class TitlesFragment extends ListFragment {
 		getListView().setBackgroundDrawable(
 				getResources().getDrawable(
 						ResourceUtil.getDrawableId(getActivity(), "left_bg")));
-		ColorDrawable black = new ColorDrawable(getResources().getColor(ResourceUtil.getColorId(
+		ColorDrawable transparent = new ColorDrawable(getResources().getColor(ResourceUtil.getColorId(
 				getActivity(), "transparent")));
-		getListView().setDivider(black);
+		getListView().setDivider(transparent);
 		getListView().setSelector(
 				ResourceUtil.getDrawableId(getActivity(), "transparent"));
 		getListView().setFooterDividersEnabled(true);

@@ -49,9 +49,9 @@ public class TitlesFragment extends ListFragment {
 		getListView().setBackgroundDrawable(
 				getResources().getDrawable(
 						ResourceUtil.getDrawableId(act, "left_bg")));
-		ColorDrawable black = new ColorDrawable(getResources().getColor(ResourceUtil.getColorId(
+		ColorDrawable transparent = new ColorDrawable(getResources().getColor(ResourceUtil.getColorId(
 				getActivity(), "transparent")));
-		getListView().setDivider(black);
+		getListView().setDivider(transparent);
 	}
 
 	@Override
