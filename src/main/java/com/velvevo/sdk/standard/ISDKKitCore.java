@@ -18,7 +18,7 @@ public interface ISDKKitCore {
 
 	void login(Bundle bundle, ISDKKitCallBack callBack);
 
-	void kitCenter(int sFunction, Bundle bundle, Object obj, ISDKKitCallBack callBack);
+	void kitCenter(int functionCode, Bundle bundle, Object obj, ISDKKitCallBack callBack);
 
 	void switchAccount(Bundle bundle, ISDKKitCallBack callBack);
 

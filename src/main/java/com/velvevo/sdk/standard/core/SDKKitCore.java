@@ -300,7 +300,7 @@ public class SDKKitCore implements ISDKKitCore {
 	
 	
 	@Override
-	public void kitCenter(int sFunction, Bundle bundle, Object obj, ISDKKitCallBack callBack) {
+	public void kitCenter(int functionCode, Bundle bundle, Object obj, ISDKKitCallBack callBack) {
 		
 	}
 
