@@ -40,13 +40,13 @@ public class SDKKitLoggers implements IEventHandler {
 	public static synchronized SDKKitLoggers getInstance(Context context) {
 		if (null == logsHelper) {
 			SDKKitLoggers.context = context;
-			getRootUrl(SDKKitLoggers.context);
+			readMetaData(SDKKitLoggers.context);
 			logsHelper = new SDKKitLoggers();
 		}
 		return logsHelper;
 	}
 
-	private static void getRootUrl(Context context) {
+	private static void readMetaData(Context context) {
 		String pName = context.getPackageName();
 		PackageManager pManager = context.getPackageManager();
 		try {
