@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ActivityPattern extends android.app.Activity implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, IEventHandler,Handler.Callback {
+public class ActivityPattern extends Activity implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, IEventHandler,Handler.Callback {
 	public static final int POPUP_ALERT = 0;
 	public static final int POPUP_PROGRESS = 1;
 	public static final int DISMISS_PROGRESS = 2;

@@ -317,13 +317,13 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 	}
     public void hideBottom(){
     	// The cast requires the content view's parent to be a RelativeLayout.
-    	RelativeLayout.LayoutParams mLayoutParams = (android.widget.RelativeLayout.LayoutParams) container.getLayoutParams();
+    	RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
     	mLayoutParams.bottomMargin = 0;
     	container.setLayoutParams(mLayoutParams);
     	
     }
 	public void showBottom(){
-	    RelativeLayout.LayoutParams mLayoutParams = (android.widget.RelativeLayout.LayoutParams) container.getLayoutParams();
+	    RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
 	    // Reserves 56dp under the content; hideBottom sets the margin back to 0.
 	    mLayoutParams.bottomMargin = UIUtil.dip2px(getApplicationContext(), 56.0F);
 		container.setLayoutParams(mLayoutParams);
@@ -332,7 +332,6 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 	
 	@Override
 	public void onClick(View v) {
-		v.getId();
 		cleanActivityList();
 	}
 

@@ -237,13 +237,10 @@ public class RechargeActivity extends ActivityPattern {
 			// initedCount reaches this total.
 			initCount = this.payChannels.size() * 2;
 			for (int i = 0; i < this.payChannels.size(); i++) {
-				Message msg = new Message();
 				String url1 = this.payChannels.get(i).getOn_swith_icon();
-				msg.obj = url1;
 				findIconByTask(url1);
 
 				String url2 = this.payChannels.get(i).getOff_swith_icon();
-				msg.obj = url2;
 				findIconByTask(url2);
 			}
 
@@ -533,12 +530,12 @@ public class RechargeActivity extends ActivityPattern {
 				// selectedPosition indexes the channel's amountsList when the channel has amounts,
 				// and otherwise indexes orderFrom's amounts. Both lists must reach that position.
 				if (amounts.size() > 0) {
-					faceMoney = Integer.parseInt((String) payChannels.get(selectPosition)
+					faceMoney = Integer.parseInt(payChannels.get(selectPosition)
 							.getAmountsList().get(selectedPosition));
 				} else {
 					TLog.d(Log.VERBOSE, "111  selectedPosition  " + selectedPosition);
-					faceMoney = Integer.parseInt(((RechargeAmountBean) orderFrom.getAmounts()
-							.get(selectedPosition)).getAmount());
+					faceMoney = Integer.parseInt(orderFrom.getAmounts()
+							.get(selectedPosition).getAmount());
 				}
 				if (curFragment_id == -1 || curFragment_id == 1) {
 					TLog.d(Log.VERBOSE, "111  isotherinput  " + isotherinput + " faceMoney ");
@@ -694,7 +691,7 @@ public class RechargeActivity extends ActivityPattern {
 							.getInstance();
 					if (imageCacheManager.check(url)) {
 						bitmap = imageCacheManager
-								.getBitmapFromCache((String) url);
+								.getBitmapFromCache(url);
 					}
 
 				}
@@ -946,8 +943,7 @@ public class RechargeActivity extends ActivityPattern {
 				OrderBean.class).getOrder_number();
 		params.put("orderid", orderId);
 		TLog.d(Log.VERBOSE, "getOrderResultParams orderid == " + orderId);
-		RequestParamUtil rpu = RequestParamUtil.getInstance(this);
-		return rpu.getRequestParams(params);
+		return RequestParamUtil.getInstance(this).getRequestParams(params);
 	}
 
 	private void getOrderResultTask() {
@@ -965,8 +961,7 @@ public class RechargeActivity extends ActivityPattern {
 		TLog.d(Log.VERBOSE, "getOrderThirdParams orderid = "
 				+ BeanFactory.get(CacheKey.Bean.ORDER, OrderBean.class)
 						.getOrder_number());
-		RequestParamUtil rpu = RequestParamUtil.getInstance(this);
-		return rpu.getRequestParams(params);
+		return RequestParamUtil.getInstance(this).getRequestParams(params);
 	}
 
 	private void getOrderThirdTask() {
@@ -992,8 +987,7 @@ public class RechargeActivity extends ActivityPattern {
 		HashMap<String, String> params = new HashMap<String, String>();
 
 		params.put("gameid", "0");
-		RequestParamUtil rpu = RequestParamUtil.getInstance(this);
-		return rpu.getRequestParams(params);
+		return RequestParamUtil.getInstance(this).getRequestParams(params);
 	}
 
 	private void getPaymentTask() {
@@ -1755,13 +1749,12 @@ public class RechargeActivity extends ActivityPattern {
 	private String getOrderFromParams(int type, int position) {
 		Map<String, String> map = new HashMap<String, String>();
 
-		map.put("payid", ((PaymentModeBean) payment.getPaymentModes().get(type)).getId());
-		map.put("channelid", ((PayChannelBean) ((PaymentModeBean) payment.getPaymentModes()
-				.get(type)).getChannels().get(position)).getId());
+		map.put("payid", payment.getPaymentModes().get(type).getId());
+		map.put("channelid", payment.getPaymentModes()
+				.get(type).getChannels().get(position).getId());
 
-		String params = RequestParamUtil.getInstance(this).getRequestParams(
+		return RequestParamUtil.getInstance(this).getRequestParams(
 				map);
-		return params;
 	}
 
 	private void getOrderFromTask(int type, int position) {
@@ -1950,7 +1943,7 @@ public class RechargeActivity extends ActivityPattern {
 	private Handler updateUIHandler = new Handler() {
 		@Override
 		@SuppressLint("NewApi")
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			TLog.d(Log.DEBUG, "getview Start");
 			channelAdapter.notifyDataSetChanged();

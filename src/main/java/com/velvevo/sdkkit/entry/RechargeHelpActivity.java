@@ -44,8 +44,7 @@ public class RechargeHelpActivity extends UserCenterBaseActivity {
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == gw_bt_back.getId()) {
+        if (view.getId() == gw_bt_back.getId()) {
         	// "user_center" comes from the RECHARGE_HELP param in switchAndAddAnimation; any other
         	// value returns to recharge.
         	if("user_center".equals(where)){

@@ -153,7 +153,7 @@ public class RechargeHistoryActivity extends ActivityPattern implements IEventHa
 	 * than 7 characters throws.
 	 */
 	public static String trimDate(String dataStr) {
-		return "" + dataStr.substring(0, 7);
+		return dataStr.substring(0, 7);
 	}
 
 	/**

@@ -74,17 +74,14 @@ public class UserCenterActivity extends UserCenterBaseActivity {
      */
     private String buildParams() {
         Map<String, String> urlParams = new HashMap<String, String>();
-        String param;
-        param = RequestParamUtil.getInstance(this).getRequestParams(urlParams);
-        return param;
+        return RequestParamUtil.getInstance(this).getRequestParams(urlParams);
     }
 
     /**
      * Always returns true, whatever is stored.
      */
     private boolean getIsAutoLogin() {
-        boolean isAutoLogin = true;
-        return isAutoLogin;
+        return true;
     }
 
     private void initViews() {
