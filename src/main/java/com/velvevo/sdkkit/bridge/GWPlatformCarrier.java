@@ -33,6 +33,7 @@ import com.velvevo.sdkkit.application.data.LoginResult;
 import com.velvevo.sdkkit.statistic.bean.Result;
 import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.bridge.impl.InitListener;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
@@ -65,8 +66,8 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
 
     private static Context mContext;
     private static Activity curAct;
-    private static final UserBean user = BeanFactory.get(100, UserBean.class);
-    private static final BannerBean banne = BeanFactory.get(101, BannerBean.class);
+    private static final UserBean user = BeanFactory.get(CacheKey.Bean.USER, UserBean.class);
+    private static final BannerBean banne = BeanFactory.get(CacheKey.Bean.BANNER, BannerBean.class);
 
     private static final int SET_BANNER = 200;
     private static final int LOADING = 201;
@@ -606,7 +607,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
         if (result != null) {
             switch (result.getState()) {
             case 0:
-                BeanFactory.get(100, UserBean.class).setAccount(improve_account.getText());
+                BeanFactory.get(CacheKey.Bean.USER, UserBean.class).setAccount(improve_account.getText());
                 handler.sendEmptyMessage(IMPROVE_MAIL);
                 break;
 

@@ -30,6 +30,7 @@ import com.velvevo.sdkkit.application.data.LoginResult;
 import com.velvevo.sdkkit.application.data.ThirdLoginingBean;
 import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.bridge.db.AccountService;
 import com.velvevo.sdkkit.bridge.impl.GWPlatform;
 import com.velvevo.sdkkit.bridge.impl.InitListener;
@@ -110,7 +111,7 @@ public class GWPlatformSelf implements GamePlatform {
 
     private static final int DELAYTIME = 3000;
 	
-	static final UserBean user = BeanFactory.get(100, UserBean.class);
+	static final UserBean user = BeanFactory.get(CacheKey.Bean.USER, UserBean.class);
 	
 	private CustomProgressDialog customProgressDialog;
 	
@@ -395,10 +396,10 @@ public class GWPlatformSelf implements GamePlatform {
 		tv_account_name = (TextView)welcome_view.findViewById(ResourceUtil.getId(curAct, "tv_account_name"));
 		
 		String name = "";
-		if(StringUtil.isvalidateString(((UserBean)BeanFactory.get(100, UserBean.class)).getAccount())) {
-			name = ((UserBean)BeanFactory.get(100, UserBean.class)).getAccount();
+		if(StringUtil.isvalidateString(BeanFactory.get(CacheKey.Bean.USER, UserBean.class).getAccount())) {
+			name = BeanFactory.get(CacheKey.Bean.USER, UserBean.class).getAccount();
 		}else {
-			name = ((UserBean)BeanFactory.get(100, UserBean.class)).getNickname();
+			name = BeanFactory.get(CacheKey.Bean.USER, UserBean.class).getNickname();
 		}
 		tv_account_name.setText(name);
 		pw_welcome = new PopupWindow(welcome_view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -894,7 +895,7 @@ public class GWPlatformSelf implements GamePlatform {
 			
 			if(mPopupWindowManager.isAccount_histry_login_flag()) {
 				TLog.w(TAG, "called ..loginSuccess() ...A");
-				SPHelper.putValue(curAct, "email", ((UserBean)BeanFactory.get(100, UserBean.class)).getAccount());
+				SPHelper.putValue(curAct, "email", BeanFactory.get(CacheKey.Bean.USER, UserBean.class).getAccount());
 				mPopupWindowManager.setAccount_histry_login_flag(false);
 			}else{ 
 				TLog.w(TAG, "called ..loginSuccess() ...B");
@@ -904,7 +905,7 @@ public class GWPlatformSelf implements GamePlatform {
 				if(isRegistSuccess) {
 					
 					TLog.w(TAG, "called ..loginSuccess() ...B1");
-					String uid = ((UserBean)BeanFactory.get(100, UserBean.class)).getUid();
+					String uid = BeanFactory.get(CacheKey.Bean.USER, UserBean.class).getUid();
 					AccountBean bean = getNewAccountBeanForAccName(mPopupWindowManager.getRegistAccount(), uid);
 					bean.setPassword(mPopupWindowManager.getRegistPassword());
 					saveAccountHistory(bean);
@@ -925,11 +926,11 @@ public class GWPlatformSelf implements GamePlatform {
 							TLog.w(TAG, "called ..loginSuccess() ...B21");
 							SPHelper.putValue(curAct, "email", mPopupWindowManager.getLoginAccount());
 							SPHelper.putValue(curAct, "password", MD5Code.encode(mPopupWindowManager.getLoginPassword()));
-							String uid = ((UserBean)BeanFactory.get(100, UserBean.class)).getUid();
+							String uid = BeanFactory.get(CacheKey.Bean.USER, UserBean.class).getUid();
 							AccountBean bean = getNewAccountBeanForAccName(mPopupWindowManager.getLoginAccount(), uid);
 							bean.setPassword(mPopupWindowManager.getLoginPassword());
 							saveAccountHistory(bean);
-							((UserBean)BeanFactory.get(100, UserBean.class)).setAccount(mPopupWindowManager.getLoginAccount());
+							BeanFactory.get(CacheKey.Bean.USER, UserBean.class).setAccount(mPopupWindowManager.getLoginAccount());
 						}
 					}
 				}
@@ -1075,7 +1076,7 @@ public class GWPlatformSelf implements GamePlatform {
 						if(type.equals("1") || type.equals("2") || type.equals("5")) { // 邮箱、手机和普通账号
 							getPasswordByUid(bean.getUid());
 							mPopupWindowManager.setAccount_histry_login_flag(false);
-							((UserBean)BeanFactory.get(100, UserBean.class)).setAccount(bean.getAccount());
+							BeanFactory.get(CacheKey.Bean.USER, UserBean.class).setAccount(bean.getAccount());
 							mPopupWindowManager.showPopupWindow(POPUPWINDOW_AUTO_LOGIN, bundle);
 							Message msg = new Message();
 							msg.what = 1;
@@ -1285,7 +1286,7 @@ public class GWPlatformSelf implements GamePlatform {
 			SPHelper.putValue(curAct, "email", mPopupWindowManager.getImproveEmail()); // 保存邮箱
 			SPHelper.putValue(curAct, "password", MD5Code.encode(mPopupWindowManager.getImprovePassword())); // 保存密码的 MD5
 			saveAccountHistory(getNewAccountBeanForAccName(mPopupWindowManager.getImproveEmail(), ""));
-			((UserBean)BeanFactory.get(100, UserBean.class)).setAccount(mPopupWindowManager.getImproveEmail());
+			BeanFactory.get(CacheKey.Bean.USER, UserBean.class).setAccount(mPopupWindowManager.getImproveEmail());
 			mPopupWindowManager.setAccount_histry_login_flag(false);
 			if(mPopupWindowManager.isUser_center_bind_flag()) {
 				GWPlatform.getInstance().openUserCenter(curAct);

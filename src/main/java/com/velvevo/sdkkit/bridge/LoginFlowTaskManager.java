@@ -18,6 +18,7 @@ import com.velvevo.sdkkit.application.data.ThirdLoginingBean;
 import com.velvevo.sdkkit.application.data.ThirdOpenBean;
 import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.bridge.db.AccountService;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
@@ -157,7 +158,7 @@ public class LoginFlowTaskManager implements IEventHandler{
 				@SuppressWarnings("unchecked")
 				List<GameServerBean> servers = (List<GameServerBean>)dm.jsonParse(result, 101);
 				mbusiness.setServers(servers);
-				UserBean user = BeanFactory.get(100, UserBean.class);
+				UserBean user = BeanFactory.get(CacheKey.Bean.USER, UserBean.class);
 				String uid = user.getUid();
 				String mark = user.getMark();
 				if ((mark.equals("3") || mark.equals("4")) && StringUtil.isvalidateString(uid)){
@@ -214,7 +215,7 @@ public class LoginFlowTaskManager implements IEventHandler{
 			switch (r.getState()) {
 			case 0:
 				dm.jsonParse(result,101);
-				UserBean user = BeanFactory.get(100, UserBean.class);
+				UserBean user = BeanFactory.get(CacheKey.Bean.USER, UserBean.class);
 				user.setAccount(mbusiness.getAccount());
 				RequestParamUtil.getInstance(mContext).setSession(user.getSession());
 				mHandler.sendEmptyMessage(MSG_REGIST_SUCCESS);
@@ -331,7 +332,7 @@ private void parserAddServer1(String s){
 		if(r != null){
 			switch (r.getState()) {
 			case 0:
-				UserBean userBean = BeanFactory.get(100, UserBean.class);
+				UserBean userBean = BeanFactory.get(CacheKey.Bean.USER, UserBean.class);
 				userBean.setAccount(mbusiness.getAccount());
 				mHandler.sendEmptyMessage(MSG_IMPROVE_MAIL);
 				break;
@@ -353,7 +354,7 @@ private void parserAddServer1(String s){
 				@SuppressWarnings("unchecked")
 				List<GameServerBean> servers = (List<GameServerBean>)dm.jsonParse(s, 829);
 					mbusiness.setServers(servers);
-				UserBean user = BeanFactory.get(100, UserBean.class);
+				UserBean user = BeanFactory.get(CacheKey.Bean.USER, UserBean.class);
 				RequestParamUtil.getInstance(mContext).setSession(user.getSession());
 				SPHelper.putValue(mContext, "session", user.getSession());
 				mHandler.sendEmptyMessage(MSG_WLAN_AUTOLOGIN);
@@ -858,7 +859,7 @@ private void parserAddServer1(String s){
                 @SuppressWarnings("unchecked")
 				List<GameServerBean> servers = (List<GameServerBean>)DataManager.getInstance().jsonParse(s, 101);
                 mbusiness.setServers(servers);
-                UserBean user = BeanFactory.get(100, UserBean.class);
+                UserBean user = BeanFactory.get(CacheKey.Bean.USER, UserBean.class);
                 RequestParamUtil.getInstance(mContext).setSession(user.getSession());
                 SPHelper.putValue(mContext, "session", user.getSession());
                mHandler.sendEmptyMessage(MSG_TMP_USER_ON);

@@ -43,6 +43,7 @@ import com.velvevo.sdkkit.application.data.ThirdLoginingBean;
 import com.velvevo.sdkkit.application.data.ThirdOpenBean;
 import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.bridge.db.AccountService;
 import com.velvevo.sdkkit.bridge.impl.GWPlatform;
 import com.velvevo.sdkkit.entry.MainActivityGroup;
@@ -136,7 +137,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	
 	public static boolean userCenter_tag = false;
 	// 个人信息
-	UserBean user = BeanFactory.get(100, UserBean.class);
+	UserBean user = BeanFactory.get(CacheKey.Bean.USER, UserBean.class);
 	// 第三方登录按钮
 	private RelativeLayout gw_third_login_buttons[];
 	private ImageView[] gw_third_login_button_iv;
@@ -1533,7 +1534,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	public void showPopupWindow(Activity act,int indicator){
 		switch (indicator) {
 		case POPUPWINDOW_CHANGE_PWD:
-			UserBean user = BeanFactory.get(100, UserBean.class);
+			UserBean user = BeanFactory.get(CacheKey.Bean.USER, UserBean.class);
 			change_psd_win_uid = user.getUid();
 			change_psd_win_password = change_psd_win_as
 					.findPswByUid(change_psd_win_uid);

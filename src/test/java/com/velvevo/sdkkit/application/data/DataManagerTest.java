@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.bridge.PopupWindowManager;
 
 import java.util.List;
@@ -23,13 +24,13 @@ public class DataManagerTest {
 
 	@Test
 	public void aLoginFillsTheKeptUserAndGivesTheServers() {
-		UserBean kept = BeanFactory.get(100, UserBean.class);
+		UserBean kept = BeanFactory.get(CacheKey.Bean.USER, UserBean.class);
 		@SuppressWarnings("unchecked")
 		List<GameServerBean> servers = (List<GameServerBean>) manager.jsonParse("{\"state\":0,\"data\":{\"user\":"
 				+ "{\"uid\":\"U1\",\"account\":\"player\",\"roleaccount\":\"R1\",\"mark\":\"5\",\"session\":\"S1\","
 				+ "\"lastserver\":[{\"server_id\":\"102\",\"server_no\":\"2\",\"server_name\":\"b\"}]},"
 				+ "\"servers\":[{\"server_id\":\"101\",\"is_weihu\":\"0\"},{\"server_id\":\"102\",\"is_weihu\":\"1\"}]}}", 101);
-		assertSame(kept, BeanFactory.get(100, UserBean.class));
+		assertSame(kept, BeanFactory.get(CacheKey.Bean.USER, UserBean.class));
 		assertEquals("U1", kept.getUid());
 		assertEquals("R1", kept.getRoleaccount());
 		assertEquals("5", kept.getMark());
