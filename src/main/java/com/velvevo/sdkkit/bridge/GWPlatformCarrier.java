@@ -67,7 +67,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
     private static Context mContext;
     private static Activity curAct;
     private static final UserBean user = BeanFactory.get(CacheKey.Bean.USER, UserBean.class);
-    private static final BannerBean banne = BeanFactory.get(CacheKey.Bean.BANNER, BannerBean.class);
+    private static final BannerBean bannerBean = BeanFactory.get(CacheKey.Bean.BANNER, BannerBean.class);
 
     private static final int SET_BANNER = 200;
     private static final int LOADING = 201;
@@ -1395,21 +1395,21 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
                 }
                 break;
             case SET_BANNER:
-                banner.setImage(banne.getVpic(), true, UIUtil.getXY(curAct)[1] - UIUtil.dip2px(mContext, 200F), null, null);
+                banner.setImage(bannerBean.getVpic(), true, UIUtil.getXY(curAct)[1] - UIUtil.dip2px(mContext, 200F), null, null);
                 break;
             case SET_GAMEBANNER:
                 if (getScreenOrientation() == 1) {
-                    game_banner.setImage(banne.getHpic(), null, null);
+                    game_banner.setImage(bannerBean.getHpic(), null, null);
                 } else {
-                    game_banner.setImage(banne.getVpic(), null, null);
+                    game_banner.setImage(bannerBean.getVpic(), null, null);
                 }
                 game_banner.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        if (!"0".equals(banne.getChain())) {
-                            if ("1".equals(banne.getChain())) {
-                                PackageUtil.openWebURL(mContext, banne.getLink());
+                        if (!"0".equals(bannerBean.getChain())) {
+                            if ("1".equals(bannerBean.getChain())) {
+                                PackageUtil.openWebURL(mContext, bannerBean.getLink());
                             }
                         }
 
