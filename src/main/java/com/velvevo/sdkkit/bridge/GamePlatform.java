@@ -32,14 +32,14 @@ public interface GamePlatform extends ICommonFunction {
      * @param cx
      * @param callback
      */
-    void openLoginPortWindow(Context cx,boolean autoLogin, IOnLoginListener callback);
+    void openLoginPortWindow(Context cx,boolean isShowServer, IOnLoginListener callback);
     /**
      * 打开登录对话框
      * 
      * @param cx
      * @param callback
      */
-    void openLoginWindow(Context cx, boolean autoLogin, IOnLoginListener callback);
+    void openLoginWindow(Context cx, boolean isShowServer, IOnLoginListener callback);
 
     /**
      * 打开登录对话框
@@ -47,7 +47,7 @@ public interface GamePlatform extends ICommonFunction {
      * @param musicCallback
      * @param exitCallback
      */
-    void openLoginWindow(Context cx, boolean autoLogin,IOnGameMusicListener musicCallback, IOnGameExitListener exitCallback);
+    void openLoginWindow(Context cx, boolean musicOn,IOnGameMusicListener musicCallback, IOnGameExitListener exitCallback);
     /**
 	 * 充值
 	 * 

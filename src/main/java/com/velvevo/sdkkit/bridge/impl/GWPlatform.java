@@ -138,9 +138,9 @@ public class GWPlatform implements GamePlatform, IExtraFunction {
     }
 
     @Override
-    public void openLoginPortWindow(Context context, boolean isExitAppReturnValue,
+    public void openLoginPortWindow(Context context, boolean isShowServer,
                                     IOnLoginListener onLoginSuccessListener) {
-        openLoginWindow(context, isExitAppReturnValue, onLoginSuccessListener);
+        openLoginWindow(context, isShowServer, onLoginSuccessListener);
     }
 
     @Override
@@ -153,10 +153,10 @@ public class GWPlatform implements GamePlatform, IExtraFunction {
     }
 
     @Override
-    public void openLoginWindow(Context context, boolean isExitAppReturnValue,
+    public void openLoginWindow(Context context, boolean musicOn,
                                 IOnGameMusicListener onGameMusicListener, IOnGameExitListener onGameExitListener) {
         try {
-            platform.openLoginWindow(context, isExitAppReturnValue,
+            platform.openLoginWindow(context, musicOn,
                     onGameMusicListener, onGameExitListener);
         } catch (OnlineNotSupportException e) {
             L.w(TAG, "当前渠道不支持该方法or功能");
@@ -164,16 +164,16 @@ public class GWPlatform implements GamePlatform, IExtraFunction {
     }
 
     @Override
-    public void openLoginWindow(Context context, boolean isExitAppReturnValue,
+    public void openLoginWindow(Context context, boolean isShowServer,
                                 IOnLoginListener onLoginSuccessListener) {
         try {
-            GWGlobalData.isShowServer = isExitAppReturnValue;
+            GWGlobalData.isShowServer = isShowServer;
             TLog.d(3, "GWGlobalData.isOrientationLand = " + GWGlobalData.isOrientationLand);
             if (GWGlobalData.isOrientationLand) {
-                platform.openLoginWindow(context, isExitAppReturnValue,
+                platform.openLoginWindow(context, isShowServer,
                         onLoginSuccessListener);
             } else {
-                platform.openLoginPortWindow(context, isExitAppReturnValue,
+                platform.openLoginPortWindow(context, isShowServer,
                         onLoginSuccessListener);
             }
         } catch (OnlineNotSupportException e) {
@@ -219,27 +219,27 @@ public class GWPlatform implements GamePlatform, IExtraFunction {
     }
 
     @Override
-    public void recharge(Context context, String gameKey, String gameSecret) {
+    public void recharge(Context context, String gameUserId, String extraStr) {
         try {
-            platform.recharge(context, gameKey, gameSecret);
+            platform.recharge(context, gameUserId, extraStr);
         } catch (OnlineNotSupportException e) {
             L.w(TAG, "当前渠道不支持该方法or功能");
         }
     }
 
     @Override
-    public void recharge(Context context, String source, String ordernum,
-                         String gameKey, String gameSecret, int isTest) {
-        recharge(context, source, ordernum, gameKey, gameSecret, false, isTest);
+    public void recharge(Context context, String gameUserId, String ordernum,
+                         String title, String serverName, int rmbAmount) {
+        recharge(context, gameUserId, ordernum, title, serverName, false, rmbAmount);
     }
 
     @Override
-    public void recharge(Context context, String source, String ordernum,
-                         String gameKey, String gameSecret, boolean flag,
+    public void recharge(Context context, String gameUserId, String ordernum,
+                         String title, String serverName, boolean isQuota,
                          int rmbAmount) {
         try {
-            platform.recharge(context, source, ordernum, gameKey, gameSecret,
-                    flag, rmbAmount);
+            platform.recharge(context, gameUserId, ordernum, title, serverName,
+                    isQuota, rmbAmount);
         } catch (OnlineNotSupportException e) {
             L.w(TAG, "当前渠道不支持该方法or功能");
         }
@@ -269,9 +269,9 @@ public class GWPlatform implements GamePlatform, IExtraFunction {
     }
 
     @Override
-    public void updateServer(String roleKey, IOnEnterGameListener onEnterGameListener) {
+    public void updateServer(String serverId, IOnEnterGameListener onEnterGameListener) {
         try {
-            platform.updateServer(roleKey, onEnterGameListener);
+            platform.updateServer(serverId, onEnterGameListener);
         } catch (OnlineNotSupportException e) {
             L.w(TAG, "当前渠道不支持该方法or功能");
         }
