@@ -591,7 +591,7 @@ private void parserAddServer1(String s){
 		boolean isExecute = false;
 
 		if (StringUtil.verifyEmailOrMobile(mContext, account) == -1) {
-			CustomerToast.showToast(mContext,"请输入正确的邮箱或手机号", 0);
+			CustomerToast.showToast(mContext,"请输入正确的邮箱或手机号", Toast.LENGTH_SHORT);
 		} else if (StringUtil.verifyPassword(mContext, password)) {
 			isExecute = true;
 		}

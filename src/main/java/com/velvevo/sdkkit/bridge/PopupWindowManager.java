@@ -693,14 +693,14 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 											activity.getText(ResourceUtil
 													.getStringId(activity,
 															"choose_account_login")),
-											0);
+											Toast.LENGTH_SHORT);
 							mClickedViews = ClickedViews.VIEW_NONE; // 恢复快速点击设置
 						}
 
 					} else {
 						CustomerToast.showToast(activity, activity
 								.getText(ResourceUtil.getStringId(activity,
-										"network_error")), 1);
+										"network_error")), Toast.LENGTH_LONG);
 						mClickedViews = ClickedViews.VIEW_NONE; // 恢复快速点击设置
 					}
 				}
@@ -887,7 +887,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 									} else {
 										CustomerToast.showToast(activity,
 												activity.getText(ResourceUtil.getStringId(activity,
-																"choose_account_login")), 0);
+																"choose_account_login")), Toast.LENGTH_SHORT);
 										mClickedViews = ClickedViews.VIEW_NONE; // 恢复快速点击设置
 									}
 
@@ -895,7 +895,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 									CustomerToast.showToast(activity, activity
 											.getText(ResourceUtil.getStringId(activity,
 															"network_error")),
-											1);
+											Toast.LENGTH_LONG);
 									mClickedViews = ClickedViews.VIEW_NONE; // 恢复快速点击设置
 								}
 							}
@@ -942,13 +942,13 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 									if (StringUtil.isvalidateString(tv_account_text.getText().toString())) {
 											mCallback.accountLogin(tv_account_text.getText().toString());
 									} else {
-										CustomerToast.showToast(activity,activity.getText(ResourceUtil.getStringId(activity,"choose_account_login")), 0);
+										CustomerToast.showToast(activity,activity.getText(ResourceUtil.getStringId(activity,"choose_account_login")), Toast.LENGTH_SHORT);
 										mClickedViews = ClickedViews.VIEW_NONE; // 恢复快速点击设置
 									}
 
 								} else {
 									CustomerToast.showToast(activity, activity
-													.getText(ResourceUtil.getStringId(activity,"network_error")),1);
+													.getText(ResourceUtil.getStringId(activity,"network_error")),Toast.LENGTH_LONG);
 									mClickedViews = ClickedViews.VIEW_NONE; // 恢复快速点击设置
 								}
 							}

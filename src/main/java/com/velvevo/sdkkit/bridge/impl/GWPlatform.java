@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.velvevo.sdkkit.GWGlobalData;
 import com.velvevo.sdkkit.bridge.GWPlatformCarrier;
@@ -203,7 +204,7 @@ public class GWPlatform implements GamePlatform, IExtraFunction {
 
             act.startActivity(intent);
         } else {
-            CustomerToast.showToast(act, ResourceUtil.getStringId(act, "network_error"), 0);
+            CustomerToast.showToast(act, ResourceUtil.getStringId(act, "network_error"), Toast.LENGTH_SHORT);
         }
 
     }
