@@ -23,6 +23,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -1437,12 +1438,12 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	 */
 	private void updateServerView() {
 		if (user.getLastserver().size() > 0) {
-			GameServerBean lastServer = (GameServerBean) user.getLastserver().get(0);
+			GameServerBean lastServer = user.getLastserver().get(0);
 			List<GameServerBean> lastList = new ArrayList<GameServerBean>();
 			lastList.add(lastServer);
 			gameLastAdapter = new GameServerAdapter(activity, lastList);
 			gv_last_serverlist.setAdapter(gameLastAdapter);
-			server_select = (GameServerBean) user.getLastserver().get(0);
+			server_select = user.getLastserver().get(0);
 			gameAdapter.setSelectPosition(-1);
 			if (lastServer != null && StringUtil.isvalidateString(lastServer.getServer_no())
 					&& StringUtil.isvalidateString(lastServer.getServer_name())) {
@@ -1568,7 +1569,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 			}
 			break;
 		case POPUPWINDOW_AUTO_LOGIN:
-			loadingUsername.setText((String) extras.getString("username"));
+			loadingUsername.setText(extras.getString("username"));
 			showPopupWindow(mPopupWindow_autologin, indicator);
 			((AnimationDrawable) loadingIv.getBackground()).start();
 			TLog.d(Log.DEBUG, "POPUPWIDONW_AUTO_LOGIN over");
@@ -1689,13 +1690,13 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	public void setBackgroundWindow(String imgName){
 		ImageView iv = new ImageView(activity);
 		iv.setBackgroundResource(getDrawableId(imgName));
-		mPopupWindow_bg = new PopupWindow(iv, -1,-1);
+		mPopupWindow_bg = new PopupWindow(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	public void setBackgroundColor(int color){
 		ImageView iv = new ImageView(activity);
 		iv.setBackgroundColor(color);
-		mPopupWindow_bg = new PopupWindow(iv, -1,-1);
+		mPopupWindow_bg = new PopupWindow(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 	/**
 	 * 设置找回密码窗口的显示内容
@@ -2220,7 +2221,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 			mSpinerPopWindow.setWidth(v.getWidth());
 			int xOff = lineSpace;
 			int yOff = (int) (v.getY() + xOff + v.getHeight());
-			mSpinerPopWindow.showAtLocation(activity.getWindow().getDecorView(), 49, 0, yOff);
+			mSpinerPopWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, yOff);
 			mSpinerPopWindow.mListView.setVisibility(View.VISIBLE);
 			mSpinerPopWindow.mListView.setBackgroundResource(ResourceUtil.getDrawableId(activity,"common_listline"));
 			mSpinerPopWindow.mListView.setDividerHeight(1);
