@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -1361,7 +1363,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
     }
 
     public int getScreenOrientation() {
-        return UIUtil.getXY(curAct)[0] > UIUtil.getXY(curAct)[1] ? 2 : 1;
+        return UIUtil.getXY(curAct)[0] > UIUtil.getXY(curAct)[1] ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
     }
 
     Handler handler = new Handler(Looper.getMainLooper()) {
@@ -1398,7 +1400,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
                 banner.setImage(bannerBean.getVpic(), true, UIUtil.getXY(curAct)[1] - UIUtil.dip2px(mContext, 200F), null, null);
                 break;
             case SET_GAMEBANNER:
-                if (getScreenOrientation() == 1) {
+                if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                     game_banner.setImage(bannerBean.getHpic(), null, null);
                 } else {
                     game_banner.setImage(bannerBean.getVpic(), null, null);
@@ -1901,7 +1903,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
             }
         });
         WebView webView = (WebView) game_about_view.findViewById(ResourceUtil.getId(mContext, "about_webview"));
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -1930,7 +1932,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
             }
         });
         WebView webView = (WebView) game_help_view.findViewById(ResourceUtil.getId(mContext, "help_webview"));
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -348,9 +349,9 @@ public class GWPlatformSelf implements GamePlatform {
 		// 2横屏
 		// 1竖屏
 		if(UIUtil.getXY(curAct)[0] > UIUtil.getXY(curAct)[1]) {
-			return 2;
+			return Configuration.ORIENTATION_LANDSCAPE;
 		}else {
-			return 1;
+			return Configuration.ORIENTATION_PORTRAIT;
 		}
 	}
 	
