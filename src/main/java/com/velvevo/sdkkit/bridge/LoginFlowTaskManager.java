@@ -778,7 +778,7 @@ private void parserAddServer1(String s){
      */
     public void doDelRecord(String uid)
     {
-        Task task = new Task(null, C.DELL_OGINRECORD_URL, null, "delRecord", this);
+        Task task = new Task(null, C.DEL_LOGINRECORD_URL, null, "delRecord", this);
         task.setPostData(getDelRecordParams(uid).getBytes());
         IOManager.getInstance().addTask(task);
     }
@@ -870,9 +870,8 @@ private void parserAddServer1(String s){
         }
     }
     private void doSendTimeTask(String time){
-    	String funtion = time;
 		Task task = new Task(null,C.GAME_DEACTIVATE_URL,null,"doSendTimeTask",this);
-		task.setPostData(getSendTimeParams(funtion).getBytes());
+		task.setPostData(getSendTimeParams(time).getBytes());
 		IOManager.getInstance().addTask(task);
     }
     private String getSendTimeParams(String time){

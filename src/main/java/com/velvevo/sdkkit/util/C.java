@@ -37,7 +37,7 @@ public class C {
 	public static String PASSWORD_RECOVERY_2_URL;
 	public static String PASSWORD_RECOVERY_3_URL;
 	public static String MODIFY_PASSWORD_URL;
-	public static String DELL_OGINRECORD_URL;
+	public static String DEL_LOGINRECORD_URL;
 	public static String ADD_SERVER_URL;
 	public static String SERVICE_TEL_URL;
 	public static String BANNER_URL;
@@ -68,7 +68,7 @@ public class C {
 		PASSWORD_RECOVERY_2_URL = gw + "findpwd2";
 		PASSWORD_RECOVERY_3_URL = gw + "findpwd3";
 		MODIFY_PASSWORD_URL = gw + "modifypwd";
-		DELL_OGINRECORD_URL = gw + "delloginrecord";
+		DEL_LOGINRECORD_URL = gw + "delloginrecord";
 		ADD_SERVER_URL = gw + "addserver";
 		SERVICE_TEL_URL = gw + "servicetel";
 		BANNER_URL = gw + "banner";
