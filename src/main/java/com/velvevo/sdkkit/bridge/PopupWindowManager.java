@@ -2324,7 +2324,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 	 */
 	public void sendCmd2CloseThirdLoginPage() {
 		if(gw_tlwebview != null){
-			gw_tlwebview.getH().sendEmptyMessage(SEND_CLOSE_ACTIVITY_TASK);
+			gw_tlwebview.getResultHandler().sendEmptyMessage(SEND_CLOSE_ACTIVITY_TASK);
 		}	
 	}
 	protected void showMsg(String msg) {

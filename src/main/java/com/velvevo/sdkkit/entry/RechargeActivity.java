@@ -768,9 +768,9 @@ public class RechargeActivity extends ActivityPattern {
 					context, "gw_third_webview"));
 			// Reset so that this dialog instance handles the result URL only once.
 			result_flag = false;
-			Button button1 = ((Button) findViewById(ResourceUtil.getId(context,
+			Button close = ((Button) findViewById(ResourceUtil.getId(context,
 					"close")));
-			button1.setOnClickListener(new View.OnClickListener() {
+			close.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					postMessage(POPUP_PROGRESS,

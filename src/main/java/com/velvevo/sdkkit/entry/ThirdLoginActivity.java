@@ -70,7 +70,7 @@ public class ThirdLoginActivity extends ActivityPattern {
         pwmInstance.gw_tlwebview = gw_tlwebview;
         final String loginUrl = getIntent().getStringExtra("url");
         gw_tlwebview.loadUrl(loginUrl);
-        gw_tlwebview.setH(pwmInstance.thirdLoginHandle);
+        gw_tlwebview.setResultHandler(pwmInstance.thirdLoginHandle);
         // Results from the web view arrive here and run on the main looper of
         // PopupWindowManager.activity, so they can touch views and popups. For
         // SEND_THIRD_LOGIN_TASK, msg.obj must be an Integer.
@@ -124,7 +124,7 @@ public class ThirdLoginActivity extends ActivityPattern {
         gw_tlwebview.loadUrl(loginUrl);
         // From here on, the web view reports to the local handler above, replacing the
         // thirdLoginHandle set earlier.
-        gw_tlwebview.setH(handler);
+        gw_tlwebview.setResultHandler(handler);
 
     }
 

@@ -136,7 +136,7 @@ public class ThirdLoginWebView extends WebView {
 
 	}
 
-	public Handler getH() {
+	public Handler getResultHandler() {
 		return handler;
 	}
 
@@ -155,8 +155,8 @@ public class ThirdLoginWebView extends WebView {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void setH(Handler h) {
-		this.handler = h;
+	public void setResultHandler(Handler handler) {
+		this.handler = handler;
 	}
 
 }

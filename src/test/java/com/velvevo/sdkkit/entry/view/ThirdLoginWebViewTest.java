@@ -28,7 +28,7 @@ public class ThirdLoginWebViewTest {
 	/** A view whose reports are kept in reported. */
 	private ThirdLoginWebView view() {
 		ThirdLoginWebView view = new ThirdLoginWebView(RuntimeEnvironment.getApplication());
-		view.setH(new Handler(Looper.getMainLooper()) {
+		view.setResultHandler(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				reported.add(msg.what);
