@@ -163,10 +163,10 @@ public class ActivityPattern extends Activity implements View.OnClickListener, V
 	
 	private AccountBean getAccountBeanForString(String str){
 		AccountBean bean = new AccountBean();
-		String str2[] = str.split(":");
-		bean.setAccount(str2[0]);
-		bean.setNickName(str2[1]);
-		bean.setType(str2[2]);
+		String parts[] = str.split(":");
+		bean.setAccount(parts[0]);
+		bean.setNickName(parts[1]);
+		bean.setType(parts[2]);
 		return bean;
 	}
 	

@@ -491,8 +491,8 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 		}
 
 		// The id is the code as text, for example USER_CENTER becomes "66".
-		Window subActivity = getLocalActivityManager().startActivity(targetActivity + "", targetIntent);
-		View targetView = subActivity.getDecorView();
+		Window window = getLocalActivityManager().startActivity(targetActivity + "", targetIntent);
+		View targetView = window.getDecorView();
 		if (isScale) {
 			if (isDirectionUp) {
 				targetView.startAnimation(next_animIn);

@@ -270,8 +270,8 @@ public class RechargeActivity extends ActivityPattern {
 
 			TLog.d(Log.DEBUG, "getView position " + position + "  bitmapCaches "
 					+ bitmapCaches.size());
-			final PayChannelBean ti = payChannels.get(position);
-			final String channelCode = ti.getCode();
+			final PayChannelBean channel = payChannels.get(position);
+			final String channelCode = channel.getCode();
 			View layout = inflater.inflate(
 					ResourceUtil.getLayoutId(RechargeActivity.this,
 							"recharge_title_list_item"), null);
@@ -328,7 +328,7 @@ public class RechargeActivity extends ActivityPattern {
 					}
 				}
 			}
-			holder.channel_name.setText(ti.getName());
+			holder.channel_name.setText(channel.getName());
 
 			// Choosing a channel clears the saved amount, position, card fields and checkbox. It
 			// then requests that channel's order form, so the old channel's input is not carried
@@ -2384,12 +2384,12 @@ public class RechargeActivity extends ActivityPattern {
 
 			case JUMP_TO_HISTORY:
 
-				Map<String, String> maps1 = (Map<String, String>) msg.obj;
+				Map<String, String> gameDetail = (Map<String, String>) msg.obj;
 
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("gameIconUrl",
-						maps1.get("logopic"));
-				map.put("gameName", maps1.get("name"));
+						gameDetail.get("logopic"));
+				map.put("gameName", gameDetail.get("name"));
 				map.put("account", this.account);
 				map.put("where",
 						"recharge");
