@@ -23,6 +23,7 @@ import com.ralviria.game.Sgmsz;
 import com.velvevo.sdkkit.application.data.OrderBean;
 import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.standard.core.SDKKitCore;
 import com.velvevo.sdkkit.entry.view.CustomEditText;
 import com.velvevo.sdkkit.util.ResourceUtil;
@@ -132,7 +133,7 @@ public class RechargeActivityTest {
 	}
 
 	private String orderNumber() {
-		return BeanFactory.get(103, OrderBean.class).getOrder_number();
+		return BeanFactory.get(CacheKey.Bean.ORDER, OrderBean.class).getOrder_number();
 	}
 
 	private String resultShown() {
@@ -155,7 +156,7 @@ public class RechargeActivityTest {
 		assertEquals("G1", new String(Base64.getMimeDecoder().decode(order.param("order_no")), StandardCharsets.UTF_8));
 		assertEquals("30", order.param("amount"));
 		assertTrue(pages.page() instanceof RechargeActivity);
-		assertEquals(BeanFactory.get(100, UserBean.class).getNickname(), pages.text("recharge_account_2"));
+		assertEquals(BeanFactory.get(CacheKey.Bean.USER, UserBean.class).getNickname(), pages.text("recharge_account_2"));
 		assertEquals("白虎", pages.text("recharge_district_2"));
 		assertEquals("30元", pages.text("red_price"));
 		assertEquals("(300元宝)", pages.text("num_yuanbao"));

@@ -12,6 +12,7 @@ import com.ralviria.game.Sgmsz;
 import com.velvevo.sdkkit.application.data.RechargeHistory;
 import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
+import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.recharge.history.adapter.MyRechargeHistoryAdapter;
 import com.velvevo.sdkkit.util.ResourceUtil;
 
@@ -57,7 +58,7 @@ public class RechargeHistoryActivityTest {
 	/** An order of the signed-in user, placed at the given time. */
 	private void order(String amount, boolean paid, int year, int month, int day) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("uid", BeanFactory.get(100, UserBean.class).getUid());
+		params.put("uid", BeanFactory.get(CacheKey.Bean.USER, UserBean.class).getUid());
 		params.put("payid", "3");
 		params.put("channelid", "31");
 		params.put("amount", amount);
