@@ -37,6 +37,7 @@ import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
 import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.bridge.impl.InitListener;
+import com.velvevo.sdkkit.statistic.engine.IEvent;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.statistic.io.IOManager;
@@ -1593,7 +1594,7 @@ public class GWPlatformCarrier implements View.OnClickListener, GamePlatform,IEv
             handler.sendEmptyMessage(LOADENDING);
         } else {
             switch (type) {
-            case 1:
+            case IEvent.IO:
                 if (task.getData() instanceof byte[]) {
                     String result = new String((byte[]) task.getData());
                     if (((String) task.getParameter()).equals("banner")) {

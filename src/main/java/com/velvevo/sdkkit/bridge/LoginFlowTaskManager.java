@@ -20,6 +20,7 @@ import com.velvevo.sdkkit.application.data.UserBean;
 import com.velvevo.sdkkit.application.factory.BeanFactory;
 import com.velvevo.sdkkit.application.factory.CacheKey;
 import com.velvevo.sdkkit.bridge.db.AccountService;
+import com.velvevo.sdkkit.statistic.engine.IEvent;
 import com.velvevo.sdkkit.statistic.engine.IEventHandler;
 import com.velvevo.sdkkit.statistic.engine.Task;
 import com.velvevo.sdkkit.statistic.io.IOManager;
@@ -950,13 +951,13 @@ private void parserAddServer1(String s){
 	}
 
 	@Override
-	public void handleTask(int handleCode, Task task, int result) {
+	public void handleTask(int type, Task task, int flag) {
 
 		String parm = task.getParameter().toString();
 
 		if (task != null && !task.isFailed() && !task.isCanceled()) {
-			switch (handleCode) {
-			case 1:
+			switch (type) {
+			case IEvent.IO:
 				// 网络请求正常
 				if (task.getData() instanceof byte[]) {
 					String s = new String((byte[]) task.getData());
