@@ -190,7 +190,7 @@ public class GWPlatformSelf implements GamePlatform {
 				initListener.onFailed();
 			}
 		}
-		TLog.d(2, "gw init");
+		TLog.d(Log.VERBOSE, "gw init");
 	}
 
 	/** 
@@ -257,7 +257,7 @@ public class GWPlatformSelf implements GamePlatform {
 		
 		if (InternetUtil.checkNetWorkStatus(curAct)) { // 网络通畅
 			TLog.d("openLoginWindow2");
-			TLog.d(2, "gw LoginWindow2");
+			TLog.d(Log.VERBOSE, "gw LoginWindow2");
 			taskManager.doCheckLoginTask();
 		} else {
 			TLog.d("openLoginWindow3");
@@ -701,7 +701,7 @@ public class GWPlatformSelf implements GamePlatform {
 		 */
 		@Override
 		public void switchAccount() {
-			TLog.d(3, "switchAccount !!!");
+			TLog.d(Log.DEBUG, "switchAccount !!!");
 			// 清除保存的账号、密码和session信息
 			SPHelper.putValue(curAct, "email", "");
 			SPHelper.putValue(curAct, "password", ""); // 记住密码保存的密码（切换账号进行清除）
@@ -827,7 +827,7 @@ public class GWPlatformSelf implements GamePlatform {
 			
 			if(!isRegistSuccess) {
 				mPopupWindowManager.setLast_indicator(POPUPWINDOW_BACKGROUND);
-				TLog.d(2, "showWelcomeWindows 1");
+				TLog.d(Log.VERBOSE, "showWelcomeWindows 1");
 				showWelcomeWindows();
 			}else {
 				isRegistSuccess = false;
@@ -851,7 +851,7 @@ public class GWPlatformSelf implements GamePlatform {
 			sendBroadcastForLoginSuccess(serverSid, serverId, serverName, serverUrl);
 			if(!isRegistSuccess) {
 				mPopupWindowManager.setLast_indicator(POPUPWINDOW_BACKGROUND);
-				TLog.d(2, "showWelcomeWindows 2");
+				TLog.d(Log.VERBOSE, "showWelcomeWindows 2");
 				showWelcomeWindows();
 			}else {
 				isRegistSuccess = false;
@@ -889,7 +889,7 @@ public class GWPlatformSelf implements GamePlatform {
 				return;
 			}
 			Log.w(TAG, "called ..loginSuccess() ...");
-			TLog.w(3, "called ..loginSuccess() ...");
+			TLog.w(Log.DEBUG, "called ..loginSuccess() ...");
 			mPopupWindowManager.closePopupWindow(POPUPWINDOW_AUTO_LOGIN);
 			/** 设置游戏登录类型 */
 			DataManager.getInstance().setLoginSign(2);
@@ -1055,7 +1055,7 @@ public class GWPlatformSelf implements GamePlatform {
 			mPopupWindowManager.setLast_indicator(POPUPWINDOW_BACKGROUND);
 			if(GWGlobalData.isOrientationLand && "1".equals("1")) {
 				String value = SPHelper.getValue(curAct, "autologin");
-				TLog.d(3, "checkLogin  autologin :: "+value);
+				TLog.d(Log.DEBUG, "checkLogin  autologin :: "+value);
 				
 				//autologin
 				if(value != null && "1".equals(value)) {

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.velvevo.sdkkit.application.data.AccountBean;
@@ -149,7 +150,7 @@ public class LoginFlowTaskManager implements IEventHandler{
 	}
 	
 	private void parserLogin(String result){
-			TLog.d(2,"parserLogin");
+			TLog.d(Log.VERBOSE, "parserLogin");
 		DataManager dm = DataManager.getInstance();
 		Result r = dm.validateResult(result);
 		if(r != null){
@@ -164,7 +165,7 @@ public class LoginFlowTaskManager implements IEventHandler{
 				String mark = user.getMark();
 				if ((mark.equals("3") || mark.equals("4")) && StringUtil.isvalidateString(uid)){
 					if (PopupWindowManager.getInstance().curTlb != null){
-						TLog.d(2,"T uid =" + uid +"   curTlb ::" + PopupWindowManager.getInstance().curTlb.toString());
+						TLog.d(Log.VERBOSE, "T uid =" + uid +"   curTlb ::" + PopupWindowManager.getInstance().curTlb.toString());
 						 SPHelper.putValue(mContext, uid,PopupWindowManager.getInstance().makeThirdLoginSaveMsg(PopupWindowManager.getInstance().curTlb));
 						 PopupWindowManager.getInstance().curTlb = null;
 					}
@@ -814,8 +815,8 @@ private void parserAddServer1(String s){
             switch (r.getState()) {
             case 0:
                 String states = (String) DataManager.getInstance().jsonParse(s, 837);
-                TLog.d(2,"parserCheckLoginTask states :: " + states);
-	        	TLog.d(3,"parserCheckLoginTask  isOnlyRefreshAccountData :: " + GWPlatformSelf.getInstance().isOnlyRefreshAccountData);	                
+                TLog.d(Log.VERBOSE, "parserCheckLoginTask states :: " + states);
+	        	TLog.d(Log.DEBUG, "parserCheckLoginTask  isOnlyRefreshAccountData :: " + GWPlatformSelf.getInstance().isOnlyRefreshAccountData);	                
             	if (GWPlatformSelf.getInstance().isOnlyRefreshAccountData){
             		List<AccountBean> accountInfos = DataManager.getInstance().getLoginGameMailList();
             		GWPlatformSelf.getInstance().saveAccountHistory(accountInfos);
@@ -927,7 +928,7 @@ private void parserAddServer1(String s){
 	
 	public void startGameTask(String ipprot){
 		Task task = new Task(null,C.GAME_START_URL,null,"startGameTask",this);
-		TLog.w(2,"startGameTask");
+		TLog.w(Log.VERBOSE, "startGameTask");
 		task.setPostData(getStartGameParams(ipprot).getBytes());
 		IOManager.getInstance().addTask(task);
 	}

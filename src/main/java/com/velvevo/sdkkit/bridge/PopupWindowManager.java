@@ -244,7 +244,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		mCallback = callback;
 		//首次运行游戏，设置自动登陆默认被打开
 		String isFirstOpen = SPHelper.getValue(activity,activity.getPackageName());
-		TLog.d(3, "isFirstOpen :" + isFirstOpen);
+		TLog.d(Log.DEBUG, "isFirstOpen :" + isFirstOpen);
 		if(isFirstOpen == null || isFirstOpen.equals("")){
 			SPHelper.putValue(activity, "autologin", "1");
 		}
@@ -843,7 +843,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 
 		bt_login.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				TLog.d(3, "initLoginInput gw_bt_login onclick");
+				TLog.d(Log.DEBUG, "initLoginInput gw_bt_login onclick");
 				if(isUserCenter2AccountList){
 					executeGameExit();
 				}
@@ -910,7 +910,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				if(isUserCenter2AccountList){
 					executeGameExit();
 				}
-				TLog.d(2, "3333  TENCENT_WEIBO_ACCOUNT " + getThirdLoginSaveMsg(curAccountList.get(position).getUid()));
+				TLog.d(Log.VERBOSE, "3333  TENCENT_WEIBO_ACCOUNT " + getThirdLoginSaveMsg(curAccountList.get(position).getUid()));
 				thirdLoginOnclock(thirdIndicatorMap.get("tencent"));
 			} else if (name.equals("3")) {
 				// 隐藏密码
@@ -920,7 +920,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 				if(isUserCenter2AccountList){
 					executeGameExit();
 				}
-				TLog.d(2,"3333  SINA_WEIBO_ACCOUNT "
+				TLog.d(Log.VERBOSE, "3333  SINA_WEIBO_ACCOUNT "
 								+ getThirdLoginSaveMsg(curAccountList.get(position).getUid()));
 				thirdLoginOnclock(thirdIndicatorMap.get("sina"));
 			} else if (name.equals("1") || name.equals("2") || name.equals("5")) {
@@ -983,7 +983,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 										    	/*记录点击的几号页面上的数据*/
 										    	sequenceNumOnClick = sequenceNum;
 										    	gameAdapter.setSelectPosition(-1);/*使另一界面的已经选择的区服list置无色**/
-										    	TLog.d(2,"11 server_select.getServer_name()  ==" + server_select.getServer_name());
+										    	TLog.d(Log.VERBOSE, "11 server_select.getServer_name()  ==" + server_select.getServer_name());
 										    	SPHelper.putValue(activity, "servername",server_select.getServer_name());
 										    	enterGame();
 											}
@@ -1183,7 +1183,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 		   new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				TLog.d(3,"gw_self_et_account_regist onFocusChange");
+				TLog.d(Log.DEBUG, "gw_self_et_account_regist onFocusChange");
 			if(!hasFocus){
 				String emailOrMobile = gw_self_et_account_regist.getInput()
 						.getText().toString();
@@ -1974,7 +1974,7 @@ public class PopupWindowManager implements LoginFlowTaskManager.BusinessCallback
 					mPopupWindow_bg.dismiss();
 					setBackgroundColor(Color.TRANSPARENT);
 					curTlb = gw_tlwebview.getThirdLoginingBean() ;
-					TLog.d(2, "T1 curTlb ::" + curTlb); 
+					TLog.d(Log.VERBOSE, "T1 curTlb ::" + curTlb); 
 					if(curTlb != null){
 						mCallback.login_third2Service(curTlb);
 					}

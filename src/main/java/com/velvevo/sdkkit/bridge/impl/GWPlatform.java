@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.velvevo.sdkkit.GWGlobalData;
@@ -169,7 +170,7 @@ public class GWPlatform implements GamePlatform, IExtraFunction {
                                 IOnLoginListener onLoginSuccessListener) {
         try {
             GWGlobalData.isShowServer = isShowServer;
-            TLog.d(3, "GWGlobalData.isOrientationLand = " + GWGlobalData.isOrientationLand);
+            TLog.d(Log.DEBUG, "GWGlobalData.isOrientationLand = " + GWGlobalData.isOrientationLand);
             if (GWGlobalData.isOrientationLand) {
                 platform.openLoginWindow(context, isShowServer,
                         onLoginSuccessListener);
