@@ -74,7 +74,6 @@ public class GWPlatformSelfTest {
 		return p.awaitLogin();
 	}
 
-	/** J1 */
 	@Test
 	public void initReadsTheSettingsFetchesTheIpAndThirdLoginsThenBuildsThePopups() {
 		assertTrue(p.init());
@@ -86,7 +85,6 @@ public class GWPlatformSelfTest {
 		assertTrue(Popups.window(LOGIN) != null && Popups.window(BACKGROUND) != null);
 	}
 
-	/** J1 */
 	@Test
 	public void initWithoutNetworkFails() {
 		shadowOf((ConnectivityManager) p.activity.getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -94,7 +92,6 @@ public class GWPlatformSelfTest {
 		assertFalse(p.init());
 	}
 
-	/** J2, J4 */
 	@Test
 	public void openingTheLoginWindowChecksTheLoginThenShowsTheLoginPopup() {
 		p.openLogin(false);
@@ -103,7 +100,6 @@ public class GWPlatformSelfTest {
 		assertEquals(RequestParamUtil.getInstance(p.activity).getWlan(), StandIn.request("/gw/checklogin").param("wlan"));
 	}
 
-	/** J11 */
 	@Test
 	public void registerRefusesABadAccountAndAnEmptyPasswordThenLogsTheNewAccountIn() {
 		p.openLogin(false);
@@ -127,7 +123,6 @@ public class GWPlatformSelfTest {
 		assertEquals(MD5Code.encode("secret1"), new AccountService(p.activity).findPswByUid(LoginRoutes.uid("newplayer")));
 	}
 
-	/** J8, J6 and the password hashing */
 	@Test
 	public void loginWithAccountAndPasswordShowsTheServersMessageThenBroadcastsTheLogin() throws Exception {
 		LoginRoutes.addAccount("player1", "secret1");
@@ -151,7 +146,6 @@ public class GWPlatformSelfTest {
 		assertFalse(p.showing(INPUT) || p.showing(LOGIN) || p.showing(BACKGROUND));
 	}
 
-	/** J9 */
 	@Test
 	public void theAccountListLogsTheChosenAccountInWithItsPassword() throws Exception {
 		logIn("player2", "secret2");
@@ -165,7 +159,7 @@ public class GWPlatformSelfTest {
 		assertEquals("R" + LoginRoutes.uid("player2"), p.awaitLogin().getUserId());
 	}
 
-	/** J9: a QQ record while the server offers Weibo alone: choosing it leaves the list as it is. */
+	/** A QQ record while the server offers Weibo alone: choosing it leaves the list as it is. */
 	@Test
 	public void aRecordOfAServiceNoLongerOfferedLeavesTheAccountList() throws Exception {
 		StandInState.users.put("A-qq9", new StandInState.User("T-qq9", "QQ用户9"));
@@ -187,7 +181,6 @@ public class GWPlatformSelfTest {
 		}
 	}
 
-	/** J9b */
 	@Test
 	public void deletingARecordRefreshesTheAccountList() throws Exception {
 		logIn("player3", "secret3");
@@ -205,7 +198,6 @@ public class GWPlatformSelfTest {
 		assertFalse(p.showing(ACCOUNTS));
 	}
 
-	/** J3 */
 	@Test
 	public void autoLoginLogsTheLastAccountInAfterARestart() throws Exception {
 		logIn("player4", "secret4");
@@ -219,7 +211,6 @@ public class GWPlatformSelfTest {
 		assertFalse(p.showing(AUTO));
 	}
 
-	/** J7 */
 	@Test
 	public void quickLoginLogsInTheGuestOfThisDevice() {
 		LoginResult login = quickLogin();
@@ -230,7 +221,6 @@ public class GWPlatformSelfTest {
 		assertFalse(p.showing(LOGIN));
 	}
 
-	/** J10 */
 	@Test
 	public void findPasswordInThreeStepsThenLogsInWithTheNewPassword() throws Exception {
 		LoginRoutes.addAccount("player5", "oldpw5");
@@ -242,10 +232,10 @@ public class GWPlatformSelfTest {
 		p.awaitShowing(FIND);
 		p.type(FIND, "gw_findPWD_account_email", "player5");
 		p.tap(FIND, "gw_findPWD_getCode");
-		Popups.await("the code step", () -> Integer.valueOf(7).equals(Popups.manager().indicator));
+		Popups.await("the code step", () -> Integer.valueOf(Callback.POPUPWINDOW_FINDPASSWORD_2).equals(Popups.manager().indicator));
 		p.type(FIND, "gw_findPWD_code", LoginRoutes.code("player5"));
 		p.tap(FIND, "gw_submit");
-		Popups.await("the new password step", () -> Integer.valueOf(8).equals(Popups.manager().indicator));
+		Popups.await("the new password step", () -> Integer.valueOf(Callback.POPUPWINDOW_FINDPASSWORD_3).equals(Popups.manager().indicator));
 		p.type(FIND, "gw_findPWD_account_email", "newpw5");
 		p.tap(FIND, "gw_submit");
 		LoginResult login = p.awaitLogin();
@@ -253,7 +243,7 @@ public class GWPlatformSelfTest {
 		assertEquals("R" + LoginRoutes.uid("player5"), login.getUserId());
 		assertFalse(p.showing(FIND));
 		// The change window takes the new password as the current one.
-		Popups.manager().showPopupWindow(p.activity, 14);
+		Popups.manager().showPopupWindow(p.activity, Callback.POPUPWINDOW_CHANGE_PWD);
 		p.awaitShowing(CHANGE);
 		p.type(CHANGE, "gw_et_pwd_current", "newpw5");
 		p.type(CHANGE, "gw_et_pwd_new", "newer5");
@@ -261,7 +251,6 @@ public class GWPlatformSelfTest {
 		Popups.await("the change", () -> string("gw_change_pwd_success").equals(Popups.toast()));
 	}
 
-	/** J13 */
 	@Test
 	public void theServerListEntersTheChosenServerAndUpdateServerSendsTheGamesChoice() throws Exception {
 		LoginRoutes.addAccount("player6", "secret6");
@@ -294,11 +283,10 @@ public class GWPlatformSelfTest {
 		assertEquals("101", StandInServer.last("/gw/addserver").param("serverid"));
 	}
 
-	/** J14 */
 	@Test
 	public void changePasswordChecksTheCurrentOneThenChangesIt() throws Exception {
 		logIn("player7", "secret7");
-		Popups.manager().showPopupWindow(p.activity, 14);
+		Popups.manager().showPopupWindow(p.activity, Callback.POPUPWINDOW_CHANGE_PWD);
 		p.awaitShowing(CHANGE);
 		p.type(CHANGE, "gw_et_pwd_current", "wrong7");
 		p.type(CHANGE, "gw_et_pwd_new", "newpw7");
@@ -314,7 +302,6 @@ public class GWPlatformSelfTest {
 		assertFalse(p.showing(CHANGE));
 	}
 
-	/** J15 */
 	@Test
 	public void theServiceNumbersAreReadAndKeptForTheHelpPages() {
 		assertTrue(p.init());
@@ -323,7 +310,6 @@ public class GWPlatformSelfTest {
 		assertEquals("800012345", Popups.manager().serviceqq);
 	}
 
-	/** J16 */
 	@Test
 	public void theWelcomeWindowGreetsThePlayerThenCloses() {
 		quickLogin();
@@ -358,13 +344,13 @@ public class GWPlatformSelfTest {
 		assertFalse(p.showing(INPUT) || p.showing(BACKGROUND));
 	}
 
-	/** J18: the user center's logout asks for the account list, which waits until the game resumes. */
+	/** The user center's logout asks for the account list, which waits until the game resumes. */
 	@Test
 	public void popupsHeldBackByTheUserCenterShowWhenTheGameResumes() {
 		quickLogin();
 		PopupWindowManager.userCenter_tag = true;
-		Popups.manager().showPopupWindow(-1);
-		Popups.manager().showPopupWindow(10);
+		Popups.manager().showPopupWindow(Callback.POPUPWINDOW_BACKGROUND);
+		Popups.manager().showPopupWindow(Callback.POPUPWINDOW_ACCOUNT_LIST);
 		StandIn.drain();
 		assertFalse(p.showing(ACCOUNTS));
 		GWPlatform.getInstance().saveFrontTime();
